@@ -1,0 +1,7 @@
+package com.solveria.android.MyView;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,25 @@
+package com.solveria.android.activities;
+
+import android.view.View;
+
+/**
+ * Handles the clear-messages button.
+ */
+class MessageSubmitListener implements View.OnClickListener {
+    final MessageActivity activity;
+
+    MessageSubmitListener(MessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The clear dialog appears only when hasUnread is false; otherwise the empty-messages
+        // toast is shown.
+        if (!activity.hasUnread) {
+            activity.showClearConfirmDialog();
+        } else {
+            activity.getToastHelper().show("消息为空！");
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.solveria.android.activities;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the same international area picker with request code 11, so its result is handled the same
+ * way as OpenInternationalAreaPickerListener's.
+ */
+class OpenInternationalAreaPickerAltListener implements View.OnClickListener {
+	final PostAddressInternationalActivity activity;
+
+	OpenInternationalAreaPickerAltListener(PostAddressInternationalActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Intent intent = new Intent();
+		intent.setComponent(new ComponentName(activity.getApplicationContext(), SelectAreaActivity.class));
+		intent.putExtra("typeInternational", true);
+		activity.startActivityForResult(intent, 11);
+	}
+}

@@ -1,0 +1,36 @@
+package com.solveria.android.activities;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.zxing.Result;
+
+/**
+ * Decodes the barcode in imagePath and returns the text to the caller with result code 300 under
+ * "result".
+ */
+class ScanResultRunnable implements Runnable {
+
+    final TakePhotoActivity activity;
+
+    ScanResultRunnable(TakePhotoActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Result resu=activity.decodeBarcode(activity.imagePath);
+        // When nothing is decoded, no result is set and the activity stays open.
+        if (resu != null) {
+            // Looper.prepare() throws if this thread already has a looper. loop() then blocks the
+            // thread until the looper quits.
+            Looper.prepare();
+            String scanResult = activity.fixEncoding(resu.toString());
+            Intent intent = new Intent();
+            intent.putExtra("result", scanResult);
+            activity.setResult(300, intent);
+            activity.finish();
+            Looper.loop();
+        }
+    }
+}

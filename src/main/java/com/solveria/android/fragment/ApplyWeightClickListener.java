@@ -1,0 +1,24 @@
+package com.solveria.android.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+
+class ApplyWeightClickListener implements View.OnClickListener {
+    final PostSecondFragment fragment;
+
+    ApplyWeightClickListener(PostSecondFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String weight = fragment.weightInput.getText().toString();
+        if (!TextUtils.isEmpty(weight)) {
+            fragment.weightText.setText(weight + "kg");
+            // Input "12.5" shows "12.5kg" and stores 12.5. Text that is not a number, such as ".",
+            // makes parseFloat throw NumberFormatException.
+            fragment.setWeight(Float.parseFloat(weight));
+            fragment.weightDialog.dismiss();
+        }
+    }
+}

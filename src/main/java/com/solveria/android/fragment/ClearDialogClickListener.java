@@ -1,0 +1,18 @@
+package com.solveria.android.fragment;
+
+import android.view.View;
+
+class ClearDialogClickListener implements View.OnClickListener {
+    final PostSecondFragment fragment;
+
+    ClearDialogClickListener(PostSecondFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Clears the goods text before closing, so the earlier entry is discarded.
+        fragment.thingsText.setText("");
+        fragment.thingDialog.dismiss();
+    }
+}

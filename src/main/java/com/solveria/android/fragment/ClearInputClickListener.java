@@ -1,0 +1,17 @@
+package com.solveria.android.fragment;
+
+import android.view.View;
+
+class ClearInputClickListener implements View.OnClickListener {
+    final PostFragment fragment;
+
+    ClearInputClickListener(PostFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Empties the input of the most recently built add-company dialog.
+        fragment.comNumInput.setText("");
+    }
+}

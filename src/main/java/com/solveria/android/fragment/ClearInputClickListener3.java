@@ -1,0 +1,18 @@
+package com.solveria.android.fragment;
+
+import android.view.View;
+
+class ClearInputClickListener3 implements View.OnClickListener {
+
+    final AddressListFragment owner;
+
+    ClearInputClickListener3(AddressListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does the same as ClearSearchClickListener: it only empties the field.
+        owner.searchEdit.setText("");
+    }
+}

@@ -1,0 +1,24 @@
+package com.solveria.android.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Each click raises the owner's packageDetailMode by one and shows the new count. There is no
+ * upper limit.
+ */
+class CounterClickListener implements View.OnClickListener {
+    final PostSecondInternationalFragment owner;
+    final TextView countView;
+
+    CounterClickListener(PostSecondInternationalFragment postSecondInternationalFragment, TextView textView) {
+        this.owner = postSecondInternationalFragment;
+        this.countView = textView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.owner.packageDetailMode++;
+        this.countView.setText(String.valueOf(this.owner.packageDetailMode));
+    }
+}

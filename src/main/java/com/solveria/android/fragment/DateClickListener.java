@@ -1,0 +1,16 @@
+package com.solveria.android.fragment;
+
+import android.view.View;
+
+class DateClickListener implements View.OnClickListener {
+    final OrderDetailFragment fragment;
+
+    DateClickListener(OrderDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onClick(View v) {
+        // Every click simply opens the fragment's QR dialog.
+        fragment.showQrDialog();
+    }
+}

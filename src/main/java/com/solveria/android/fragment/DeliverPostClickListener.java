@@ -1,0 +1,26 @@
+package com.solveria.android.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solveria.android.activities.PostSecondActivity;
+
+class DeliverPostClickListener implements View.OnClickListener {
+    final PostFragment fragment;
+
+    DeliverPostClickListener(PostFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Type 3. Enterprise extras are passed as they stand, which means null names and id 0 when
+        // none was selected.
+        Intent intent = new Intent(fragment.getActivity(), PostSecondActivity.class);
+        intent.putExtra("type", 3);
+        intent.putExtra("qyComName", fragment.comName);
+        intent.putExtra("qyComNameShort", fragment.comShortName);
+        intent.putExtra("qyCompanyId", fragment.comId);
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,19 @@
+package com.solveria.android.fragment;
+
+import android.view.View;
+
+/**
+ * Closes the fragment's QR code dialog; the fragment itself stays open.
+ */
+class DismissClickListener2 implements View.OnClickListener {
+    private final OrderListFragment owner;
+
+    DismissClickListener2(OrderListFragment orderListFragment) {
+        owner = orderListFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.qrCodeDialog.dismiss();
+    }
+}

@@ -1,0 +1,54 @@
+package com.solveria.android.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solveria.android.MyView.MessageDialog;
+
+import java.util.regex.Pattern;
+
+/**
+ * Generic form of the international name check. It works for any field and hint pair on
+ * PostExpressFragment.
+ */
+class EnglishInputWatcher implements TextWatcher {
+    final PostExpressFragment fragment;
+    final EditText field;
+    final TextView hint;
+
+    EnglishInputWatcher(PostExpressFragment fragment, EditText editText, TextView textView) {
+        this.fragment = fragment;
+        this.field = editText;
+        this.hint = textView;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Chinese characters are rejected and the text is cut back before them.
+        Pattern pattern = Pattern.compile("[一-龥]");
+        // Only the character at start, the first of the inserted run, is tested. When text is
+        // deleted at the end, start equals the length, so the guard prevents a read past the end.
+        if (s.length() > start && pattern.matcher(String.valueOf(s.charAt(start))).matches()) {
+            MessageDialog dialog = new MessageDialog(this.fragment.getActivity());
+            dialog.setMessage("国际件只支持英文输入\nInternational express supports English\ninput only");
+            dialog.show();
+            // setText fires this watcher again, with the change now starting at 0.
+            this.field.setText(s.subSequence(0, start));
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (s.length() > 0) {
+            this.hint.setVisibility(8);
+        } else {
+            this.hint.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.solveria.android.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.solveria.android.MyView.MessageDialog;
+
+import java.util.regex.Pattern;
+
+/**
+ * Watches the city field. It rejects Chinese input and shows the hint only while the field is
+ * empty.
+ */
+class EnglishOnlyWatcherB implements TextWatcher {
+    final InternationalAddressFragment owner;
+
+    EnglishOnlyWatcherB(InternationalAddressFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Chinese characters are rejected: international addresses accept English only
+        String regEx = "[\u4e00-\u9fa5]";
+        Pattern p = Pattern.compile(regEx);
+        // Only the character at start, the first inserted one, is tested.
+        if (s.length() > start && p.matcher(String.valueOf(s.charAt(start))).matches()) {
+            MessageDialog messageDialog = new MessageDialog(owner.getContext());
+            messageDialog.setMessageText("国际件只支持英文输入\nInternational express supports English\ninput only");
+            messageDialog.show();
+            CharSequence cs = s.subSequence(0, start);
+            // Cuts the field back to the text before start. setText calls this watcher again with
+            // start 0.
+            owner.cityEdit.setText(cs);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (s.length() > 0) owner.cityHint.setVisibility(View.GONE);
+        else owner.cityHint.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,53 @@
+package com.solveria.android.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solveria.android.MyView.MessageDialog;
+
+import java.util.regex.Pattern;
+
+/**
+ * Same rule as EnglishInputWatcher: Chinese input is cut back, and the hint is shown only while
+ * the field is empty.
+ */
+class EnglishTextWatcher implements TextWatcher {
+    final PostExpressFragment fragment;
+    final EditText field;
+    final TextView hint;
+
+    EnglishTextWatcher(PostExpressFragment fragment, EditText editText, TextView textView) {
+        this.fragment = fragment;
+        this.field = editText;
+        this.hint = textView;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Chinese characters are rejected and the text is cut back before them.
+        Pattern pattern = Pattern.compile("[一-龥]");
+        // Only the first inserted character is tested. For example, "ab" plus 张 gives start 2 and
+        // leaves "ab".
+        if (s.length() > start && pattern.matcher(String.valueOf(s.charAt(start))).matches()) {
+            MessageDialog dialog = new MessageDialog(this.fragment.getActivity());
+            dialog.setMessage("国际件只支持英文输入\nInternational express supports English\ninput only");
+            dialog.show();
+            this.field.setText(s.subSequence(0, start));
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (s.length() > 0) {
+            this.hint.setVisibility(8);
+        } else {
+            this.hint.setVisibility(0);
+        }
+    }
+}

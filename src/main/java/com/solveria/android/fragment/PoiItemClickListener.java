@@ -1,0 +1,27 @@
+package com.solveria.android.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class PoiItemClickListener implements AdapterView.OnItemClickListener {
+    final SearchAreaFragment fragment;
+
+    PoiItemClickListener(SearchAreaFragment searchAreaFragment) {
+        this.fragment = searchAreaFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        Intent intent = new Intent();
+        // Address and name are joined without a separator, e.g. "A Road" and "B Mall" give "A
+        // RoadB Mall". Coordinates go back as strings.
+        intent.putExtra("address", this.fragment.adapter.getPoi(i).address.toString() + this.fragment.adapter.getPoi(i).name.toString());
+        intent.putExtra("location", this.fragment.adapter.getPoi(i).location.toString());
+        intent.putExtra("lng", String.valueOf(this.fragment.adapter.getPoi(i).location.longitude));
+        intent.putExtra("lat", String.valueOf(this.fragment.adapter.getPoi(i).location.latitude));
+        this.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
+        this.fragment.getActivity().finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.solveria.android.fragment;
+
+import android.view.View;
+
+class SearchClickListener2 implements View.OnClickListener {
+    final OrderListFragment owner;
+
+    SearchClickListener2(OrderListFragment orderListFragment) {
+        owner = orderListFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Empty text does nothing. Unlike SearchTextWatcher, this leaves pageNumber and
+        // clearOnEmpty unchanged.
+        if (owner.searchEdit.getText().toString().length() != 0) {
+            owner.keyword = owner.searchEdit.getText().toString();
+            owner.loadOrders(1, owner.keyword);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.solveria.android.fragment;
+
+import android.view.View;
+
+class ShowFormListener implements View.OnClickListener {
+
+    final PostSecondInternationalFragment owner;
+
+    ShowFormListener(PostSecondInternationalFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the item-type dialog.
+        owner.showThingDialog();
+    }
+}

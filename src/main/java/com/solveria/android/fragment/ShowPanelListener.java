@@ -1,0 +1,18 @@
+package com.solveria.android.fragment;
+
+import android.view.View;
+
+class ShowPanelListener implements View.OnClickListener {
+
+    final PostSecondInternationalFragment owner;
+
+    ShowPanelListener(PostSecondInternationalFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the invoice dialog.
+        owner.showInvoiceDialog();
+    }
+}

@@ -1,0 +1,18 @@
+package com.solveria.android.fragment;
+
+import android.view.View;
+
+class ShowSummaryListener implements View.OnClickListener {
+
+    final PostSecondInternationalFragment owner;
+
+    ShowSummaryListener(PostSecondInternationalFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the payment-type dialog.
+        owner.showPayTypeDialog();
+    }
+}

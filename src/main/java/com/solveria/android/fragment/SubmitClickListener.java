@@ -1,0 +1,17 @@
+package com.solveria.android.fragment;
+
+import android.view.View;
+
+class SubmitClickListener implements View.OnClickListener {
+    final RegisterFragment fragment;
+
+    SubmitClickListener(RegisterFragment registerFragment) {
+        this.fragment = registerFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The click only forwards to the fragment's listener. Nothing is validated here.
+        this.fragment.listener.onSubmit();
+    }
+}

@@ -1,0 +1,25 @@
+package com.solveria.android.fragment;
+
+import com.umeng.update.UmengDialogButtonListener;
+import com.solveria.android.Base.XmApplication;
+
+class UpdateDialogButtonListener implements UmengDialogButtonListener {
+
+    final PlaceOrderListener parent;
+
+    UpdateDialogButtonListener(PlaceOrderListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(int status) {
+        switch (status) {
+            // Status 5 leaves the order unsubmitted; every other button status submits it.
+            case 5: // 状态为 5 时不下单
+
+                break;
+            default:
+                parent.owner. new SubmitOrderTask(XmApplication.getContext(), false).execute("");
+        }
+    }
+}

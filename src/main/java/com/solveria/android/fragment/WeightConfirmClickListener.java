@@ -1,0 +1,24 @@
+package com.solveria.android.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+
+class WeightConfirmClickListener implements View.OnClickListener {
+    final PostSecondInternationalFragment owner;
+
+    WeightConfirmClickListener(PostSecondInternationalFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String weightString = owner.weightEdit.getText().toString();
+        // Empty input keeps the dialog open. For example, "2.5" shows "2.5kg" and sets the weight
+        // to 2.5.
+        if (!TextUtils.isEmpty(weightString)) {
+            owner.weightText.setText(weightString + "kg");
+            owner.setWeight(Float.parseFloat(weightString));
+            owner.weightDialog.dismiss();
+        }
+    }
+}

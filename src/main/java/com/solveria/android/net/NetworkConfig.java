@@ -1,0 +1,4 @@
+package com.solveria.android.net;
+
+public class NetworkConfig {
+}
