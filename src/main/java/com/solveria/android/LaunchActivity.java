@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.solveria.android.bean.request.GetBannerAdInput;
 import com.solveria.android.dao.BannerDao;
 import com.solveria.android.task.ContextTask;
 
-public class LaunchActivity extends l {
+public class LaunchActivity extends AppCompatActivity {
     private ImageView splashImage;
     private FrameLayout launchLayout;
     private LaunchActivity.BannerAdTask bannerTask;
@@ -60,7 +60,7 @@ public class LaunchActivity extends l {
             startActivityForResult(new Intent(this, FirstTimeAvtivity.class), REQUEST_CODE_FIRST_TIME);
         } else {
             bannerTask = new LaunchActivity.BannerAdTask(this);
-            bannerTask.executeTask("");
+            bannerTask.execute("");
             handler.postDelayed(new ShowBannerAdRunnable(this), 500);
         }
     }
@@ -85,8 +85,8 @@ public class LaunchActivity extends l {
         BannerDao bannerDao = new BannerDao(this);
         if (bannerDao.countBannersOfType(2) > 0 && canShowAd) {
             Banner banner = bannerDao.getSecondaryBanner();
-            com.b.a.a_2 bitmapUtils = new com.b.a.a_2(this);
-            bitmapUtils.a(splashImage, banner.getPicPath());
+            com.bitmap.loader.ImageLoader bitmapUtils = new com.bitmap.loader.ImageLoader(this);
+            bitmapUtils.display(splashImage, banner.getPicPath());
             if (splashImage.getDrawable() != null) {
                 AlphaAnimation alphaAnimationShow = new AlphaAnimation(0.5f, 1.0f);
                 alphaAnimationShow.setDuration(500);
@@ -108,6 +108,8 @@ public class LaunchActivity extends l {
                 skipButton.setOnClickListener(new SkipClickListener(this));
             /*5秒后将用户重定向到主页面*/
                 handler.postDelayed(mainRunnable, 5000);
+            } else {
+                mainRunnable.run();
             }
         } else {
             startActivity(new Intent(this, MainActivity.class));
@@ -153,7 +155,7 @@ public class LaunchActivity extends l {
         }
 
         @Override
-        protected GetBannerAdOutput fetchBannerAd(String... params) throws Exception {
+        protected GetBannerAdOutput doInBackground(String... params) throws Exception {
             AppApi appApi = new AppApi();
             GetBannerAdInput input = new GetBannerAdInput();
             input.setType(2);
@@ -166,7 +168,7 @@ public class LaunchActivity extends l {
         }
 
         @Override
-        protected void onBannerLoaded(GetBannerAdOutput result) {
+        protected void onSuccess(GetBannerAdOutput result) {
             if (result.getStatus() != 0) {
                 if (result.getData().size() > 0) {
                     //只保存一个Banner
@@ -176,15 +178,15 @@ public class LaunchActivity extends l {
                             dao.deleteBanners(2);
                             dao.addBanner(result.getData().get(0), 2);
                             ImageView iv_logo = new ImageView(LaunchActivity.this);
-                            com.b.a.a_2 bitmapUtils = new com.b.a.a_2(LaunchActivity.this);
-                            bitmapUtils.a(iv_logo, result.getData().get(0).getPicPath());
+                            com.bitmap.loader.ImageLoader bitmapUtils = new com.bitmap.loader.ImageLoader(LaunchActivity.this);
+                            bitmapUtils.display(iv_logo, result.getData().get(0).getPicPath());
                         }
                     } else if (dao.countBannersOfType(2) == 0) {
                         canShowAd = false;
                         dao.addBanner(result.getData().get(0), 2);
                         ImageView iv_logo = new ImageView(LaunchActivity.this);
-                        com.b.a.a_2 bitmapUtils = new com.b.a.a_2(LaunchActivity.this);
-                        bitmapUtils.a(iv_logo, result.getData().get(0).getPicPath());
+                        com.bitmap.loader.ImageLoader bitmapUtils = new com.bitmap.loader.ImageLoader(LaunchActivity.this);
+                        bitmapUtils.display(iv_logo, result.getData().get(0).getPicPath());
                     }
 
                 } else {

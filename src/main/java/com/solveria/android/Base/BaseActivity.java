@@ -3,7 +3,7 @@ package com.solveria.android.Base;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.solveria.android.ToastHelper;
 import com.solveria.android.bean.AccessToken;
 import com.solveria.android.view.MyApplication;
 
-public class BaseActivity extends l {
+public class BaseActivity extends AppCompatActivity {
 
     private ToastHelper toastHelper;
     private Toolbar toolbar;
@@ -66,10 +66,10 @@ public class BaseActivity extends l {
      * 开启主界面动作栏
      */
     private void setupToolbar() {
-        ActionBar bar = m();
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.f(true);
-            bar.k(R.drawable.ic_back); //图标
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setHomeAsUpIndicator(R.drawable.ic_back); //图标
         }
     }
 
@@ -118,7 +118,7 @@ public class BaseActivity extends l {
         menuView = (TextView) view2.findViewById(R.id.toolbar_menu);
         messageLayout = (RelativeLayout) view2.findViewById(R.id.rl_message_toolbar);
         messageNumView = (TextView) view2.findViewById(R.id.message_num_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setupToolbar();
         setTitle("");
         layout.addView(view2);

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.K;
-import android.support.v4.app.W;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -17,7 +17,7 @@ import com.solveria.android.fragment.AddressListFragment;
 public class AddressManageActivity extends BaseActivity implements AddressListFragment.OnFragmentInteractionListener {
     public static final int PAGE_FIRST = 0;
     public static final int PAGE_SECOND = 1;
-    private W adapter;
+    private FragmentPagerAdapter adapter;
     private TabPageIndicator tabIndicator;
     private ViewPager pager;
     private int listMode;
@@ -28,10 +28,10 @@ public class AddressManageActivity extends BaseActivity implements AddressListFr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_manage);
-        setToolbarTitle("");
+        setToolbarTitle("地址管理");
         Intent intent = getIntent();
         companyId = intent.getIntExtra("qyCompayId", 0);
-        adapter = new AddressTabAdapter(k());
+        adapter = new AddressTabAdapter(getSupportFragmentManager());
         pager = (ViewPager) findViewById(R.id.pager_list);
         pager.setAdapter(adapter);
         tabIndicator = (TabPageIndicator) findViewById(R.id.titles);
@@ -48,13 +48,13 @@ public class AddressManageActivity extends BaseActivity implements AddressListFr
             case 0:
                 listMode = 0;
                 tabIndicator.setVisibility(View.GONE);
-                pager.setAdapter(new SingleTabAdapter(k()));
-                setToolbarTitle("");
+                pager.setAdapter(new SingleTabAdapter(getSupportFragmentManager()));
+                setToolbarTitle("选择寄件人");
                 break;
             case 1:
                 listMode = 0;
-                pager.setAdapter(new SingleTabPagedAdapter(k()));
-                setToolbarTitle("");
+                pager.setAdapter(new SingleTabPagedAdapter(getSupportFragmentManager()));
+                setToolbarTitle("选择收件人");
                 tabIndicator.setVisibility(View.GONE);
                 break;
             case 2:
@@ -71,17 +71,17 @@ public class AddressManageActivity extends BaseActivity implements AddressListFr
     /**
      * 只有一页的地址列表适配器
      */
-    class SingleTabAdapter extends W {
-        public SingleTabAdapter(K fm) {
+    class SingleTabAdapter extends FragmentPagerAdapter {
+        public SingleTabAdapter(FragmentManager fm) {
             super(fm);
         }
 
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
-                    return "";
+                    return "寄件人";
             }
             return null;
         }
@@ -90,7 +90,7 @@ public class AddressManageActivity extends BaseActivity implements AddressListFr
          * 按位置创建地址列表页
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             switch (position) {
                 case PAGE_FIRST:
@@ -101,7 +101,7 @@ public class AddressManageActivity extends BaseActivity implements AddressListFr
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 1;
         }
     }
@@ -110,13 +110,13 @@ public class AddressManageActivity extends BaseActivity implements AddressListFr
      * 只有一页的地址列表适配器，沿用两页适配器的标题
      */
     class SingleTabPagedAdapter extends AddressTabAdapter {
-        public SingleTabPagedAdapter(K fm) {
+        public SingleTabPagedAdapter(FragmentManager fm) {
             super(fm);
         }
 
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             switch (position) {
                 case PAGE_FIRST:
@@ -127,7 +127,7 @@ public class AddressManageActivity extends BaseActivity implements AddressListFr
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 1;
         }
     }
@@ -135,19 +135,19 @@ public class AddressManageActivity extends BaseActivity implements AddressListFr
     /**
      * 两页的地址列表适配器
      */
-    class AddressTabAdapter extends W {
-        public AddressTabAdapter(K fm) {
+    class AddressTabAdapter extends FragmentPagerAdapter {
+        public AddressTabAdapter(FragmentManager fm) {
             super(fm);
         }
 
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
-                    return "";
+                    return "寄件人";
                 case 1:
-                    return "";
+                    return "收件人";
             }
             return null;
         }
@@ -156,7 +156,7 @@ public class AddressManageActivity extends BaseActivity implements AddressListFr
          * 按位置创建地址列表页
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             switch (position) {
                 case PAGE_FIRST:
@@ -170,7 +170,7 @@ public class AddressManageActivity extends BaseActivity implements AddressListFr
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
     }
@@ -191,8 +191,8 @@ public class AddressManageActivity extends BaseActivity implements AddressListFr
             setResult(RESULT_OK, intent);
             finish();
         } else if (resultCode == RESULT_OK && requestCode == 0) {
-            //刷新当前列表
-            ((AddressListFragment) ((W) pager.getAdapter()).a(pager.getCurrentItem())).requestRefresh();
+            //刷新当前列表（分页适配器挂上的那一页）
+            ((AddressListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_list + ":" + pager.getCurrentItem())).requestRefresh();
         }
 
     }

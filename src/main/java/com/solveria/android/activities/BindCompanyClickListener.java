@@ -7,9 +7,9 @@ class BindCompanyClickListener implements View.OnClickListener {
 
     final SwitchComActivity activity;
     final EditText editText;
-    final android.support.v7.app.k dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    BindCompanyClickListener(SwitchComActivity activity, EditText editText,android.support.v7.app.k dialog){
+    BindCompanyClickListener(SwitchComActivity activity, EditText editText,android.support.v7.app.AlertDialog dialog){
         this.activity = activity;
         this.editText = editText;
         this.dialog = dialog;

@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bitmap.display.ImageLoader;
-import com.bitmap.display.config.ImageDisplayOptions;
+import com.bitmap.loader.ImageLoader;
+import com.bitmap.loader.config.ImageDisplayOptions;
 import com.solveria.android.Base.BaseActivity;
 import com.solveria.android.R;
 import com.solveria.android.api.AppApi;
@@ -69,7 +69,7 @@ public class CalculatePaidAvtivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculate_pay);
-        setToolbarTitle("");
+        setToolbarTitle("运费计算");
 
         type = getIntent().getIntExtra("type", 0);
         bindViews();
@@ -122,7 +122,7 @@ public class CalculatePaidAvtivity extends BaseActivity implements View.OnClickL
             senderView.setText("");
             senderView.setHint("请选择寄出地");
             weight = 3;
-            weightView.setText("");
+            weightView.setText("3kg");
         } else {
             weight = 1;
         }
@@ -154,7 +154,7 @@ public class CalculatePaidAvtivity extends BaseActivity implements View.OnClickL
                 break;
             case 3:
                 if (RESULT_OK == resultCode) {
-                    company = (ExpressCompany) data.getSerializableExtra("");
+                    company = (ExpressCompany) data.getSerializableExtra("com");
                     companyNameView.setText(company.getExpressCompanyName());
                     companyNameView.setTextSize(15f);
                     logoView.setVisibility(View.VISIBLE);
@@ -231,11 +231,11 @@ public class CalculatePaidAvtivity extends BaseActivity implements View.OnClickL
 
 
                             CalculateWeightTask task = new CalculateWeightTask(this);
-                            task.execute2(new String[]{""});
+                            task.execute(new String[]{""});
                         } else if (type == 3) {
 
                             CalculateDeliverTask task = new CalculateDeliverTask(this);
-                            task.execute2(new String[]{""});
+                            task.execute(new String[]{""});
                         }
                     }
                 }
@@ -243,50 +243,50 @@ public class CalculatePaidAvtivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tv_gv_item_select_thing_1://重量1
                 if (type == 3) {
-                    weightView.setText("");
+                    weightView.setText("3kg");
                     weight = 3;
                 } else {
-                    weightView.setText("");
+                    weightView.setText("1kg");
                     weight = 1;
                 }
                 dialog.dismiss();
                 break;
             case R.id.tv_gv_item_select_thing_2://重量2
                 if (type == 3) {
-                    weightView.setText("");
+                    weightView.setText("4kg");
                     weight = 4;
                 } else {
-                    weightView.setText("");
+                    weightView.setText("1.5kg");
                     weight = 1.5f;
                 }
                 dialog.dismiss();
                 break;
             case R.id.tv_gv_item_select_thing_3://重量3
                 if (type == 3) {
-                    weightView.setText("");
+                    weightView.setText("5kg");
                     weight = 5;
                 } else {
-                    weightView.setText("");
+                    weightView.setText("2kg");
                     weight = 2;
                 }
                 dialog.dismiss();
                 break;
             case R.id.tv_gv_item_select_thing_4://重量4
                 if (type == 3) {
-                    weightView.setText("");
+                    weightView.setText("6kg");
                     weight = 6;
                 } else {
-                    weightView.setText("");
+                    weightView.setText("2.5kg");
                     weight = 2.5f;
                 }
                 dialog.dismiss();
                 break;
             case R.id.tv_gv_item_select_thing_5://重量5
                 if (type == 3) {
-                    weightView.setText("");
+                    weightView.setText("7kg");
                     weight = 7;
                 } else {
-                    weightView.setText("");
+                    weightView.setText("3kg");
                     weight = 3;
                 }
                 dialog.dismiss();
@@ -332,11 +332,11 @@ public class CalculatePaidAvtivity extends BaseActivity implements View.OnClickL
         tvFive.setOnClickListener(this);
         thingSixView.setOnClickListener(this);
         if (type == 3) {
-            btLeft1.setText("");
-            btLeft2.setText("");
-            btRight1.setText("");
-            btRight2.setText("");
-            tvFive.setText("");
+            btLeft1.setText("3kg");
+            btLeft2.setText("4kg");
+            btRight1.setText("5kg");
+            btRight2.setText("6kg");
+            tvFive.setText("7kg");
 
         }
 
@@ -375,13 +375,13 @@ public class CalculatePaidAvtivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        protected void onPostExecute(CalculateWeightOutput output, Exception error) {
-            super.onPostExecute(output, error);
+        protected void onPostExecute2(CalculateWeightOutput output, Exception error) {
+            super.onPostExecute2(output, error);
             submitButton.setEnabled(true);
         }
 
         @Override
-        protected CalculateWeightOutput runInBackground(String... voids) throws Exception {
+        protected CalculateWeightOutput doInBackground(String... voids) throws Exception {
             CalculateWeightInput input = new CalculateWeightInput();
             input.setWeight(weight);
             //寄出地为空
@@ -422,13 +422,13 @@ public class CalculatePaidAvtivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        protected void onPostExecute(CalculateDeliverOutput output, Exception error) {
-            super.onPostExecute(output, error);
+        protected void onPostExecute2(CalculateDeliverOutput output, Exception error) {
+            super.onPostExecute2(output, error);
             submitButton.setEnabled(true);
         }
 
         @Override
-        protected CalculateDeliverOutput runInBackground(String... voids) throws Exception {
+        protected CalculateDeliverOutput doInBackground(String... voids) throws Exception {
             CalculateDeliverInput input = new CalculateDeliverInput();
             input.setFromLat(fromLat);
             input.setFromLng(fromLng);

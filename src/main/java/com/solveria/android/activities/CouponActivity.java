@@ -3,8 +3,8 @@ package com.solveria.android.activities;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.K;
-import android.support.v4.app.W;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,14 +76,14 @@ public class CouponActivity extends BaseActivity implements CouponListFragment.C
                 getMenuView().setVisibility(View.GONE);
             }
             tabIndicator.setVisibility(View.GONE);
-            selectedAdapter = new CouponSelectedAdapter(k());
+            selectedAdapter = new CouponSelectedAdapter(getSupportFragmentManager());
             viewPager.setAdapter(selectedAdapter);
             // The indicator is hidden but still bound to the pager.
             tabIndicator.setViewPager(viewPager);
         }
         // otherwise: tabs of unused, used and expired coupons
         else {
-            tabAdapter = new CouponTabAdapter(k());
+            tabAdapter = new CouponTabAdapter(getSupportFragmentManager());
             viewPager.setAdapter(tabAdapter);
             tabIndicator.setViewPager(viewPager);
             // A limit of 2 keeps all three tab pages alive, so switching tabs does not rebuild
@@ -108,7 +108,7 @@ public class CouponActivity extends BaseActivity implements CouponListFragment.C
                     "未使用(" + String.valueOf(unused) + ")",
                     "已使用(" + String.valueOf(used) + ")",
                     "已过期(" + String.valueOf(expired) + ")"});
-            tabAdapter.c();
+            tabAdapter.notifyDataSetChanged();
             tabIndicator.notifyDataSetChanged();
             hasLoadedCounts = true;
         }
@@ -137,23 +137,23 @@ public class CouponActivity extends BaseActivity implements CouponListFragment.C
         getMenuView().setVisibility(View.GONE);
     }
 
-    class CouponTabAdapter extends W {
+    class CouponTabAdapter extends FragmentPagerAdapter {
         private String[] titles = new String[]{
                 "未使用(0)",
                 "已使用(0)",
                 "已过期(0)"};
 
-        public CouponTabAdapter(K fm) {
+        public CouponTabAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            return super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            return super.instantiateItem(container, position);
         }
 
         @Override
-        public Fragment a(int pos) {
+        public Fragment getItem(int pos) {
             switch (pos) {
                 case 0:
                     // Tab positions 0, 1 and 2 pass 1, 2 and 3 as the first argument, matching the
@@ -173,21 +173,21 @@ public class CouponActivity extends BaseActivity implements CouponListFragment.C
 
         /**
          * Indexes titles directly, so any array given to setTitles needs at least as many entries
-         * as b() returns.
+         * as getCount() returns.
          */
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 3;
         }
     }
 
-    class CouponSelectedAdapter extends W {
-        public CouponSelectedAdapter(K fm) {
+    class CouponSelectedAdapter extends FragmentPagerAdapter {
+        public CouponSelectedAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -196,7 +196,7 @@ public class CouponActivity extends BaseActivity implements CouponListFragment.C
          * into the fragment.
          */
         @Override
-        public Fragment a(int pos) {
+        public Fragment getItem(int pos) {
             CouponListFragment fragment = null;
             switch (pos) {
                 case 0:
@@ -206,6 +206,7 @@ public class CouponActivity extends BaseActivity implements CouponListFragment.C
                     fragment.setOrderId(orderId);
                     fragment.setSelectedPositions(selectedPositions);
                     fragment.setDeductionLimit(payCount);
+                    fragment.setPaidAmount(lastSelect);
                     break;
             }
             return fragment;
@@ -215,7 +216,7 @@ public class CouponActivity extends BaseActivity implements CouponListFragment.C
          * One page, matching the single case handled above.
          */
         @Override
-        public int b() {
+        public int getCount() {
             return 1;
         }
     }

@@ -5,9 +5,9 @@ import android.view.View;
 class DialogDismissListener implements View.OnClickListener {
 
     final SwitchComActivity activity;
-    final android.support.v7.app.k dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    DialogDismissListener(SwitchComActivity activity, android.support.v7.app.k dialog){
+    DialogDismissListener(SwitchComActivity activity, android.support.v7.app.AlertDialog dialog){
         this.activity = activity;
         this.dialog = dialog;
     }

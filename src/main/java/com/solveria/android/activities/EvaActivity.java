@@ -114,10 +114,12 @@ public class EvaActivity extends BaseActivity {
             if (output == null) {
                 ButtonToast.enableAndNotify(submitButton, "提交", EvaActivity.this);
             } else {
-                // Status 0 counts as failure and shows the server message. Any other status sets
-                // RESULT_OK and closes the screen.
+                // Status 0 counts as failure: it shows the server message and gives the button back.
+                // Any other status sets RESULT_OK and closes the screen.
                 if (output.getStatus() == 0) {
                     new ToastHelper(EvaActivity.this).show(output.getMessage());
+                    submitButton.setEnabled(true);
+                    submitButton.setText("提交");
                 } else {
                     new ToastHelper(EvaActivity.this).show("评价成功！");
                     // set result

@@ -19,7 +19,7 @@ class ExchangeConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The task starts before the dialog is dismissed, with a single empty string argument.
-        activity.new GoodsTask(activity).execute(new String[]{""});
+        activity.new IntegralExchangeTask(activity).execute(new String[]{""});
         dialog.dismiss();
     }
 }

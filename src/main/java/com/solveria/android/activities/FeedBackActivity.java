@@ -123,7 +123,7 @@ public class FeedBackActivity extends BaseActivity {
         }
 
         @Override
-        protected BaseOutput doInBackground2(String... params) throws Exception {
+        protected BaseOutput doInBackground(String... params) throws Exception {
             AppApi api = new AppApi();
             FeedBackInput input = new FeedBackInput();
             input.setToken(MyApplication.accessToken.getToken());

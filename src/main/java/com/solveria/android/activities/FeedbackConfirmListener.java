@@ -20,7 +20,7 @@ class FeedbackConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The task starts with a single empty string argument before the keyboard is hidden.
-        activity.new FeedbackTask(activity).execute(new String[]{""});
+        activity.new SubmitFeedBackTask(activity).execute(new String[]{""});
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The token comes from the view passed in, so that view must still be attached to a window
         // here.

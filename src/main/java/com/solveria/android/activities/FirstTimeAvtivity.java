@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.image.loader.ImageLoader;
+import com.bitmap.loader.ImageLoader;
 import com.solveria.android.R;
 import com.solveria.android.api.AppApi;
 import com.solveria.android.bean.GetBannerAdOutput;
@@ -20,7 +20,7 @@ import com.solveria.android.task.ContextTask;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FirstTimeAvtivity extends android.support.v7.app.l {
+public class FirstTimeAvtivity extends android.support.v7.app.AppCompatActivity {
     private List<ImageView> guideViews;
     private ViewPager guidePager;
     private ImageView[] indicatorDots;
@@ -49,7 +49,7 @@ public class FirstTimeAvtivity extends android.support.v7.app.l {
         startButton = (Button) findViewById(R.id.btn_first);
         setupGuide();
         // load second banner
-        new LoadBannerAdTask(this).execute2(new String[]{""});
+        new LoadBannerAdTask(this).execute(new String[]{""});
     }
 
     class LoadBannerAdTask extends ContextTask<String, GetBannerAdOutput> {
@@ -59,7 +59,7 @@ public class FirstTimeAvtivity extends android.support.v7.app.l {
         }
 
         @Override
-        protected GetBannerAdOutput doInBackground2(String... arg0) throws Exception {
+        protected GetBannerAdOutput doInBackground(String... arg0) throws Exception {
             AppApi api = new AppApi();
             GetBannerAdInput input = new GetBannerAdInput();
             // get second banner on first time
@@ -90,28 +90,28 @@ public class FirstTimeAvtivity extends android.support.v7.app.l {
                             // This ImageView is never added to a layout.
                             ImageView ivbanner = new ImageView(FirstTimeAvtivity.this);
                             final ImageLoader loader = new ImageLoader(FirstTimeAvtivity.this);
-                            loader.loadImage(ivbanner, output.getData().get(0).getPicPath());
+                            loader.display(ivbanner, output.getData().get(0).getPicPath());
                         }
                     } else if (bannerDao.countBannersOfType(2) == 0) {
                         bannerDao.addBanner(output.getData().get(0), 2);
                         ImageView ivbanner = new ImageView(FirstTimeAvtivity.this);
                         final ImageLoader loader = new ImageLoader(FirstTimeAvtivity.this);
-                        loader.loadImage(ivbanner, output.getData().get(0).getPicPath());
+                        loader.display(ivbanner, output.getData().get(0).getPicPath());
                     }
                 }
             }
         }
     }
 
-    class GuidePagerAdapter extends android.support.v4.view.K {
+    class GuidePagerAdapter extends android.support.v4.view.PagerAdapter {
 
         @Override
-        public int b() {
+        public int getCount() {
             return guideViews.size();
         }
 
         @Override
-        public boolean a(View arg0, Object arg1) {
+        public boolean isViewFromObject(View arg0, Object arg1) {
             return arg0 == arg1;
         }
 
@@ -120,7 +120,7 @@ public class FirstTimeAvtivity extends android.support.v7.app.l {
          * that still has a parent throws.
          */
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             ImageView view = guideViews.get(position);
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
@@ -133,7 +133,7 @@ public class FirstTimeAvtivity extends android.support.v7.app.l {
          * Does nothing, so pages stay attached to the pager after they leave the screen.
          */
         @Override
-        public void a(ViewGroup container, int pos, Object view) {
+        public void destroyItem(ViewGroup container, int pos, Object view) {
         }
 
     }
@@ -173,7 +173,7 @@ public class FirstTimeAvtivity extends android.support.v7.app.l {
         guidePager.setOnPageChangeListener(new GuidePageListener(this));
     }
 
-    private void showPage(int page) {
+    void showPage(int page) {
         // ignore pages out of range and the current page
         if (page < 0 || page > guideViews.size() - 1)
             return;

@@ -8,7 +8,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.c_2;
+import com.bitmap.loader.ImageLoader;
+import com.bitmap.loader.config.ImageDisplayOptions;
 import com.solveria.android.Base.BaseActivity;
 import com.solveria.android.MyView.ConfirmDialog;
 import com.solveria.android.MyView.LoadingDialog;
@@ -54,7 +55,7 @@ public class GoodsActivity extends BaseActivity {
      */
     private int quantity,integralTotal, unitIntegral,integralTypeId;//待兑换数量,未兑换数量,单位;
     private QuantityClickListener clickListener;
-    private android.support.v7.app.k dialog;
+    private android.support.v7.app.AlertDialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class GoodsActivity extends BaseActivity {
         // request.
         remainMoneyView.setText("可用:" + String.valueOf(integralTotal) + "马币");// 设置未兑换积分;
         // The argument is not used by doInBackground; the item is chosen by goodsId.
-        new GoodsDetailTask(this).execute2("");
+        new GoodsDetailTask(this).execute("");
     }
 
     private void bindClickListeners() {
@@ -99,14 +100,14 @@ public class GoodsActivity extends BaseActivity {
     public void showExchangeConfirmDialog() {
     	final ConfirmDialog confirmDialog = new ConfirmDialog(this);
     	confirmDialog.setMessage("确定兑换？");
-    	confirmDialog.setOnConfirmListener(new ExchangeConfirmListener(this, confirmDialog));
+    	confirmDialog.setOnConfirmClickListener(new ExchangeConfirmListener(this, confirmDialog));
     	confirmDialog.show();
     }
 
     // 商品详情;
     class GoodsDetailTask extends ContextTask<String, GetMallListOutput> {
         LoadingDialog progressDialog;
-        com.b.a.a_2 imageLoader = new com.b.a.a_2(GoodsActivity.this);
+        ImageLoader imageLoader = new ImageLoader(GoodsActivity.this);
 
         GoodsDetailTask(Context context) {
             super(context);
@@ -131,8 +132,8 @@ public class GoodsActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(GetMallListOutput o, Exception e) {
-            super.onPostExecute(o, e);
+        protected void onPostExecute2(GetMallListOutput o, Exception e) {
+            super.onPostExecute2(o, e);
             progressDialog.dismissLoading();
         }
 
@@ -145,10 +146,10 @@ public class GoodsActivity extends BaseActivity {
                 titleView2.setText(mallList.getIntegralUseName());
                 valueCountView.setText("￥" + CommonUtils.normalizeNumber(mallList.getCanUseMoney()));
                 moneyView.setText(String.valueOf(mallList.getIntegralNum()));
-                c_2 options = new c_2();
-                options.a(getResources().getDrawable(R.drawable.bg_viewpager_empty));
-                options.b(getResources().getDrawable(R.drawable.bg_viewpager_empty));
-                imageLoader.a(goodsImageView, mallList.getGoodsImgUrl(), options);
+                ImageDisplayOptions options = new ImageDisplayOptions();
+                options.setLoadingDrawable(getResources().getDrawable(R.drawable.bg_viewpager_empty));
+                options.setLoadFailedDrawable(getResources().getDrawable(R.drawable.bg_viewpager_empty));
+                imageLoader.display(goodsImageView, mallList.getGoodsImgUrl(), options);
                 String[] str2, str4;
                 String str3 = mallList.getGoodsUseInstructions();
                 String str5 = mallList.getGoodsIntroduction();
@@ -209,7 +210,7 @@ public class GoodsActivity extends BaseActivity {
                 // exchange.
                 if (quantity * unitIntegral > integralTotal) {// 兑换数量X单位积分大于未兑换积分;
                 	getToastHelper().show("马币不足！");
-                } else {
+                } else if (quantity > 0) {// 详情加载前数量为0，不能兑换;
                     // 执行确定兑换;
                 	showExchangeConfirmDialog();
                 }
@@ -237,8 +238,8 @@ public class GoodsActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(BaseOutput o, Exception e) {
-            super.onPostExecute(o, e);
+        protected void onPostExecute2(BaseOutput o, Exception e) {
+            super.onPostExecute2(o, e);
             progressDialog.dismissLoading();
         }
 

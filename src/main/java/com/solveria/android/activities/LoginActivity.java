@@ -33,14 +33,14 @@ public class LoginActivity extends BaseActivity implements
 	@Override
 	protected void onViewReady() {
 		deviceInfo = CommonUtils.getClientId(this);
-		FragmentManager fm = k();
+		FragmentManager fm = getSupportFragmentManager();
 		// The login fragment is added only when its tag is absent, so recreating the activity does
 		// not stack a second copy.
-		if (fm.a("login_main") == null) {
-			FragmentTransaction ft = fm.a();
-			ft.a(R.id.fragment_content,
+		if (fm.findFragmentByTag("login_main") == null) {
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(R.id.fragment_content,
 					LoginFragment.newInstance("", deviceInfo), "login_main");
-			ft.h();
+			ft.commit();
 		}
 	}
 
@@ -67,9 +67,9 @@ public class LoginActivity extends BaseActivity implements
 	@Override
 	public void setupToolbar() {
 		// Replaces the login fragment with the registration form, tagged "reg".
-		FragmentTransaction ft = k().a();
-		ft.b(R.id.fragment_content, new RegisterFragment(), "reg");
-		ft.h();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.fragment_content, new RegisterFragment(), "reg");
+		ft.commit();
 	}
 
 	@Override
@@ -77,10 +77,10 @@ public class LoginActivity extends BaseActivity implements
 		// Returns from registration to a fresh login fragment, tagged "login" rather than
 		// "login_main".
 		deviceInfo = CommonUtils.getClientId(this);
-		FragmentTransaction ft = k().a();
-		ft.b(R.id.fragment_content,
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.fragment_content,
 				LoginFragment.newInstance("", deviceInfo), "login");
-		ft.h();
+		ft.commit();
 	}
 
 	@Override

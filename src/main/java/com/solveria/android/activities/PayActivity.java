@@ -355,7 +355,7 @@ public class PayActivity extends BaseActivity implements
         if (cbPay1.isChecked()) {//支付宝
             new
                     AliPayTask(this, orderId, couponId, view)
-                    .execute2("");
+                    .execute("");
         } else if (cbPay2.isChecked()) {//微信
             if (priceFormat == null) {
                 priceFormat = new DecimalFormat("0.00");
@@ -389,12 +389,12 @@ public class PayActivity extends BaseActivity implements
             // This test uses the unclamped difference, not payableMoney, so a coupon larger than
             // the price still passes with any balance.
             if (walletBalance >= totalPrice - usedIntegral - couponMoney) {
-                new WalletPayTask(this).execute2("");
+                new WalletPayTask(this).execute("");
             } else {
                 getToastHelper().show("钱包余额不足！");
             }
         } else if (payableMoney == 0 && !cbPay01.isEnabled()) {//零元支付
-            new ZeroPayTask(this).execute2("");
+            new ZeroPayTask(this).execute("");
         } else {
             Toast.makeText(this, "请选择支付方式", Toast.LENGTH_SHORT).show();
         }
@@ -486,7 +486,7 @@ public class PayActivity extends BaseActivity implements
         }
 
         @Override
-        protected AliPayOutput doRequest(String... strings)
+        protected AliPayOutput doInBackground(String... strings)
                 throws IOException {
             AliPayOutput result;
             AppApi api = new AppApi();
@@ -555,13 +555,13 @@ public class PayActivity extends BaseActivity implements
         }
 
         @Override
-        protected void onFinished(BaseOutput result, Exception exception) {
-            super.onFinished(result, exception);
+        protected void onPostExecute2(BaseOutput result, Exception exception) {
+            super.onPostExecute2(result, exception);
             loadingDialog.dismissLoading();
         }
 
         @Override
-        protected BaseOutput doRequest(String... params) throws
+        protected BaseOutput doInBackground(String... params) throws
                 Exception {
             AppApi appApi = new AppApi();
             BaseOutput response;
@@ -640,14 +640,14 @@ public class PayActivity extends BaseActivity implements
         }
 
         @Override
-        protected void onFinished(BaseOutput result, Exception exception) {
-            super.onFinished(result, exception);
+        protected void onPostExecute2(BaseOutput result, Exception exception) {
+            super.onPostExecute2(result, exception);
             loadingDialog.dismissLoading();
         }
 
         @Override
         protected BaseOutput
-        doRequest(String... params)
+        doInBackground(String... params)
                 throws Exception {
             AppApi appApi = new AppApi();
             BaseOutput responseOutPut;
@@ -697,12 +697,10 @@ public class PayActivity extends BaseActivity implements
                 } else {
                     Intent intent = new Intent(PayActivity.this,
                             PaySuccess.class);
-                    intent.putExtra("count",
-                            CommonUtils.floatToText(payableMoney));
+                    intent.putExtra("count", payableMoney);
                     intent.putExtra("from", from);
                     intent.putExtra("orderID", orderId);
-                    // Unlike the wallet path, the amount is sent as text under "count", and this
-                    // screen stays open underneath with request code 1.
+                    // Unlike the wallet path, this screen stays open underneath with request code 1.
                     startActivityForResult(intent, 1);
                 }
             }

@@ -58,7 +58,7 @@ public class PayMbDetail extends BaseActivity {
             super(context);
         }
         @Override
-        protected PayMbDetailOuput doInBackground2(String... params) throws Exception {
+        protected PayMbDetailOuput doInBackground(String... params) throws Exception {
             GetMbPayDetaiInput input=new GetMbPayDetaiInput();
             input.setToken(MyApplication.accessToken.getToken());
             input.setUserID(MyApplication.accessToken.getUserInfo().getUserID());
@@ -110,7 +110,7 @@ public class PayMbDetail extends BaseActivity {
 			super(context);
 		}
 		@Override
-		protected PayMoneyDetaiOutput doInBackground2(String... params) throws Exception {
+		protected PayMoneyDetaiOutput doInBackground(String... params) throws Exception {
 			GetMbPayDetaiInput input=new GetMbPayDetaiInput();
 			input.setToken(MyApplication.accessToken.getToken());
 			input.setUserID(MyApplication.accessToken.getUserInfo().getUserID());

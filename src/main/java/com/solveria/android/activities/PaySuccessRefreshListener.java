@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Forwards a refresh gesture on the PaySuccess grid to its recommendHelper.
  */
-class PaySuccessRefreshListener implements PullToRefreshBase.e<GridView> {
+class PaySuccessRefreshListener implements PullToRefreshBase.OnRefreshListener<GridView> {
   final PaySuccess paySuccess;
 
   PaySuccessRefreshListener(PaySuccess paySuccess) {
@@ -15,7 +15,7 @@ class PaySuccessRefreshListener implements PullToRefreshBase.e<GridView> {
   }
 
   @Override
-  public void a(PullToRefreshBase<GridView> refreshView) {
-    this.paySuccess.recommendHelper.refresh();
+  public void onRefresh(PullToRefreshBase<GridView> refreshView) {
+    this.paySuccess.recommendHelper.loadNextPage();
   }
 }

@@ -58,7 +58,7 @@ public class PostAddressActivity extends BaseActivity {
     int companyId;
     int postType;
     EditText countryEdit;
-    private Address address;
+    Address address;
     private boolean isEdit;
 
     /**
@@ -202,11 +202,11 @@ public class PostAddressActivity extends BaseActivity {
         countryEdit.setOnClickListener(new PostAddressSelectAreaAltListener(this));
         saveButton.setOnClickListener(new SubmitDomesticAddressListener(this));
         selectContactsLayout.setOnClickListener(new SelectContactsLayoutListener(this));
-        selectContactsButton.setOnClickListener(new SelectContactsButtonListener(this));
+        selectContactsButton.setOnClickListener(new SelectContactsLayoutListener(this));
     }
 
 
-    private String emptyToBlank(String str) {
+    String emptyToBlank(String str) {
         return TextUtils.isEmpty(str) ? "" : str;
     }
 

@@ -3,15 +3,15 @@ package com.solveria.android.activities;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.W;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.viewpagerindicator.TabPageIndicator;
 import com.solveria.android.Base.BaseActivity;
 import com.solveria.android.Base.BaseFragment;
 import com.solveria.android.R;
-import com.solveria.android.fragment.InternationalAddressFragment;
 import com.solveria.android.fragment.PostAddressFragment;
+import com.solveria.android.fragment.PostAddressInternationalFragment;
 
 /**
  * Holds two address tabs, domestic and international, each built from the same intent extras.
@@ -35,7 +35,7 @@ public class PostAddressEditActivity extends BaseActivity {
     /**
      * The pages are fixed. getItem, getCount and getPageTitle must agree on positions 0 and 1.
      */
-    class AddressTabAdapter extends W {
+    class AddressTabAdapter extends FragmentPagerAdapter {
         public AddressTabAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -52,7 +52,7 @@ public class PostAddressEditActivity extends BaseActivity {
                     fragment = PostAddressFragment.newInstance(getIntent().getExtras());
                     break;
                 case 1:
-                    fragment = InternationalAddressFragment.newInstance(getIntent().getExtras());
+                    fragment = PostAddressInternationalFragment.newInstance(getIntent().getExtras());
                     break;
             }
             return fragment;

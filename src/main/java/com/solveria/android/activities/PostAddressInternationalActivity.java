@@ -267,7 +267,7 @@ public class PostAddressInternationalActivity extends BaseActivity {
     /**
      * Both null and "" become "", so setText never receives null.
      */
-    private String nullToEmpty(String string) {
+    String nullToEmpty(String string) {
         return TextUtils.isEmpty(string) ? "" : string;
     }
 
@@ -319,8 +319,8 @@ public class PostAddressInternationalActivity extends BaseActivity {
         }
 
         @Override
-        protected void onFinished(GetAddressOutput output, Exception ex) {
-            super.onFinished(output, ex);
+        protected void onPostExecute2(GetAddressOutput output, Exception ex) {
+            super.onPostExecute2(output, ex);
             if (isEdit) {
                 saveButton.setText("确定");
             } else {

@@ -33,13 +33,13 @@ public class PostSecondActivity extends BaseActivity implements PostSecondFragme
 
     @Override
     protected void onViewReady() {
-        android.support.v4.app.Y transaction = k().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Type 4 selects PostSecondInternationalFragment. Any other value, including the default
         // 0, selects PostSecondFragment.
-        transaction.a(R.id.post_layout, type != 4
+        transaction.add(R.id.post_layout, type != 4
                 ? PostSecondFragment.newInstance(type, comName, comNameShort, companyId)
                 : PostSecondInternationalFragment.newInstance(type, comName, comNameShort, companyId));
-        transaction.h();
+        transaction.commit();
     }
 
     /**

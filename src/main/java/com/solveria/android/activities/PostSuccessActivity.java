@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.solveria.android.R;
 import com.solveria.android.Base.BaseActivity;
-import com.solveria.android.MyView.LoadingDialog2;
+import com.solveria.android.MyView.LoadingDialog;
 import com.solveria.android.api.AppApi;
 import com.solveria.android.bean.BaseOutput;
 import com.solveria.android.bean.request.PrintOrdersInput;
@@ -73,7 +73,7 @@ public class PostSuccessActivity extends BaseActivity {
 	 * this must run before a print result arrives.
 	 */
 	final void setupToolbar() {
-		loadingDialog = new LoadingDialog2(this, R.style.dialog);
+		loadingDialog = new LoadingDialog(this, R.style.dialog);
 		loadingDialog.setCanceledOnTouchOutside(true);
 		loadingDialog.show();
 	}
@@ -120,12 +120,11 @@ public class PostSuccessActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(BaseOutput result) {
-			// Only status 0 dismisses the dialog and shows the message. Any other status leaves
-			// the dialog showing.
+		protected void onSuccess(BaseOutput result) {
+			// Every reply dismisses the dialog; status 0 also shows the message.
+			loadingDialog.dismiss();
 			switch (result.getStatus()) {
 				case 0: {
-					loadingDialog.dismiss();
 					getToastHelper().show(result.getMessage());
 					break;
 				}

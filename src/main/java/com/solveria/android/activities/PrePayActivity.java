@@ -88,7 +88,7 @@ public class PrePayActivity extends BaseActivity {
         // Runs after setupToolbar, so PrePayCheckListener sees this change if the box starts
         // unchecked.
         checkPay1.setChecked(true);
-        new UseTypeLoadTask(this).execute2("");
+        new UseTypeLoadTask(this).execute("");
     }
 
     private void setupToolbar() {
@@ -146,7 +146,7 @@ public class PrePayActivity extends BaseActivity {
         }
 
         @Override
-        protected GetWalletUseTypeOutput doInBackground2(String... params) throws Exception {
+        protected GetWalletUseTypeOutput doInBackground(String... params) throws Exception {
             GetBannerAdInput getBannerAdInput = new GetBannerAdInput();
             return new AppApi().getWalletUseType(getBannerAdInput);
         }
@@ -177,7 +177,7 @@ public class PrePayActivity extends BaseActivity {
         }
 
         @Override
-        protected GetWalletAlipaySnOutput doInBackground2(String... voids) throws Exception {
+        protected GetWalletAlipaySnOutput doInBackground(String... voids) throws Exception {
             WalletSavePriceInput walletSavePriceInput = new WalletSavePriceInput();
             // Needs a logged-in user: accessToken and its user info are read here. The selected*
             // values come from whatever item the grid last drew as selected.
@@ -227,7 +227,7 @@ public class PrePayActivity extends BaseActivity {
         }
 
         @Override
-        protected WalletPayForWechatOutput doInBackground2(String... params) throws Exception {
+        protected WalletPayForWechatOutput doInBackground(String... params) throws Exception {
             WalletSavePriceInput walletSavePriceInput = new WalletSavePriceInput();
             walletSavePriceInput.setUserID(MyApplication.accessToken.getUserInfo().getUserID());
             walletSavePriceInput.setPrice(String.valueOf(selectedPrice));

@@ -21,13 +21,13 @@ class PrePayClickListener implements View.OnClickListener {
             if (activity.moneyFormat == null) {
                 activity.moneyFormat = new DecimalFormat("0.00");
             }
-            activity.new  AlipayPayTask(activity, v).start("");
+            activity.new AlipaySnTask(activity, v).execute("");
 
         } else if (activity.checkPay2.isChecked()){
             if (activity.moneyFormat == null) {
                 activity.moneyFormat = new DecimalFormat("0.00");
             }
-            activity.new WalletPayTask(activity).start("");
+            activity.new WechatPayTask(activity).execute("");
         } else{
             // With neither method checked, the click only shows a prompt.
             Toast.makeText(activity, "请选择支付方式", Toast.LENGTH_SHORT).show();

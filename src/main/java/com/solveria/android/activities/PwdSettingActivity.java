@@ -32,6 +32,7 @@ public class PwdSettingActivity extends BaseActivity {
         setToolbarTitle("设置密码");
         pwdEdit = (EditText) findViewById(R.id.edit_pwd);
         displayToggle = (ImageButton) findViewById(R.id.imageButton_display);
+        pwdEdit.setTag("请输入密码");
         // The password field starts out treated as visible.
         pwdVisible = true;
         displayToggle.setOnClickListener(new PwdVisibilityListener(this));
@@ -47,8 +48,35 @@ public class PwdSettingActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItItemIdPlaceholder();
-        // Returning false leaves every menu item unhandled here.
+        int id = item.getItemId();
+        if (id == R.id.action_pwd_save && validateInputs(pwdEdit)) {
+            new SetPwdTask(this).execute("");
+            return true;
+        }
+        // Returning false leaves every other menu item unhandled here.
         return false;
+    }
+
+    class SetPwdTask extends ContextTask<String, ChangePwdOutput> {
+
+        SetPwdTask(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected ChangePwdOutput doInBackground(String... params) throws Exception {
+            AccessToken token = MyApplication.accessToken;
+            return new AppApi().setPassword(token.getUserInfo().getUserID(), pwdEdit.getText().toString(), token.getToken());
+        }
+
+        @Override
+        protected void onSuccess(ChangePwdOutput output) {
+            if (output.getStatus() == 0) {
+                getToastHelper().show(output.getMessage());
+            } else {
+                getToastHelper().show("密码设置成功");
+                finish();
+            }
+        }
     }
 }

@@ -1,7 +1,6 @@
 package com.solveria.android.activities;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.zxing.Result;
 
@@ -22,15 +21,11 @@ class ScanResultRunnable implements Runnable {
         Result resu=activity.decodeBarcode(activity.imagePath);
         // When nothing is decoded, no result is set and the activity stays open.
         if (resu != null) {
-            // Looper.prepare() throws if this thread already has a looper. loop() then blocks the
-            // thread until the looper quits.
-            Looper.prepare();
             String scanResult = activity.fixEncoding(resu.toString());
             Intent intent = new Intent();
             intent.putExtra("result", scanResult);
             activity.setResult(300, intent);
             activity.finish();
-            Looper.loop();
         }
     }
 }

@@ -29,9 +29,9 @@ class SearchTextWatcher implements TextWatcher {
             activity.showResultFragment();
         } else if (activity.searchInput.getText().toString().length() > 5) {
             android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-            transaction.a(activity.resultFragment);
-            transaction.h();
-            activity.new ComSearchTask(activity.getApplicationContext()).start("");
+            transaction.hide(activity.resultFragment);
+            transaction.commit();
+            activity.new ComSearchTask(activity.getApplicationContext()).execute("");
         }
     }
 }

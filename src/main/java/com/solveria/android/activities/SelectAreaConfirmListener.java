@@ -24,10 +24,14 @@ class SelectAreaConfirmListener implements View.OnClickListener{
             address.setCity(activity.regionPath.get(0) + "市");
         } else {
             address.setProvince(activity.regionPath.get(0));
-            // Any other province gets a city only when the path has exactly two entries.
-            if(activity.regionPath.size()==2){
+            // Any other province gets a city once the path has a second entry.
+            if(activity.regionPath.size()>=2){
                 address.setCity(activity.regionPath.get(1));
             }
+        }
+        // The third entry, when a district was picked, is the area.
+        if (activity.regionPath.size() == 3) {
+            address.setArea(activity.regionPath.get(2));
         }
         Intent intent = new Intent();
         intent.putExtra("data", address);

@@ -47,7 +47,7 @@ class SubmitDomesticAddressListener implements View.OnClickListener {
 		}else if(activity.phoneEdit2.length()<5 && activity.phoneEdit.getText().toString().equals("")){
 			activity.getToastHelper().show("请输入正确的固定电话");
 		}else if (activity.postType == 3
-				|| (activity.validateInputs(activity.countryEdit, activity.detailEdit) && activity.checkInputs(new View[]{activity.countryEdit})))
+				|| (activity.validateInputs(activity.countryEdit, activity.detailEdit) && activity.validateInputs(new View[]{activity.countryEdit})))
 		{
 			AddAddressInput addressInput = new AddAddressInput();
 			// Set only when an existing address is being edited.
@@ -76,9 +76,9 @@ class SubmitDomesticAddressListener implements View.OnClickListener {
 			addressInput.setType(activity.mapAddressType(activity.type));
 			addressInput.setFixedphone(activity.phoneEdit2.getText().toString());
 			addressInput.setCompanyName(activity.companyEdit.getText().toString());
-			addressInput.setQyCompayId(activity.qyCompanyId);
+			addressInput.setQyCompayId(activity.companyId);
 			addressInput.setIsSendFlash(activity.mapDetailType(activity.postType));
-			activity.new SaveAddressTask(activity.getApplicationContext()).execute(addressInput);
+			activity.new SaveAddressTask(activity.getApplicationContext()).addAddress(addressInput);
 		}
 	}
 }

@@ -26,7 +26,7 @@ class SubmitEvaClickListener implements View.OnClickListener {
             dialog.setMessage("请选择响应速度满意度！");
             dialog.show();
         } else {
-            activity.new SubmitEvaTask().execute();
+            activity.new SubmitEvaluationTask().execute();
         }
     }
 }

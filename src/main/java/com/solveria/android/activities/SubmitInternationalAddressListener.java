@@ -86,6 +86,6 @@ class SubmitInternationalAddressListener implements View.OnClickListener {
 		addressInput.setFixedphone(activity.editPhone2.getText().toString());
 		addressInput.setCompanyName(activity.editCompany.getText().toString());
 		addressInput.setQyCompayId(activity.companyId);// 企业邮账号id;
-		activity.new SaveAddressTask(activity.getApplicationContext()).execute(addressInput);
+		activity.new SaveAddressTask(activity.getApplicationContext()).addAddress(addressInput);
 	}
 }

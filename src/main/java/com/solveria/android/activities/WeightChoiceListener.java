@@ -14,12 +14,13 @@ class WeightChoiceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // type 3 gets "3kg" and every other type gets "1kg"; the weight field is left unchanged
-        // here.
+        // type 3 gets "3kg" and every other type gets "1kg", label and weight alike.
         if (activity.type == 3) {
             activity.weightView.setText("3kg");
+            activity.weight = 3;
         } else {
             activity.weightView.setText("1kg");
+            activity.weight = 1;
         }
         activity.dialog.dismiss();
     }

@@ -34,8 +34,8 @@ public class AddressListAdapter extends ArrayAdapter<Address> {
     private Activity activity;
 
     /**
-     * A forResult of 0 makes editing start for a result with request code 2. Any other value
-     * starts the editor plainly.
+     * A forResult of 0 makes editing start for a result with request code 2 (the edited address is
+     * picked). Any other value uses request code 0, after which the list is reloaded.
      */
     public AddressListAdapter(Context context, int resource, List<Address> objects, int addressType, int forResult) {
         super(context, resource, objects);
@@ -150,7 +150,7 @@ public class AddressListAdapter extends ArrayAdapter<Address> {
                 if (forResult == 0) {
                     activity.startActivityForResult(intent, 2);
                 } else {
-                    activity.startActivity(intent);
+                    activity.startActivityForResult(intent, 0);
                 }
             } else if (id == holder.deleteLayout.getId()) {
                 showDeleteDialog(position);

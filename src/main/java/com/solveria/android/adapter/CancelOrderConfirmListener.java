@@ -34,7 +34,7 @@ class CancelOrderConfirmListener implements View.OnClickListener {
         input.setOrderID(position);
         input.setType(2);
         task.setInput(input);
-        task.execute2("");
+        task.execute("");
         dialog.dismiss();
     }
 }

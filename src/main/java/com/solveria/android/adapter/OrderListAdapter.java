@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.Display;
@@ -169,8 +168,10 @@ public class OrderListAdapter extends ArrayAdapter<SendOrder> {
             holder.statusView.setText(order.getStrStatus());
         }
 
-        if (position == getCount()) {
+        if (position == getCount() - 1) {
             holder.bottomLayout.setVisibility(View.GONE);
+        } else {
+            holder.bottomLayout.setVisibility(View.VISIBLE);
         }
         holder.rootLayout.setLayoutParams(itemLayoutParams);
         holder.scrollView.setOnClickListener(new PayClickListener(position, 0f));
@@ -393,7 +394,7 @@ public class OrderListAdapter extends ArrayAdapter<SendOrder> {
     private float distance(float x1, float y1, float x2, float y2) {
         float distance = 0f;
         try {
-            distance = Math.abs(FloatMath.sqrt(x1 * x1 + y1 * y1) - FloatMath.sqrt(x2 * x2 + y2 * y2));
+            distance = (float) Math.abs(Math.sqrt(x1 * x1 + y1 * y1) - Math.sqrt(x2 * x2 + y2 * y2));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -439,7 +440,7 @@ public class OrderListAdapter extends ArrayAdapter<SendOrder> {
      */
     private void confirmCancel(final int orderID) {
         ConfirmDialog deleteDialog = new ConfirmDialog(this.getContext());
-        deleteDialog.setMessage("是否删除该地址？");
+        deleteDialog.setMessage("是否删除该订单？");
         deleteDialog.setOnConfirmClickListener(new CancelOrderConfirmListener(this, orderID, deleteDialog));
         deleteDialog.show();
     }
@@ -515,7 +516,7 @@ public class OrderListAdapter extends ArrayAdapter<SendOrder> {
         }
 
         @Override
-        protected BaseOutput doInBackground2(String... strings) throws IOException {
+        protected BaseOutput doInBackground(String... strings) throws IOException {
             AppApi api = new AppApi();
             BaseOutput output = api.cancelOrder(input);
             return output;

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.a.c_2;
+import com.bitmap.loader.ImageLoader;
+import com.bitmap.loader.config.ImageDisplayOptions;
 import com.solveria.android.R;
 import com.solveria.android.bean.SendOrder;
 import com.solveria.android.bean.StructBean.OrderListSinglePayInfo;
@@ -274,14 +274,14 @@ public class OrderPayAdapter extends ArrayAdapter<SendOrder> {
             // Looks for a bundled drawable named "exp" + company ID; getIdentifier returns 0 when
             // none exists.
             int resId = this.getContext().getResources().getIdentifier(logoImageUrl, "drawable", this.getContext().getPackageName());
-            // No bundled logo: load getLogoURL() through a_2, with bg_img_load_small set on c_2
+            // No bundled logo: load getLogoURL() through the image loader, with bg_img_load_small set
             // for both options.
             if (resId == 0) {
-                a_2 l = new a_2(getContext());
-                c_2 options = new c_2();
-                options.a(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
-                options.b(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
-                l.a(currentHolder.logoImage, po.getLogoURL(), options);
+                ImageLoader l = new ImageLoader(getContext());
+                ImageDisplayOptions options = new ImageDisplayOptions();
+                options.setLoadingDrawable(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
+                options.setLoadFailedDrawable(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
+                l.display(currentHolder.logoImage, po.getLogoURL(), options);
             } else
                 currentHolder.logoImage.setImageResource(this.getContext().getResources().getIdentifier(logoImageUrl, "drawable", this.getContext().getPackageName()));
         }
@@ -296,8 +296,10 @@ public class OrderPayAdapter extends ArrayAdapter<SendOrder> {
         } else {
             currentHolder.statusText.setText(po.getStrStatus());
         }
-        if (position == getCount()) {
+        if (position == getCount() - 1) {
             currentHolder.buttonLayout.setVisibility(View.GONE);
+        } else {
+            currentHolder.buttonLayout.setVisibility(View.VISIBLE);
         }
         final float price = po.getPrice();
         // The click listener reads the position from this tag at click time, so the tag must be

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.a.c_2;
+import com.bitmap.loader.ImageLoader;
+import com.bitmap.loader.config.ImageDisplayOptions;
 import com.solveria.android.R;
 import com.solveria.android.bean.SendOrder;
 
@@ -66,11 +66,11 @@ public class OrderPrintAdapter extends ArrayAdapter<SendOrder> {
             String logoImageUrl = "exp" + po.getExpressCompanyID();
             int resId = this.getContext().getResources().getIdentifier(logoImageUrl, "drawable", this.getContext().getPackageName());
             if (resId == 0) {
-                a_2 l = new a_2(getContext());
-                c_2 options = new c_2();
-                options.a(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
-                options.b(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
-                l.a(holder.logoImage, po.getLogoURL(), options);
+                ImageLoader l = new ImageLoader(getContext());
+                ImageDisplayOptions options = new ImageDisplayOptions();
+                options.setLoadingDrawable(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
+                options.setLoadFailedDrawable(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
+                l.display(holder.logoImage, po.getLogoURL(), options);
             } else
                 holder.logoImage.setImageResource(this.getContext().getResources().getIdentifier(logoImageUrl, "drawable", this.getContext().getPackageName()));
         }

@@ -10,8 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.a.c_2;
+import com.bitmap.loader.ImageLoader;
+import com.bitmap.loader.config.ImageDisplayOptions;
 import com.solveria.android.R;
 import com.solveria.android.activities.WebViewActivity;
 import com.solveria.android.bean.GetRecommendOutput;
@@ -46,19 +46,19 @@ public class RecommendAdapter extends ArrayAdapter {
         } else {
             holder = (RecommendViewHolder) convertView.getTag();
         }
-        a_2 imageLoader = new a_2(getContext());
-        c_2 options = new c_2();
+        ImageLoader imageLoader = new ImageLoader(getContext());
+        ImageDisplayOptions options = new ImageDisplayOptions();
         // If loading the placeholder fails, the image still loads with the options as they were
         // left.
         try {
             Context context = getContext().getApplicationContext();
             Resources resources = context.getResources();
-            options.a(resources.getDrawable(R.drawable.bg_viewpager_empty));
-            options.b(resources.getDrawable(R.drawable.bg_viewpager_empty));
+            options.setLoadingDrawable(resources.getDrawable(R.drawable.bg_viewpager_empty));
+            options.setLoadFailedDrawable(resources.getDrawable(R.drawable.bg_viewpager_empty));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        imageLoader.a(holder.image, getRecommendAt(position).getImageUrlOne(), options);
+        imageLoader.display(holder.image, getRecommendAt(position).getImageUrlOne(), options);
         holder.priceText.setText("￥" + String.valueOf(getRecommendAt(position).getSalesPrice()));
         holder.nameText.setText(String.valueOf(getRecommendAt(position).getProductTitle()));
         return convertView;

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -20,7 +20,7 @@ import com.solveria.android.Utils.CommonUtils;
 public class ContactDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
 
     @Override
-    public @y
+    public @NonNull
     Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         dialog.setTitle("联系我们");

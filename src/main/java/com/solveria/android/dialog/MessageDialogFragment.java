@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 
 /**
@@ -26,7 +26,7 @@ public class MessageDialogFragment extends DialogFragment implements DialogInter
     }
 
     @Override
-    public @y
+    public @NonNull
     Dialog onCreateDialog(Bundle savedInstanceState) {
         // Expects the arguments set by newInstance.
         Bundle arg = getArguments();

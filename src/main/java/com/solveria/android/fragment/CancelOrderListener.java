@@ -1,7 +1,7 @@
 package com.solveria.android.fragment;
 
 import android.graphics.Color;
-import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatDialog;
 import android.view.View;
 
 /**
@@ -10,9 +10,9 @@ import android.view.View;
  */
 class CancelOrderListener implements View.OnClickListener {
     final OrderDetailFragment owner;
-    final AlertDialog dialog;
+    final AppCompatDialog dialog;
 
-    CancelOrderListener(OrderDetailFragment fragment, AlertDialog alertDialog) {
+    CancelOrderListener(OrderDetailFragment fragment, AppCompatDialog alertDialog) {
         owner = fragment;
         this.dialog = alertDialog;
     }

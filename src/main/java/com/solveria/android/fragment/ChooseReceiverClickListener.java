@@ -12,9 +12,9 @@ import com.solveria.android.activities.PostAddressInternationalActivity;
  * company ID.
  */
 class ChooseReceiverClickListener implements View.OnClickListener {
-    final PostExpressFragment fragment;
+    final PostSecondInternationalFragment fragment;
 
-    ChooseReceiverClickListener(PostExpressFragment fragment) {
+    ChooseReceiverClickListener(PostSecondInternationalFragment fragment) {
         this.fragment = fragment;
     }
 

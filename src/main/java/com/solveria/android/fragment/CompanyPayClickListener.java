@@ -19,12 +19,12 @@ class CompanyPayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // An empty number shows a toast and leaves the dialog open.
         if (!textField.getText().toString().equals("")) {
-            owner.new CompanyPayTask(owner.getActivity(),
-                    textField.getText().toString()).execute2(new String[]{""});
+            owner.new CompanyQueryTask(owner.getActivity(),
+                    textField.getText().toString()).execute(new String[]{""});
             // The dialog closes as soon as the task starts, not when it finishes.
             dialog.dismiss();
         } else {
-            owner.getToastHelper().showToast("请输入企业支付号");
+            owner.getToastHelper().show("请输入企业支付号");
         }
     }
 }

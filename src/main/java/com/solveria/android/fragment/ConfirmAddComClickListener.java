@@ -17,7 +17,7 @@ class ConfirmAddComClickListener implements View.OnClickListener {
         // toast instead.
         if (!fragment.comNumInput.getText().toString().equals("")) {
             AddCompanyTask task = new AddCompanyTask(fragment.getActivity(), fragment.comNumInput.getText().toString());
-            task.execute2("");
+            task.execute("");
             fragment.addComDialog.dismiss();
         } else
             fragment.getToastHelper().show("请输入企业支付号");

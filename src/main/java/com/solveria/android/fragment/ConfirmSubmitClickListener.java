@@ -15,6 +15,6 @@ class ConfirmSubmitClickListener implements View.OnClickListener {
         // the flag set to true.
         PostSecondFragment.duplicateOrderDialog.dismiss();
         owner.dialogShown = false;
-        owner.new OrderSubmitTask(owner.getActivity(), true).execute2(new String[]{""});
+        owner.new BookOrderTask(owner.getActivity(), true).execute(new String[]{""});
     }
 }

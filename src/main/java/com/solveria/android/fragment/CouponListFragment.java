@@ -163,7 +163,7 @@ public class CouponListFragment extends BaseFragment {
             loadTask = new CouponLoadTask(activity);
         }
         loadTask.setCouponType(couponType);
-        loadTask.execute2(new String[]{""});
+        loadTask.execute(new String[]{""});
     }
 
     class CouponLoadTask extends ContextTask<String, GetCouponsOutputTotal> {
@@ -196,7 +196,7 @@ public class CouponListFragment extends BaseFragment {
         }
 
         @Override
-        protected GetCouponsOutputTotal doInBackground2(String... params) throws Exception {
+        protected GetCouponsOutputTotal doInBackground(String... params) throws Exception {
             AppApi api = new AppApi();
             GetCouponsOutputTotal output;
             // Source 88 loads the coupons usable for orderId, so setOrderId must come before the

@@ -11,14 +11,14 @@ import java.util.regex.Pattern;
 
 /**
  * Generic form of the international name check. It works for any field and hint pair on
- * PostExpressFragment.
+ * PostSecondInternationalFragment.
  */
 class EnglishInputWatcher implements TextWatcher {
-    final PostExpressFragment fragment;
+    final PostSecondInternationalFragment fragment;
     final EditText field;
     final TextView hint;
 
-    EnglishInputWatcher(PostExpressFragment fragment, EditText editText, TextView textView) {
+    EnglishInputWatcher(PostSecondInternationalFragment fragment, EditText editText, TextView textView) {
         this.fragment = fragment;
         this.field = editText;
         this.hint = textView;

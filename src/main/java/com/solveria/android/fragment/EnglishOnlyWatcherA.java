@@ -13,9 +13,9 @@ import java.util.regex.Pattern;
  * empty.
  */
 class EnglishOnlyWatcherA implements TextWatcher {
-    final InternationalAddressFragment owner;
+    final PostAddressInternationalFragment owner;
 
-    EnglishOnlyWatcherA(InternationalAddressFragment fragment) {
+    EnglishOnlyWatcherA(PostAddressInternationalFragment fragment) {
         owner = fragment;
     }
 
@@ -30,7 +30,7 @@ class EnglishOnlyWatcherA implements TextWatcher {
         // Only the character at start, the first inserted one, is tested.
         if (s.length() > start && p.matcher(String.valueOf(s.charAt(start))).matches()) {
             MessageDialog messageDialog = new MessageDialog(owner.getContext());
-            messageDialog.setMessageText("国际件只支持英文输入\nInternational express supports English\ninput only");
+            messageDialog.setMessage("国际件只支持英文输入\nInternational express supports English\ninput only");
             messageDialog.show();
             CharSequence cs = s.subSequence(0, start);
             // Cuts the field back to the text before start. setText calls this watcher again with

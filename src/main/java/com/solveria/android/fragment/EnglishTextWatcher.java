@@ -14,11 +14,11 @@ import java.util.regex.Pattern;
  * the field is empty.
  */
 class EnglishTextWatcher implements TextWatcher {
-    final PostExpressFragment fragment;
+    final PostSecondInternationalFragment fragment;
     final EditText field;
     final TextView hint;
 
-    EnglishTextWatcher(PostExpressFragment fragment, EditText editText, TextView textView) {
+    EnglishTextWatcher(PostSecondInternationalFragment fragment, EditText editText, TextView textView) {
         this.fragment = fragment;
         this.field = editText;
         this.hint = textView;

@@ -21,10 +21,10 @@ class EnterpriseAccountConfirmListener implements View.OnClickListener {
         // Empty input only shows a toast and keeps the dialog open; otherwise the entered number
         // goes to EnterpriseAccountTask and the dialog closes.
         if (!editText.getText().toString().equals("")) {
-            owner. new EnterpriseAccountTask(owner. getActivity(), editText.getText().toString()).execute("");
+            owner. new QYComTask(owner. getActivity(), editText.getText().toString()).execute("");
             dialog.dismiss();
         } else {
-            owner.getToastHelper().showToast("请输入企业支付号");
+            owner.getToastHelper().show("请输入企业支付号");
 
         }
     }

@@ -21,7 +21,7 @@ class EnterprisePayClickListener implements View.OnClickListener {
         // shows a toast.
         if (!(text.getText().toString()).equals("")) {
             AddCompanyTask aAddCompanyTask = new AddCompanyTask(owner.getActivity(), text.getText().toString());
-            aAddCompanyTask.execute2("");
+            aAddCompanyTask.execute("");
             owner.addNumDialog.dismiss();
         } else {
             owner.getToastHelper().show("\u8bf7\u8f93\u5165\u4f01\u4e1a\u652f\u4ed8\u53f7");

@@ -267,7 +267,7 @@ public class LoginFragment extends BaseFragment {
 				}
 				Log.e("xm", "clientID_login:" + task.getDeviceId());
 				savePhone(phoneInput.getText().toString());
-				task.executeTask("");
+				task.execute("");
 				InputMethodManager imm = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(v.getWindowToken(),
@@ -333,7 +333,7 @@ public class LoginFragment extends BaseFragment {
 		}
 
 		@Override
-		protected BaseOutput doInBackground2(String... param) throws Exception {
+		protected BaseOutput doInBackground(String... param) throws Exception {
 
 			AppApi appApi=new AppApi();
 			return appApi.sendSmsCode(phone,type);
@@ -447,7 +447,7 @@ public class LoginFragment extends BaseFragment {
 
 
 		@Override
-		protected UserLoginOutput doInBackground2(String... param)
+		protected UserLoginOutput doInBackground(String... param)
 				throws Exception {
 
 			AppApi appApi=new AppApi();

@@ -247,10 +247,12 @@ public class LogisticsFragment extends Fragment {
                                 LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 logisticsLayout.addView(itemView, layoutParam);
                             }
-                            // Runs inside the loop, so an empty list leaves the message view and
-                            // the hidden list as they were.
+                            // Runs inside the loop, so an empty list keeps the list hidden.
                             messageView.setVisibility(View.INVISIBLE);
                             logisticsLayout.setVisibility(View.VISIBLE);
+                        }
+                        if (data.isEmpty()) {
+                            messageView.setText("暂无物流信息");
                         }
 
                     } else {

@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
-import com.image.loader.display.ImageDisplayOptions;
+import com.bitmap.loader.ImageLoader;
+import com.bitmap.loader.config.ImageDisplayOptions;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.solveria.android.Base.BaseFragment;
 import com.solveria.android.R;
@@ -322,7 +322,7 @@ public class MainFragment extends BaseFragment {
                 if (current >= pageCount) {
                     current = 0;
                 }
-                bp.a(current, true);
+                bp.setCurrentItem(current, true);
                 mainHandler.postDelayed(autoScrollTask, 5000);
             }
         }
@@ -336,7 +336,7 @@ public class MainFragment extends BaseFragment {
         }
 
         @Override
-        protected GetBannerAdOutput doInBackground2(String... params) throws Exception {
+        protected GetBannerAdOutput doInBackground(String... params) throws Exception {
             AppApi api = new AppApi();
             GetBannerAdInput bannerAdInput = new GetBannerAdInput();
             bannerAdInput.setType(1);
@@ -351,7 +351,7 @@ public class MainFragment extends BaseFragment {
                 defImageView.setImageResource(R.drawable.bg_viewpager_empty);
                 defImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 bannerList.add(defImageView);
-                bannerPager.getAdapter().c();
+                bannerPager.getAdapter().notifyDataSetChanged();
                 bannerLoaded = true;
             }
         }
@@ -369,7 +369,7 @@ public class MainFragment extends BaseFragment {
                 try {
                     Resources res = getActivity().getApplicationContext().getResources();
                     options.setLoadingDrawable(res.getDrawable(R.drawable.bg_viewpager_empty));
-                    options.setErrorDrawable(res.getDrawable(R.drawable.bg_viewpager_empty));
+                    options.setLoadFailedDrawable(res.getDrawable(R.drawable.bg_viewpager_empty));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -382,7 +382,7 @@ public class MainFragment extends BaseFragment {
                         bannerViews[i] = new ImageView(activity);
                     }
                     bannerViews[i].setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageLoader.displayImage(bannerViews[i], getBannerAdOutput.getData().get(i).getPicPath(), options);
+                    imageLoader.display(bannerViews[i], getBannerAdOutput.getData().get(i).getPicPath(), options);
 
                     if (!TextUtils.isEmpty(getBannerAdOutput.getData().get(i).getLink())) {
                         bannerAdapter.setUrl(getBannerAdOutput.getData().get(i).getLink(), i);
@@ -401,7 +401,7 @@ public class MainFragment extends BaseFragment {
         }
 
         @Override
-        protected GetTotalStatus doInBackground2(String... params) throws Exception {
+        protected GetTotalStatus doInBackground(String... params) throws Exception {
             AppApi api = new AppApi();
             OrderStatusTotalInput input = new OrderStatusTotalInput();
             input.setToken(MyApplication.accessToken.getToken());

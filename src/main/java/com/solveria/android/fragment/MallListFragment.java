@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
+import com.bitmap.loader.ImageLoader;
 import com.solveria.android.Base.BaseFragment;
 import com.solveria.android.R;
 import com.solveria.android.api.AppApi;
@@ -91,7 +91,7 @@ public class MallListFragment extends BaseFragment {
         listener = null;
     }
 
-    @android.support.a.z
+    @android.support.annotation.Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mall_list, null);
@@ -110,7 +110,9 @@ public class MallListFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == 8) {
-            listener.onIntegralUpdated(data.getIntExtra("integralTotal", 0));
+            // 下一件商品也使用兑换后的余额
+            integralTotal = data.getIntExtra("integralTotal", 0);
+            listener.onIntegralUpdated(integralTotal);
         }
     }
 
@@ -133,7 +135,7 @@ public class MallListFragment extends BaseFragment {
         }
 
         @Override
-        protected GetMallListOutput doInBackground2(String... params) throws Exception {
+        protected GetMallListOutput doInBackground(String... params) throws Exception {
             GetMallListInput input = new GetMallListInput();
             input.setToken(MyApplication.accessToken.getToken());
             input.setIntegralUseId(0);
@@ -184,7 +186,7 @@ public class MallListFragment extends BaseFragment {
             holder.title.setText(item.getIntegralUseName());
             holder.count.setText(String.valueOf(item.getIntegralNum()));
             holder.detail.setText(item.getCanUseMoney());
-            imageLoader.displayImage(holder.icon, item.getIntegralImgUrl());
+            imageLoader.display(holder.icon, item.getIntegralImgUrl());
             return view;
         }
 

@@ -52,12 +52,12 @@ public class MapLocationFragment extends Fragment {
     boolean firstFix=true;
 
     @Override
-    public void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         poiSearch=PoiSearch.newInstance();
     }
 
-    @android.support.a.z
+    @android.support.annotation.Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root=LayoutInflater.from(this.getActivity()).inflate(R.layout
@@ -100,7 +100,7 @@ public class MapLocationFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(View view, @android.support.a.z Bundle savedInstanceState) {
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The listener and options are set before start so the first fix uses them. setupConfirm
         // relies on the listener set in onAttach.
@@ -181,6 +181,7 @@ public class MapLocationFragment extends Fragment {
     }
 
     class NearbyAddressAdapter extends ArrayAdapter{
+        final MapLocationFragment fragment = MapLocationFragment.this;
         private List<PoiInfo> pois;
         /**
          * Starts at 0, so the first row is marked selected before any choice is made.

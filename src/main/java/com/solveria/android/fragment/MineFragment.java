@@ -459,10 +459,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
     private void loadStatus(){
         if (MyApplication.accessToken!=null){
             if (statusTask!=null)
-                statusTask.execute2("");
+                statusTask.execute("");
             else {
                 statusTask=new LoadStatusTask(getActivity());
-                statusTask.execute2("");
+                statusTask.execute("");
             }
         }
         else {
@@ -559,8 +559,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         fullscreenDialog.show();
 
         // Reloads the status so counts and sign-in state reflect the sign-in just made. This needs
-        // an access token, which doInBackground2 reads without a check.
-        new LoadStatusTask(activity).execute2("");
+        // an access token, which doInBackground reads without a check.
+        new LoadStatusTask(activity).execute("");
     }
 
     public interface OnFragmentInteractionListener {
@@ -577,13 +577,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         }
 
         @Override
-        protected BaseOutput doInBackground2(final String... params) throws IOException {
+        protected BaseOutput doInBackground(final String... params) throws IOException {
             final AppApi appApi = new AppApi();
             final UserSignInput signIn = new UserSignInput();
             signIn.setToken(MyApplication.accessToken.getToken());
             signIn.setUserID(MyApplication.accessToken.getUserInfo().getUserID());
             signIn.setIntegralTypeId(1);
-            return appApi.userSign(signIn);
+            return appApi.signIn(signIn);
         }
 
         @Override
@@ -627,7 +627,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         }
 
         @Override
-        protected GetTotalStatus doInBackground2(String... params) throws Exception {
+        protected GetTotalStatus doInBackground(String... params) throws Exception {
 
             final AppApi appApi=new AppApi();
             OrderStatusTotalInput statusTotal=new OrderStatusTotalInput();

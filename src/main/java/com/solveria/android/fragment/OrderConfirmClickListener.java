@@ -21,6 +21,6 @@ class OrderConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        owner.owner.new OrderSubmitTask(XmApplication.getContext(), false).execute2(new String[]{""});
+        owner.owner.new BookOrderTask(XmApplication.getContext(), false).execute(new String[]{""});
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -24,8 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a_2;
-import com.b.a.a.c_2;
+import com.bitmap.loader.ImageLoader;
+import com.bitmap.loader.config.ImageDisplayOptions;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -346,7 +347,7 @@ public class OrderDetailFragment extends Fragment {
         }
 
         @Override
-        protected GetOrderDetailOutput runInBackground(String... params)
+        protected GetOrderDetailOutput doInBackground(String... params)
                 throws Exception {
             AppApi api = new AppApi();
             GetOrderDetailInput input = new GetOrderDetailInput();
@@ -357,8 +358,8 @@ public class OrderDetailFragment extends Fragment {
         }
 
         @Override
-        protected void onResult(GetOrderDetailOutput result, Exception ex) {
-            super.onResult(result, ex);
+        protected void onPostExecute2(GetOrderDetailOutput result, Exception ex) {
+            super.onPostExecute2(result, ex);
         }
 
         /**
@@ -381,7 +382,7 @@ public class OrderDetailFragment extends Fragment {
         }
 
         @Override
-        protected void onPostResult(GetOrderDetailOutput output) {
+        protected void onSuccess(GetOrderDetailOutput output) {
 
             // A status of 0 from the server means the request failed. Only its message is shown,
             // and all views keep what they had.
@@ -543,13 +544,13 @@ public class OrderDetailFragment extends Fragment {
                             "drawable", XmApplication.getContext().getPackageName());
                     if (drawableId == 0) {
                         // 本地没有对应图标时从网络加载
-                        a_2 loader = new a_2(XmApplication.getContext());
-                        c_2 options = new c_2();
-                        options.a(XmApplication.getAppResources().getDrawable(
+                        ImageLoader loader = new ImageLoader(XmApplication.getContext());
+                        ImageDisplayOptions options = new ImageDisplayOptions();
+                        options.setLoadingDrawable(XmApplication.getAppResources().getDrawable(
                                 R.drawable.bg_img_load_small));
-                        options.b(XmApplication.getAppResources().getDrawable(
+                        options.setLoadFailedDrawable(XmApplication.getAppResources().getDrawable(
                                 R.drawable.bg_img_load_small));
-                        loader.a(ivLogo, order.getLogoURL(), options);
+                        loader.display(ivLogo, order.getLogoURL(), options);
                     } else {
                         ivLogo.setImageResource(getActivity().getResources().getIdentifier(tag,
                                 "drawable", getActivity().getPackageName()));
@@ -649,13 +650,13 @@ public class OrderDetailFragment extends Fragment {
             if (refundRequested) {
                 MessageDialog messageDialog = new MessageDialog(getActivity());
                 ConfirmDialog refundDialog = new ConfirmDialog(getContext());
-                refundDialog.setMessageText("确认退款？");
-                refundDialog.setOnConfirmListener(new RefundConfirmListener(this, messageDialog, refundDialog));
+                refundDialog.setMessage("确认退款？");
+                refundDialog.setOnConfirmClickListener(new RefundConfirmListener(this, messageDialog, refundDialog));
                 refundDialog.show();
             } else {
-                android.support.v7.app.k dialog = new ConfirmDialog(getActivity());
-                ((ConfirmDialog) dialog).setMessageText("是否取消订单？");
-                ((ConfirmDialog) dialog).setOnConfirmListener(new CancelConfirmListener(this, dialog));
+                ConfirmDialog dialog = new ConfirmDialog(getActivity());
+                ((ConfirmDialog) dialog).setMessage("是否取消订单？");
+                ((ConfirmDialog) dialog).setOnConfirmClickListener(new CancelOrderListener(this, dialog));
                 dialog.show();
             }
         }
@@ -693,12 +694,12 @@ public class OrderDetailFragment extends Fragment {
         }
 
         @Override
-        protected BaseOutput runInBackground(String... params) throws Exception {
+        protected BaseOutput doInBackground(String... params) throws Exception {
             return new AppApi().cancelOrder(cancelInput);
         }
 
         @Override
-        protected void onPostResult(BaseOutput output) {
+        protected void onSuccess(BaseOutput output) {
 
             if (output.getStatus() == 0) {
                 toast.show(output.getMessage());
@@ -725,7 +726,7 @@ public class OrderDetailFragment extends Fragment {
         }
     }
 
-    android.support.v7.app.k qrDialog;
+    AlertDialog qrDialog;
 
     /**
      * Nothing is shown when the fragment has no activity. If the QR bitmap cannot be created, the
@@ -733,12 +734,17 @@ public class OrderDetailFragment extends Fragment {
      */
     final void showQrDialog() {
         if (getActivity() != null) {
-            android.support.v7.app.k.a_2 builder = new android.support.v7.app.k.a_2(getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             LayoutInflater layoutInflater = getActivity().getLayoutInflater();
             View view = layoutInflater.inflate(R.layout.alertdilog_qr_code, null);
             ImageView ivQrCode = (ImageView) view.findViewById(R.id.iv_qrcode);
             Button btQrComfirm = (Button) view.findViewById(R.id.bt_qr_comfirm);
-            btQrComfirm.setOnClickListener(new DismissClickListener2(this));
+            btQrComfirm.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    qrDialog.dismiss();
+                }
+            });
             // The payload is "X|" followed by the user ID and the server order ID taken from the
             // last loaded order. For example, user 15 and order 302 give "X|15|302". Until the
             // first load completes, both fields are still 0.
@@ -746,8 +752,8 @@ public class OrderDetailFragment extends Fragment {
             if (bitmap != null) {
                 ivQrCode.setImageBitmap(bitmap);
             }
-            builder.b(view);
-            qrDialog = builder.b();
+            builder.setView(view);
+            qrDialog = builder.create();
             qrDialog.show();
         }
     }

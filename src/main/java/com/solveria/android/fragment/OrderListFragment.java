@@ -35,7 +35,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solveria.android.R;
 import com.solveria.android.Base.BaseFragment;
-import com.solveria.android.MyView.LoadingDialog2;
+import com.solveria.android.MyView.LoadingDialog;
 import com.solveria.android.Utils.CommonUtils;
 import com.solveria.android.adapter.OrderListAdapter;
 import com.solveria.android.adapter.OrderPayAdapter;
@@ -173,46 +173,10 @@ public class OrderListFragment extends BaseFragment {
 
         if (listType == DEFAULT_TAB_COUNT - 1) {
             final StringBuilder orderIds = new StringBuilder();
-            printButton.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (clickAdapter == null || clickAdapter.getCount() <= 0) {
-                        if (clickAdapter == null) {
-                            Log.v("", "adapter is null");
-                        } else {
-                            Log.v("", "adapter count" + clickAdapter.getCount());
-                        }
-                        return;
-                    }
-                    for (int i = 0; i < clickAdapter.getCount(); i++) {
-                        SendOrder order = (SendOrder) clickAdapter.getItem(i);
-                        if (i < clickAdapter.getCount() - 1) {
-                            String oId = order.getOrderID() + ",";
-                            orderIds.append(oId);
-                        } else {
-                            orderIds.append(order.getOrderID());
-                        }
-                    }
-                    PrintOrderTask task = new PrintOrderTask(activity, orderIds.toString());
-                    task.execute("");
-                }
-            });
+            printButton.setOnClickListener(new PrintOrdersClickListener2(this, orderIds));
         }
 
-        pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (listType == 4) {
-                    loadOrders(pageNumber, keyword);
-                } else {
-                    loadOrders(pageNumber, keyword);
-                }
-            }
-        });
+        pullToRefreshList.setOnRefreshListener(new PullToRefreshListener(this));
 
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -281,45 +245,14 @@ public class OrderListFragment extends BaseFragment {
         });
 
         if (this.listType == 1) {
-            selectAllBox.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listType == 1) {
-                        ((OrderPayAdapter) adapter).toggleAllCheck();
-                        adapter.notifyDataSetChanged();
-                        if ((adapter instanceof OrderPayAdapter) && ((OrderPayAdapter) adapter).getCheckedCount() > 0) {
-                            selectAllChecked = !selectAllChecked;
-                            updateCountBadge();
-                        } else {
-                            countText.setText("");
-                        }
+            selectAllBox.setOnClickListener(new SelectAllClickListener(this));
 
-                    }
-                }
-            });
-
-            submitText.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (adapter instanceof OrderPayAdapter) {
-                        Uri uri = ((OrderPayAdapter) adapter).submitCheckedOrders();
-                        if (uri != null) {
-                            final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(intent);
-                        } else {
-                            getToastHelper().show("请选择订单");
-                        }
-
-                    } else {
-                        getToastHelper().show("请选择订单");
-                    }
-                }
-            });
+            submitText.setOnClickListener(new PayClickListener2(this));
         }
     }
 
     final void showLoadingDialog() {
-        LoadingDialog2 loadingDialog = new LoadingDialog2(activity,
+        LoadingDialog loadingDialog = new LoadingDialog(activity,
                 R.style.dialog);
         loadingDialog.setCanceledOnTouchOutside(true);
         loadingDialog.show();
@@ -366,7 +299,7 @@ public class OrderListFragment extends BaseFragment {
         int num = 0;
         if (adapter instanceof OrderPayAdapter) {
             num = ((OrderPayAdapter) adapter).getCheckedCount();
-            StringBuilder buf1 = new StringBuilder("");
+            StringBuilder buf1 = new StringBuilder("去支付");
             if (num > 0) {
                 buf1.append("(").append(num).append(")");
                 SpannableString spannableString = new SpannableString(buf1);
@@ -379,7 +312,7 @@ public class OrderListFragment extends BaseFragment {
                 }
                 submitText.setText(spannableString);
             } else {
-                submitText.setText("");
+                submitText.setText("去支付");
             }
 
             if (((OrderPayAdapter) adapter).isAllChecked()) {
@@ -427,8 +360,8 @@ public class OrderListFragment extends BaseFragment {
                 imageView.setImageBitmap(bitmap);
             }
 
-            builder.b(view);
-            qrCodeDialog = builder.b();
+            builder.setView(view);
+            qrCodeDialog = builder.create();
             qrCodeDialog.show();
         }
 
@@ -452,7 +385,7 @@ public class OrderListFragment extends BaseFragment {
         }
     }
 
-    private void loadOrders(int pageNum, String keyword) {
+    void loadOrders(int pageNum, String keyword) {
         if (listType == DEFAULT_TAB_COUNT - 1) {
             if (useTypeTask == null) {
                 if (activity != null) {
@@ -520,8 +453,8 @@ public class OrderListFragment extends BaseFragment {
                 }
             }
         });
-        builder.b(view);
-        addNumDialog = builder.b();
+        builder.setView(view);
+        addNumDialog = builder.create();
         addNumDialog.show();
     }
 
@@ -635,7 +568,7 @@ public class OrderListFragment extends BaseFragment {
                 input.setOrderStatus(listType);
             }
             input.setKeywords(keywords);
-            return api.getOrders(input);
+            return api.getOrderList(input);
         }
 
         @Override
@@ -652,8 +585,8 @@ public class OrderListFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(GetOrderOutput result, Exception e) {
-            super.onPostExecute(result, e);
+        protected void onPostExecute2(GetOrderOutput result, Exception e) {
+            super.onPostExecute2(result, e);
             if (loadingAnimation.isRunning()) {
                 loadingView.setVisibility(View.GONE);
                 loadingAnimation.stop();
@@ -761,7 +694,7 @@ public class OrderListFragment extends BaseFragment {
                         }
                     }
                     if (pullToRefreshList != null) {
-                        pullToRefreshList.f();
+                        pullToRefreshList.onRefreshComplete();
                     }
 
                 }
@@ -800,7 +733,7 @@ public class OrderListFragment extends BaseFragment {
             input.setPage(this.page);
             input.setLimit(20);
             input.setKeywords(keywords);
-            return api.getOrdersByUseType(input);
+            return api.getPrintOrderList(input);
         }
 
         @Override
@@ -817,8 +750,8 @@ public class OrderListFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(GetOrderOutput result, Exception e) {
-            super.onPostExecute(result, e);
+        protected void onPostExecute2(GetOrderOutput result, Exception e) {
+            super.onPostExecute2(result, e);
             if (loadingAnimation.isRunning()) {
                 loadingView.setVisibility(View.GONE);
                 loadingAnimation.stop();
@@ -934,7 +867,7 @@ public class OrderListFragment extends BaseFragment {
                         }
                     }
                     if (pullToRefreshList != null) {
-                        pullToRefreshList.f();
+                        pullToRefreshList.onRefreshComplete();
                     }
                 }
             } else if (result.getStatus() == 2) {

@@ -24,13 +24,13 @@ class OrderSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.senderAddress == null) {
-            owner.getToastHelper().showToast("请选择寄件人");
+            owner.getToastHelper().show("请选择寄件人");
         } else if (owner.receiverAddress == null) {
-            owner.getToastHelper().showToast("请选择收件人");
+            owner.getToastHelper().show("请选择收件人");
         } else if (owner.expressCompany == null && owner.orderType != 3) {
-            owner.getToastHelper().showToast("请选择快递公司");
+            owner.getToastHelper().show("请选择快递公司");
         } else if (owner.selectTimeText != null && TextUtils.isEmpty(owner.selectTimeText.getText()) && owner.orderType == 3) {
-            owner.getToastHelper().showToast("请选择预约取件时间");
+            owner.getToastHelper().show("请选择预约取件时间");
         } else {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeZone(TimeZone.getDefault());
@@ -41,7 +41,7 @@ class OrderSubmitClickListener implements View.OnClickListener {
             if (day_of_week == 7 || day_of_week == 1) {
                 ConfirmDialog dialog = new ConfirmDialog(owner.getActivity());
                 dialog.setMessage("亲，非工作日下单将在下周一集中处理，是否下单？")
-                        .setOnConfirmListener(new OrderConfirmClickListener(this, dialog)).show();
+                        .setOnConfirmClickListener(new OrderConfirmClickListener(this, dialog)).show();
             } else {
                 // On weekdays the order is not sent here. It is sent from the update callbacks
                 // UpdateReturnedListener and UpdateDialogButtonListener.

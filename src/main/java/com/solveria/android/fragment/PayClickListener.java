@@ -16,7 +16,7 @@ class PayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shows a toast only when both amount fields are empty.
-        if (fragment.inputAmount.getText().toString().equals("") && fragment.tvNum.getText().toString().equals("")) {
+        if (fragment.detailEdit.getText().toString().equals("") && fragment.tvNum.getText().toString().equals("")) {
             if(fragment.activity!=null)
                 Toast.makeText(fragment.activity, "请输入金额！", Toast.LENGTH_SHORT).show();
             else
@@ -29,8 +29,8 @@ class PayClickListener implements View.OnClickListener {
             else
                 intent=new Intent(fragment.getActivity(), PayActivity.class);
             // The typed amount takes precedence over tvNum.
-            if (!TextUtils.isEmpty(fragment.inputAmount.getText())) {
-                intent.putExtra("count", fragment.inputAmount.getText().toString());
+            if (!TextUtils.isEmpty(fragment.detailEdit.getText())) {
+                intent.putExtra("count", fragment.detailEdit.getText().toString());
             } else if (!TextUtils.isEmpty(fragment.tvNum.getText())) {
                 intent.putExtra("count", fragment.tvNum.getText().toString());
             }

@@ -3,7 +3,7 @@ package com.solveria.android.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.solveria.android.MyView.MyAlertDialog;
+import com.solveria.android.MyView.MessageDialog;
 import com.solveria.android.activities.PayActivity;
 import com.solveria.android.adapter.OrderPayAdapter;
 import com.solveria.android.bean.StructBean.OrderListSinglePayInfo;
@@ -21,20 +21,20 @@ class PayClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MyAlertDialog hintDialog;
+        MessageDialog hintDialog;
         Intent intent;
         OrderListSinglePayInfo info0;
         // owner.adapter must be an OrderPayAdapter; every branch casts it without a check.
         if (!((OrderPayAdapter) owner.adapter).hasChecked()) {
-            hintDialog = new MyAlertDialog(owner.getActivity());
+            hintDialog = new MessageDialog(owner.getActivity());
             hintDialog.setMessage("\u81f3\u5c11\u9009\u62e9\u4e00\u4e2a\u8ba2\u5355!");
             hintDialog.show();
         } else if (((OrderPayAdapter) owner.adapter).getUnpricedCheckedCount() > 0) {
-            hintDialog = new MyAlertDialog(owner.getActivity());
+            hintDialog = new MessageDialog(owner.getActivity());
             hintDialog.setMessage("\u60a8\u8fd8\u6709\u672a\u8f93\u5165\u91d1\u989d\u7684\u8ba2\u5355\uff0c\u8bf7\u5148\u786e\u5b9a\u91d1\u989d!");
             hintDialog.show();
         } else if (!((OrderPayAdapter) owner.adapter).canPayTogether()) {
-            hintDialog = new MyAlertDialog(owner.getActivity());
+            hintDialog = new MessageDialog(owner.getActivity());
             hintDialog.setMessage("\u8bf7\u5355\u72ec\u9009\u62e9\u8865\u5dee\u4ef7\u8ba2\u5355\u6216\u5176\u4ed6\u8ba2\u5355\u652f\u4ed8!");
             hintDialog.show();
         } else if (((OrderPayAdapter) owner.adapter).getCheckedCount() == 1) {

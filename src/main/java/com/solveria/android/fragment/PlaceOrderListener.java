@@ -96,7 +96,7 @@ class PlaceOrderListener implements View.OnClickListener {
             ConfirmDialog confirmDialog = new ConfirmDialog(owner.getActivity());
 
             confirmDialog.setMessage("亲，非工作日下单将在下周一集中处理，是否下单？")
-                    .setConfirmListener(new ConfirmNonWorkdayOrderListener(this, confirmDialog)).show();
+                    .setOnConfirmClickListener(new ConfirmNonWorkdayOrderListener(this, confirmDialog)).show();
         } else {
             // On weekdays the order is not submitted here; submission happens in the update and
             // dialog callbacks registered next.

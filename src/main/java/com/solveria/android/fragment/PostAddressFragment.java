@@ -214,9 +214,9 @@ public class PostAddressFragment extends BaseFragment {
         chooseAreaIcon.setOnClickListener(new OpenAreaPickerClickListener(this));
         countryEdit.setOnClickListener(new OpenAreaPickerFieldClickListener(this));
 
-        saveButton.setOnClickListener(new SaveAddressListener(this));
+        saveButton.setOnClickListener(new SaveAddressClickListener(this));
 
-        selectContactsLayout.setOnClickListener(new SelectContactsLayoutClickListener(this));
+        selectContactsLayout.setOnClickListener(new SelectContactsClickListener(this));
 
         selectContactsButton.setOnClickListener(new SelectContactsClickListener(this));
     }
@@ -224,7 +224,7 @@ public class PostAddressFragment extends BaseFragment {
     /**
      * Turns null into "", so joined text never shows "null".
      */
-    private String nonNullOrEmpty(String s) {
+    String nonNullOrEmpty(String s) {
         return TextUtils.isEmpty(s) ? "" : s;
     }
 
@@ -263,7 +263,8 @@ public class PostAddressFragment extends BaseFragment {
                     }
                     contactName = cursor.getString(cursor.getColumnIndex(PhoneLookup.DISPLAY_NAME));
                     String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-                    // Reads every phone row for the contact; the last row read wins.
+                    // Reads every phone row for the contact; the last row read wins, and none leaves it empty.
+                    phoneNumber = "";
                     Cursor phone = reContentResolverol.query
                             (
                                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -282,13 +283,13 @@ public class PostAddressFragment extends BaseFragment {
                     // example, "+86 138-0000-0000" becomes "13800000000".
                     phoneNumber = phoneNumber.replaceAll(" ", "");
                     phoneNumber = phoneNumber.replaceAll("-", "");
-                    if (phoneNumber.charAt(0) == '+') {
+                    if (!phoneNumber.isEmpty() && phoneNumber.charAt(0) == '+') {
                         phoneNumber = phoneNumber.replace("+86", "");
                     }
 
                     // Numbers that start with 0 or have fewer than 11 characters go to the
                     // fixed-phone field, others to the mobile field. The other field is cleared.
-                    if (phoneNumber.charAt(0) == '0' || phoneNumber.length() < 11) {
+                    if (phoneNumber.isEmpty() || phoneNumber.charAt(0) == '0' || phoneNumber.length() < 11) {
                         fixedPhoneEdit.setText(phoneNumber);
                         phoneEdit.setText("");
                     } else {
@@ -330,7 +331,7 @@ public class PostAddressFragment extends BaseFragment {
     /**
      * Returns 1 for map delivery and 0 for any other type.
      */
-    private int typeFlag(int type) {
+    int typeFlag(int type) {
 
         int typeFlag = 0;
         switch (type) {

@@ -92,7 +92,7 @@ public class PostAddressInternationalFragment extends BaseFragment {
     }
 
     @Override
-    @android.support.a.z
+    @android.support.annotation.Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_post_address_international, container, false);
         // Missing keys default to 0.
@@ -232,9 +232,9 @@ public class PostAddressInternationalFragment extends BaseFragment {
         this.nameEdit.addTextChangedListener(new InternationalNameWatcher(this));
         this.phoneEdit.addTextChangedListener(new InternationalPhoneWatcher(this));
         this.fixedPhoneEdit.addTextChangedListener(new InternationalFixedPhoneWatcher(this));
-        this.companyEdit.addTextChangedListener(new InternationalCompanyWatcher(this));
-        this.cityEdit.addTextChangedListener(new InternationalCityWatcher(this));
-        this.detailEdit.addTextChangedListener(new InternationalDetailWatcher(this));
+        this.companyEdit.addTextChangedListener(new EnglishOnlyWatcherA(this));
+        this.cityEdit.addTextChangedListener(new EnglishOnlyWatcherB(this));
+        this.detailEdit.addTextChangedListener(new EnglishOnlyWatcherC(this));
         this.postcodeEdit.addTextChangedListener(new InternationalPostcodeWatcher(this));
         this.saveButton.setOnClickListener(new SaveInternationalAddressClickListener(this));
     }
@@ -299,15 +299,15 @@ public class PostAddressInternationalFragment extends BaseFragment {
             } else {
                 PostAddressInternationalFragment.this.saveButton.setText("正在保存...");
             }
-            // The button stays disabled until onFinished, so repeated taps cannot send a second
+            // The button stays disabled until onPostExecute2, so repeated taps cannot send a second
             // request.
             PostAddressInternationalFragment.this.saveButton.setEnabled(false);
             return true;
         }
 
         @Override
-        protected void onFinished(GetAddressOutput getAddressOutput, Exception e) {
-            super.onFinished(getAddressOutput, e);
+        protected void onPostExecute2(GetAddressOutput getAddressOutput, Exception e) {
+            super.onPostExecute2(getAddressOutput, e);
             if (PostAddressInternationalFragment.this.isEdit) {
                 PostAddressInternationalFragment.this.saveButton.setText("确定");
             } else {

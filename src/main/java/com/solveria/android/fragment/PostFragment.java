@@ -154,10 +154,10 @@ public class PostFragment extends BaseFragment implements View.OnClickListener {
     private void loadComList() {
         if (MyApplication.accessToken != null) {
             if (comTask != null) {
-                comTask.execute2("");
+                comTask.execute("");
             } else {
                 comTask = new ComListTask(getActivity());
-                comTask.execute2("");
+                comTask.execute("");
             }
         }
     }
@@ -246,8 +246,8 @@ public class PostFragment extends BaseFragment implements View.OnClickListener {
         }
 
         @Override
-        protected void onError(QYComOutput qyComOutput, Exception e) {
-            super.onError(qyComOutput, e);
+        protected void onPostExecute2(QYComOutput qyComOutput, Exception e) {
+            super.onPostExecute2(qyComOutput, e);
         }
 
         @Override
@@ -262,7 +262,7 @@ public class PostFragment extends BaseFragment implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(QYComOutput qyComOutput) {
+        protected void onSuccess(QYComOutput qyComOutput) {
             // Status 0 leaves the selection unchanged. Any other status selects the first
             // enterprise, if the list is not empty.
             if (qyComOutput.getStatus() == 0) {

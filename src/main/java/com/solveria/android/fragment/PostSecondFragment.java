@@ -31,15 +31,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.imaging.loader.ImageLoader;
-import com.imaging.loader.config.ImageDisplayOptions;
+import com.bitmap.loader.ImageLoader;
+import com.bitmap.loader.config.ImageDisplayOptions;
 import com.solveria.android.Base.BaseFragment;
 import com.solveria.android.Base.XmApplication;
 import com.solveria.android.MyView.CheckSwitchButton;
 import com.solveria.android.MyView.ConfirmDialog;
 import com.solveria.android.MyView.TimeSelectDialog;
 import com.solveria.android.R;
-import com.solveria.android.Utils.LogUtil;
+import com.solveria.android.Utils.LogUtils;
 import com.solveria.android.activities.PayActivity;
 import com.solveria.android.activities.PostSuccessActivity;
 import com.solveria.android.api.AppApi;
@@ -174,7 +174,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         }
 
         @Override
-        protected GetOrderPreOutput doInBackground2(String... params) throws Exception {
+        protected GetOrderPreOutput doInBackground(String... params) throws Exception {
             AppApi appApi = new AppApi();
             GetOrderPreInput input = new GetOrderPreInput();
             input.setToken(MyApplication.accessToken.getToken());
@@ -725,11 +725,11 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         ImageButton deleteButton = (ImageButton) view.findViewById(R.id.image_delete_add_num);
         Button cancelButton = (Button) view.findViewById(R.id.btn_cancile);
 
-        deleteButton.setOnClickListener(new ClearComNumClickListener(this, input));
-        builder.b(view);
+        deleteButton.setOnClickListener(new ClearTextClickListener2(this, input));
+        builder.setView(view);
 
 
-        final Dialog dialog = builder.b();
+        final Dialog dialog = builder.create();
         cancelButton.setOnClickListener(new CancelDialogClickListener(this, dialog));
         confirmButton.setOnClickListener(new CompanyPayClickListener(this, input, dialog));
         dialog.show();
@@ -781,7 +781,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
      * tryCalculate. Zero or less resets price and switches types 1 and 3 to in-person charging,
      * with no calculation.
      */
-    private void setWeight(float value) {
+    void setWeight(float value) {
         this.weight = value;
         if (codMode == 0) {
             if (weight > 0) {
@@ -1166,7 +1166,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         else
             duplicateOrderDialog = new ConfirmDialog(activity);
         duplicateOrderDialog.setMessage("您今日已经提交过一个完全相同的订单，是否还要提交？");
-        duplicateOrderDialog.setConfirmListener(new ConfirmSubmitClickListener(this));
+        duplicateOrderDialog.setOnConfirmClickListener(new ConfirmSubmitClickListener(this));
         duplicateOrderDialog.setCancelListener(new DismissFlagClickListener(this));
         duplicateOrderDialog.setCanceledOnTouchOutside(false);
         duplicateOrderDialog.show();
@@ -1201,7 +1201,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         }
 
         @Override
-        protected CalculateWeightOutput doInBackground2(String... params) throws Exception {
+        protected CalculateWeightOutput doInBackground(String... params) throws Exception {
             CalculateWeightInput input = new CalculateWeightInput();
             input.setWeight(weight);
             input.setFromAddressID(senderAddress.getAddressID());
@@ -1312,7 +1312,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         }
 
         @Override
-        protected BookOrderOutput doInBackground2(String... params) throws Exception {
+        protected BookOrderOutput doInBackground(String... params) throws Exception {
             AppApi appApi = new AppApi();
 
             BookOrderInput input = new BookOrderInput();
@@ -1353,7 +1353,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
             }
 
 
-            LogUtil.log("isSubmit order");
+            LogUtils.log("isSubmit order");
 
             // Submitting takes two steps. The first pass (isRetry false) calls isNeedAddOrder, and
             // only the retry pass calls createOrder. The first reply decides whether the duplicate
@@ -1381,7 +1381,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
                 if (isToPay && orderType != 2) {
                     Intent intent = null;
                     if (orderType == 1 || orderType == 3) {
-                        LogUtil.log("isToPay:" + isToPay);
+                        LogUtils.log("isToPay:" + isToPay);
                         Toast.makeText(XmApplication.getContext(), "下单成功！", Toast.LENGTH_SHORT).show();
                         intent = new Intent(getActivity(), PayActivity.class);
                         intent.putExtra("orderID", orderOutput.getData().getOrderID());

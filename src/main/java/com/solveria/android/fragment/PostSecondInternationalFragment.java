@@ -25,8 +25,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v7.app.AlertDialog;
 
-import com.b.a.a.c_2;
+import com.bitmap.loader.ImageLoader;
+import com.bitmap.loader.config.ImageDisplayOptions;
 import com.solveria.android.Base.BaseFragment;
 import com.solveria.android.Base.XmApplication;
 import com.solveria.android.MyView.ConfirmDialog;
@@ -284,7 +286,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
         // row uses the fragment's own onClick.
         senderAddressButton.setOnClickListener(new InternationalAddressClickListener(this));
 
-        receiverAddressButton.setOnClickListener(new SelectAddressClickListener(this));
+        receiverAddressButton.setOnClickListener(new ChooseReceiverClickListener(this));
 
         companyLayout.setOnClickListener(new SelectCompanyListener(this));
 
@@ -479,10 +481,10 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
         addButton.setOnClickListener(new CounterClickListener(this,countText));
         // Each input's watcher gets the hint text shown beneath that input. Name and origin
         // watchers also receive the edit itself.
-        nameEdit.addTextChangedListener(new EnglishOnlyFieldWatcher(this,nameEdit,nameHintText));
+        nameEdit.addTextChangedListener(new EnglishInputWatcher(this,nameEdit,nameHintText));
         weightEdit.addTextChangedListener(new WeightHintWatcher(this,weightHintText));
         valueEdit.addTextChangedListener(new ValueHintWatcher(this,valueHintText));
-        originEdit.addTextChangedListener(new EnglishOnlyHintWatcher(this,originEdit,originHintText));
+        originEdit.addTextChangedListener(new EnglishTextWatcher(this,originEdit,originHintText));
         // The save listener gets all four inputs and the dialog, so it can read the values and
         // close the dialog.
         addDetailButton.setOnClickListener(new PackageDetailSaveListener(this,nameEdit,weightEdit,valueEdit,originEdit,addDetailDialog));
@@ -563,7 +565,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
         // Input dialog for an enterprise account code. The delete icon clears the input, cancel
         // closes the dialog, and confirm passes the input and dialog to
         // EnterpriseAccountConfirmListener.
-        android.support.v7.app.k.a_2 mQyAccountEdit = new android.support.v7.app.k.a_2(activity);
+        AlertDialog.Builder mQyAccountEdit = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View alertdialogView = inflater.inflate(R.layout.alertdialog_add_com_num, null);
         final EditText mQyAccountEdit1 = (EditText)alertdialogView.findViewById(R.id.alertdialog_add_com_num);
@@ -575,8 +577,8 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
         Button mCancelButton = (Button)alertdialogView.findViewById(R.id.btn_cancile);
         // 清除输入框内容
         mDeleteButton.setOnClickListener(new ClearTextListener(this,mQyAccountEdit1));
-        mQyAccountEdit.b(alertdialogView);
-        final Dialog dialog = mQyAccountEdit.b();
+        mQyAccountEdit.setView(alertdialogView);
+        final Dialog dialog = mQyAccountEdit.create();
         mCancelButton.setOnClickListener(new CloseDialogListener(this,dialog));
         mConfirmButton.setOnClickListener(new EnterpriseAccountConfirmListener(this,mQyAccountEdit1,dialog));
         dialog.show();
@@ -765,7 +767,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
     /**
      * 设置重量
      */
-    private void setWeight(float value){
+    void setWeight(float value){
         // Any weight change also resets the fee line to the fixed label set in initDefaults and
         // hides the sub-line.
         weight = value;
@@ -860,12 +862,12 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
         }
 
         @Override
-        protected void onCompleted(GetOrderPreOutput getOrderPreOutput, Exception e) {
-            super.onCompleted(getOrderPreOutput, e);
+        protected void onPostExecute2(GetOrderPreOutput getOrderPreOutput, Exception e) {
+            super.onPostExecute2(getOrderPreOutput, e);
         }
 
         @Override
-        protected GetOrderPreOutput runInBackground(String... strings) throws Exception {
+        protected GetOrderPreOutput doInBackground(String... strings) throws Exception {
             AppApi api = new AppApi();
             GetOrderPreInput input = new GetOrderPreInput();
             input.setToken(MyApplication.accessToken.getToken());
@@ -924,7 +926,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
         }
 
         @Override
-        protected BookOrderOutput runInBackground(String... strings) throws Exception {
+        protected BookOrderOutput doInBackground(String... strings) throws Exception {
             AppApi api = new AppApi();
             BookOrderInput bookOrderInput = new BookOrderInput();
             bookOrderInput.setToken(MyApplication.accessToken.getToken());
@@ -944,7 +946,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
             bookOrderInput.setIsInternational(1);
             if(packageDetails != null){
                 bookOrderInput.setExpressPackageDetail(packageDetails.getDetails());
-                bookOrderInput.setValueOfPackage(Float.parseFloat(valueText.getText().toString()));
+                bookOrderInput.setValueOfPackage(valueText.length() == 0 ? 0 : Float.parseFloat(valueText.getText().toString()));
                 if(TextUtils.isEmpty(valueText.getText().toString())){
                     valueHintText.setVisibility(View.VISIBLE);
                 }else{
@@ -961,15 +963,15 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
             // dialog. Status 1 from create, or status 2 from the check, with data navigates away.
             // Status 2 from the check without data re-runs the task in create mode.
             if(bookOrderOutput.getStatus() == 0) {
-                getToastHelper().showToast(bookOrderOutput.getMessage());
+                getToastHelper().show(bookOrderOutput.getMessage());
             }else if(bookOrderOutput.getStatus() == 1 && !isPreview){
                 showDuplicateOrderDialog();
             }else if((bookOrderOutput.getData() != null && bookOrderOutput.getStatus() == 1 && isPreview)
                 || (bookOrderOutput.getData() != null && bookOrderOutput.getStatus() == 2 && !isPreview)){
-                // The pay screen opens only when a price is known and serviceType is 1 or 3.
+                // The pay screen opens only when a price is known and serviceType is 1, 3 or 4.
                 // Without a price, or with serviceType 2, the order goes to PostSuccessActivity.
                 if(hasPrice && serviceType != 2) {
-                    if (hasPrice && (serviceType == 1 || serviceType == 3)) {
+                    if (hasPrice && (serviceType == 1 || serviceType == 3 || serviceType == 4)) {
                         Toast.makeText(XmApplication.getContext(), "下单成功！", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(getActivity(), PayActivity.class);
                         intent.putExtra("orderID", bookOrderOutput.getData().getOrderID());
@@ -1019,11 +1021,11 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
                     // "exp12". getIdentifier returns 0 when no such drawable exists, and the logo
                     // is then loaded from its URL with a placeholder image.
                     if ((XmApplication.getAppResources().getIdentifier(image, "drawable", XmApplication.getContext().getPackageName())) == 0) {
-                        com.b.a.a_2 imageLoader = new com.b.a.a_2(XmApplication.getContext());
-                        c_2 options = new c_2();
-                        options.a(XmApplication.getAppResources().getDrawable(R.drawable.bg_img_load_small));
-                        options.b(XmApplication.getAppResources().getDrawable(R.drawable.bg_img_load_small));
-                        imageLoader.a(companyLogo, expressCompany.getLogoURL(), options);
+                        ImageLoader imageLoader = new ImageLoader(XmApplication.getContext());
+                        ImageDisplayOptions options = new ImageDisplayOptions();
+                        options.setLoadingDrawable(XmApplication.getAppResources().getDrawable(R.drawable.bg_img_load_small));
+                        options.setLoadFailedDrawable(XmApplication.getAppResources().getDrawable(R.drawable.bg_img_load_small));
+                        imageLoader.display(companyLogo, expressCompany.getLogoURL(), options);
                     } else {
                         companyLogo.setImageResource(XmApplication.getAppResources().getIdentifier(image, "drawable", activity.getPackageName()));
                     }
@@ -1138,7 +1140,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
             senderAddressLayout.setVisibility(View.VISIBLE);
             if(TextUtils.isEmpty(sender.getName())){
                 senderName.setText(sender.getCompanyName());
-                senderAddress.setText("");
+                senderCompanyName.setText("");
             }else{
                 senderName.setText(sender.getName());
                 senderCompanyName.setText(sender.getCompanyName());
@@ -1230,11 +1232,11 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
             String image = "exp" + expressCompany.getExpressCompanyID();
             companyLogo.setVisibility(View.VISIBLE);
             if ((XmApplication.getAppResources().getIdentifier(image, "drawable", XmApplication.getContext().getPackageName())) == 0) {
-                com.b.a.a_2 imageLoader = new com.b.a.a_2(XmApplication.getContext());
-                c_2 options = new c_2();
-                options.a(XmApplication.getAppResources().getDrawable(R.drawable.bg_img_load_small));
-                options.b(XmApplication.getAppResources().getDrawable(R.drawable.bg_img_load_small));
-                imageLoader.a(companyLogo, expressCompany.getLogoURL(), options);
+                ImageLoader imageLoader = new ImageLoader(XmApplication.getContext());
+                ImageDisplayOptions options = new ImageDisplayOptions();
+                options.setLoadingDrawable(XmApplication.getAppResources().getDrawable(R.drawable.bg_img_load_small));
+                options.setLoadFailedDrawable(XmApplication.getAppResources().getDrawable(R.drawable.bg_img_load_small));
+                imageLoader.display(companyLogo, expressCompany.getLogoURL(), options);
             } else {
                 companyLogo.setImageResource(XmApplication.getAppResources().getIdentifier(image, "drawable", XmApplication.getContext().getPackageName()));
             }
@@ -1254,7 +1256,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
                 messageDialog = new ConfirmDialog(activity);
             }
             messageDialog.setMessage("您今日已经提交过一个完全相同的订单，是否还要提交？");
-            messageDialog.setConfirmListener(new ConfirmPaymentListener(this));
+            messageDialog.setOnConfirmClickListener(new ConfirmPaymentListener(this));
             messageDialog.setCancelListener(new DismissPaymentListener(this));
             messageDialog.setCanceledOnTouchOutside(false);
             messageDialog.show();
@@ -1275,7 +1277,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
         @Override
         protected void onSuccess(QYComOutput qyComOutput) {
             if (qyComOutput.getStatus() == 0) {
-                getToastHelper().showToast(qyComOutput.getMessage());
+                getToastHelper().show(qyComOutput.getMessage());
             } else {
                 // Assumes a non-zero status always comes with at least one entry in the data list.
                 qyCompanyID = qyComOutput.getData().get(0).getQyCompanyID();

@@ -33,7 +33,7 @@ class PrintOrdersClickListener2 implements View.OnClickListener {
             owner.showLoadingDialog();
             //print
 
-            owner.new PrintTask(owner.activity, builder.toString()).execute2("");
+            owner.new PrintOrderTask(owner.activity, builder.toString()).execute("");
         } else {
             owner.getToastHelper().show("\u8bf7\u9009\u62e9\u6253\u5370\u7684\u8ba2\u5355\uff01");
         }

@@ -34,7 +34,7 @@ class RefundConfirmListener implements View.OnClickListener {
             owner.payLayout.setVisibility(View.GONE);
             owner.scrollLayout.setVisibility(View.GONE);
         }
-        ((MessageDialog) messageDialog).setMessageText("亲，您的退款申请我们已经收到，小马哥会尽快处理！");
+        ((MessageDialog) messageDialog).setMessage("亲，您的退款申请我们已经收到，小马哥会尽快处理！");
         waitDialog.dismiss();
         messageDialog.show();
     }

@@ -31,14 +31,14 @@ class RegisterClickListener implements View.OnClickListener {
                 }
                 userregisterinput.setDeviceID(fragment.phoneNumber);
                 Log.e("Reg clientID:", this.fragment.phoneNumber);
-                RegisterTask registertask = this.fragment.new RegisterTask(this.fragment.getActivity());
+                RegisterFragment.RegisterTask registertask = this.fragment.new RegisterTask(this.fragment.getActivity());
                 registertask.setRegisterInput(userregisterinput);
-                registertask.execute2(new String[]{""});
+                registertask.execute(new String[]{""});
                 return;
             }
-            this.fragment.getToastHelper().showToast("请输入6位验证码");
+            this.fragment.getToastHelper().show("请输入6位验证码");
             return;
         }
-        this.fragment.getToastHelper().showToast("请输入合法的手机号");
+        this.fragment.getToastHelper().show("请输入合法的手机号");
     }
 }

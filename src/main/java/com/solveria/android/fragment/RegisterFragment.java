@@ -186,7 +186,7 @@ public class RegisterFragment extends BaseFragment {
 
 
     //从短信中获取6位验证码
-    private String extractVerifyCode(String str) {
+    String extractVerifyCode(String str) {
         // Returns the first standalone run of exactly six letters or digits, or null if there is
         // none. For example, "code 12ab56 valid" gives "12ab56", while "1234567" gives null
         // because the lookarounds reject a seven-character run. group(0) equals group(1) here.
@@ -223,7 +223,7 @@ public class RegisterFragment extends BaseFragment {
         }
 
         @Override
-        protected UserRegisterOutput doInBackground2(String... params) throws Exception {
+        protected UserRegisterOutput doInBackground(String... params) throws Exception {
             AppApi appApi = new AppApi();
 
             // An empty device ID is sent as "-1". getDeviceID must not return null, or equals
@@ -278,7 +278,7 @@ public class RegisterFragment extends BaseFragment {
                 MyApplication.accessToken = data.getData();
                 mListener.onRegisterSuccess();
             } else {
-                getToastHelper().showToast(data.getMessage());
+                getToastHelper().show(data.getMessage());
                 Log.i("deviceid", data.getMessage());
                 Log.i("deviceid", String.valueOf(data.getStatus()));
             }
@@ -316,7 +316,7 @@ public class RegisterFragment extends BaseFragment {
         }
 
         @Override
-        protected BaseOutput doInBackground2(String... params) throws Exception {
+        protected BaseOutput doInBackground(String... params) throws Exception {
 
             AppApi appApi = new AppApi();
             return appApi.sendSmsCode(this.phone, this.smsCode);

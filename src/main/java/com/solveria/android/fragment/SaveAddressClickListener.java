@@ -49,8 +49,8 @@ class SaveAddressClickListener implements View.OnClickListener {
             if (this.form.address != null) {
                 addAddressInput.setAddressID(this.form.address.getAddressID());
             }
-            addAddressInput.setToken(MyApplication.loginInfo.getToken());
-            addAddressInput.setUserID(MyApplication.loginInfo.getUserInfo().getUserID());
+            addAddressInput.setToken(MyApplication.accessToken.getToken());
+            addAddressInput.setUserID(MyApplication.accessToken.getUserInfo().getUserID());
             addAddressInput.setPhone(this.form.phoneEdit.getText().toString());
             addAddressInput.setName(this.form.nameEdit.getText().toString());
             addAddressInput.setLat(this.form.lat);
@@ -59,9 +59,9 @@ class SaveAddressClickListener implements View.OnClickListener {
             // increasedDetail, with no city, province or area. Newlines are stripped from the
             // typed detail in both branches.
             if (this.form.postType != 3) {
-                addAddressInput.setCity(PostAddressFragment.accessNonNullOrEmpty(this.form, this.form.selectedAddress.getCity()));
-                addAddressInput.setProvince(PostAddressFragment.accessNonNullOrEmpty(this.form, this.form.selectedAddress.getProvince()));
-                addAddressInput.setArea(PostAddressFragment.accessNonNullOrEmpty(this.form, this.form.selectedAddress.getArea()));
+                addAddressInput.setCity(this.form.nonNullOrEmpty(this.form.selectedAddress.getCity()));
+                addAddressInput.setProvince(this.form.nonNullOrEmpty(this.form.selectedAddress.getProvince()));
+                addAddressInput.setArea(this.form.nonNullOrEmpty(this.form.selectedAddress.getArea()));
                 addAddressInput.setDetail(this.form.detailEdit.getText().toString().replace("\n", ""));
             } else {
                 addAddressInput.setDetail(this.form.countryEdit.getText().toString());
@@ -71,9 +71,9 @@ class SaveAddressClickListener implements View.OnClickListener {
             addAddressInput.setFixedphone(this.form.fixedPhoneEdit.getText().toString());
             addAddressInput.setCompanyName(this.form.companyEdit.getText().toString());
             addAddressInput.setQyCompayId(this.form.companyId);
-            addAddressInput.setIsSendFlash(PostAddressFragment.accessTypeFlag(this.form, this.form.postType));
+            addAddressInput.setIsSendFlash(this.form.typeFlag(this.form.postType));
             // The task is given the application context.
-            this.form.new PostAddressSubmitTask(this.form.getContext().getApplicationContext()).addAddress(addAddressInput);
+            this.form.new SaveAddressTask(this.form.getContext().getApplicationContext()).addAddress(addAddressInput);
         }
     }
 }

@@ -54,8 +54,8 @@ class SaveInternationalAddressClickListener implements View.OnClickListener {
             if (this.fragment.address != null) {
                 addAddressInput.setAddressID(this.fragment.address.getAddressID());
             }
-            addAddressInput.setToken(MyApplication.loginInfo.getToken());
-            addAddressInput.setUserID(MyApplication.loginInfo.getUserInfo().getUserID());
+            addAddressInput.setToken(MyApplication.accessToken.getToken());
+            addAddressInput.setUserID(MyApplication.accessToken.getUserInfo().getUserID());
             addAddressInput.setPhone(this.fragment.phoneEdit.getText().toString());
             addAddressInput.setName(this.fragment.nameEdit.getText().toString());
             // Marks the request as an international address.

@@ -40,7 +40,7 @@ public class SearchAreaFragment extends Fragment{
 
     }
 
-    @android.support.a.z
+    @android.support.annotation.Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root=inflater.inflate(R.layout.fragment_search_area, container, false);

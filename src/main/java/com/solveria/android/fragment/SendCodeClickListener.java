@@ -23,7 +23,7 @@ class SendCodeClickListener  implements View.OnClickListener {
                         loginFragment.getActivity());
                 task.setPhone(loginFragment.phoneInput.getText().toString());
                 task.setType("1");
-                task.executeTask("");
+                task.execute("");
             }
 
     }

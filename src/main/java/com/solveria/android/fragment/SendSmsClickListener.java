@@ -15,13 +15,13 @@ class SendSmsClickListener implements View.OnClickListener {
         // for a valid number and setSkip(true) is applied.
         if (!"".equals(this.fragment.phoneText.getText().toString()) && this.fragment.phoneText.getText().length() >= 11) {
             this.fragment.sendCodeButton.setSkip(false);
-            SmsCodeTask smscodetask = this.fragment.new SmsCodeTask(this.fragment.getActivity());
+            RegisterFragment.SmsCodeTask smscodetask = this.fragment.new SmsCodeTask(this.fragment.getActivity());
             smscodetask.setPhone(this.fragment.phoneText.getText().toString());
             smscodetask.setSmsCode("2");
-            smscodetask.execute2(new String[]{""});
+            smscodetask.execute(new String[]{""});
             return;
         }
-        this.fragment.getToastHelper().showToast("请输入合法的手机号");
+        this.fragment.getToastHelper().show("请输入合法的手机号");
         this.fragment.sendCodeButton.setSkip(true);
     }
 }

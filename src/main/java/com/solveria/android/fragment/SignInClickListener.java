@@ -14,7 +14,7 @@ class SignInClickListener implements View.OnClickListener {
         if (!fragment.signedToday) {
             // Set before the request so a second tap cannot send another sign-in.
             fragment.signedToday = true;
-            fragment.new SignInTask(fragment.getActivity()).execute2(new String[]{""});
+            fragment.new SignInTask(fragment.getActivity()).execute(new String[]{""});
         } else {
             fragment.getToastHelper().show("今日已签到！");
         }

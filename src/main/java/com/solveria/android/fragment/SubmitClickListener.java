@@ -12,6 +12,6 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The click only forwards to the fragment's listener. Nothing is validated here.
-        this.fragment.listener.onSubmit();
+        this.fragment.mListener.onCancel();
     }
 }

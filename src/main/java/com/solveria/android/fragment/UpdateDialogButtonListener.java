@@ -6,9 +6,16 @@ import com.solveria.android.Base.XmApplication;
 class UpdateDialogButtonListener implements UmengDialogButtonListener {
 
     final PlaceOrderListener parent;
+    final OrderSubmitClickListener owner;
 
     UpdateDialogButtonListener(PlaceOrderListener parent) {
         this.parent = parent;
+        this.owner = null;
+    }
+
+    UpdateDialogButtonListener(OrderSubmitClickListener owner) {
+        this.parent = null;
+        this.owner = owner;
     }
 
     @Override
@@ -19,7 +26,10 @@ class UpdateDialogButtonListener implements UmengDialogButtonListener {
 
                 break;
             default:
-                parent.owner. new SubmitOrderTask(XmApplication.getContext(), false).execute("");
+                if (owner != null)
+                    owner.owner.new BookOrderTask(XmApplication.getContext(), false).execute(new String[]{""});
+                else
+                    parent.owner. new SubmitOrderTask(XmApplication.getContext(), false).execute("");
         }
     }
 }

@@ -21,7 +21,7 @@ class UpdateReturnedListener implements UmengUpdateListener {
                 UmengUpdateAgent.showUpdateDialog(XmApplication.getContext(), updateInfo);
                 break;
             default:
-                owner.owner.new OrderSubmitTask(XmApplication.getContext(), false).execute2(new String[]{""});
+                owner.owner.new BookOrderTask(XmApplication.getContext(), false).execute(new String[]{""});
         }
     }
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.ap;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -110,8 +110,8 @@ public class GetuiReceiver extends BroadcastReceiver {
 	 */
 	private void showNotification(Context context, String title, String content) {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		ap.d builder = new ap.d(context);
-		Notification notification = builder.a(title).b(content).a(buildContentIntent(context,Notification.FLAG_AUTO_CANCEL)).e("您收到一条新消息").a(System.currentTimeMillis()).d(0).e(true).c(false).c(2).c(Notification.PRIORITY_HIGH).a(R.drawable.ic_lancher).c();
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+		Notification notification = builder.setContentTitle(title).setContentText(content).setContentIntent(buildContentIntent(context,Notification.FLAG_AUTO_CANCEL)).setTicker("您收到一条新消息").setWhen(System.currentTimeMillis()).setDefaults(0).setAutoCancel(true).setOngoing(false).setPriority(2).setPriority(Notification.PRIORITY_HIGH).setSmallIcon(R.drawable.ic_lancher).build();
 		// Every message uses id 0, so a new notification replaces the previous one instead of
 		// stacking.
 		manager.notify(0, notification);

@@ -44,7 +44,7 @@ public class AddCompanyTask extends ContextTask<String, QYComOutput> {
         } else {
                 Intent intent = new Intent(getContext2(), PostSecondActivity.class );
                 intent.putExtra("type", 2);
-                intent.putExtra("num", output.getData().get(0).getQyCompanyID());
+                intent.putExtra("qyCompanyId", output.getData().get(0).getQyCompanyID());
                 getContext2().startActivity(intent);
         }
     }

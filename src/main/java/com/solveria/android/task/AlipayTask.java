@@ -74,7 +74,7 @@ public class AlipayTask extends ContextTask<String, BaseOutput> {
      */
     private void launchAlipay() {
         AlipayHelper alipayHelper = new AlipayHelper(activity, ((WebViewActivity) activity).handler);
-        String orderInfo = alipayHelper.getOrderInfo("示例商城", "示例商城", paymentMoney, orderSN,
+        String orderInfo = alipayHelper.buildOrderInfo("示例商城", "示例商城", paymentMoney, orderSN,
                 "http://api.mall.example/pay/index/mallAlipayPayResponce");
         alipayHelper.pay(view, orderInfo);
     }

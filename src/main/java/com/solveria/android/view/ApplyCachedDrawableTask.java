@@ -28,7 +28,7 @@ class ApplyCachedDrawableTask implements Runnable {
             // Assumes a BitmapDrawable with a non-null bitmap, which CacheCheckTask checked before
             // posting this task.
             if (parentTask.view.onImageLoaded != null) {
-                parentTask.view.onImageLoaded.onSizeReady(
+                parentTask.view.onImageLoaded.onImageLoaded(
                         ((BitmapDrawable) drawable).getBitmap().getWidth(),
                         ((BitmapDrawable) drawable).getBitmap().getHeight());
             }

@@ -24,7 +24,7 @@ class ApplyInnerDrawableTask implements Runnable {
             // Assumes a non-null drawable is a BitmapDrawable with a bitmap.
             if (parentTask.owner.view.onImageLoaded != null &&
                     !parentTask.owner.view.released && drawable != null) {
-                parentTask.owner.view.onImageLoaded.onSizeReady(
+                parentTask.owner.view.onImageLoaded.onImageLoaded(
                         ((BitmapDrawable) drawable).getBitmap().getWidth(),
                         ((BitmapDrawable) drawable).getBitmap().getHeight());
             }

@@ -31,7 +31,7 @@ class ApplyLoadedDrawableTask implements Runnable {
             if (parentTask.parentTask.view.onImageLoaded != null &&
                     !parentTask.parentTask.view.released && drawable != null &&
                     ((BitmapDrawable) drawable).getBitmap() != null) {
-                parentTask.parentTask.view.onImageLoaded.onSizeReady(
+                parentTask.parentTask.view.onImageLoaded.onImageLoaded(
                         ((BitmapDrawable) drawable).getBitmap().getWidth(),
                         ((BitmapDrawable) drawable).getBitmap().getHeight());
             }

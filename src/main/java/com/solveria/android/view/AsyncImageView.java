@@ -13,7 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.m.j;
+import android.support.v4.util.LruCache;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -60,7 +60,7 @@ public class AsyncImageView extends ImageView {
 	 */
 	private static int CACHE_SIZE = MAX_MEMORY_KB / 16;
 
-	protected static j<String, BitmapDrawable> memoryCache = createMemoryCache();
+	protected static LruCache<String, BitmapDrawable> memoryCache = createMemoryCache();
 	/**
 	 * All instances share three threads, so at most three cache checks or downloads run at once.
 	 */
@@ -264,7 +264,7 @@ public class AsyncImageView extends ImageView {
 					drawable = new BitmapDrawable(null, bitmap);
 					conn.disconnect();
 					if (useMemoryCache) {
-						memoryCache.a(finalUrl, drawable);
+						memoryCache.put(finalUrl, drawable);
 					}
 				}
 				Log.d("WF", "saveToDisk");
@@ -391,7 +391,7 @@ public class AsyncImageView extends ImageView {
 				}
 			}
 			if (useMemoryCache) {
-				memoryCache.a(finalUrl, (BitmapDrawable) drawable);
+				memoryCache.put(finalUrl, (BitmapDrawable) drawable);
 			}
 			return drawable;
 		} catch (java.io.FileNotFoundException e) {
@@ -406,14 +406,14 @@ public class AsyncImageView extends ImageView {
 
 	private Drawable getCachedDrawable() {
 		if (imageUrl != null) {
-			Drawable drawable = memoryCache.a(this.imageUrl);
+			Drawable drawable = memoryCache.get(this.imageUrl);
 			return drawable;
 		} else {
 			return null;
 		}
 	}
 
-	private static j<String, BitmapDrawable> createMemoryCache() {
+	private static LruCache<String, BitmapDrawable> createMemoryCache() {
 		return new BitmapLruCache(CACHE_SIZE);
 	}
 
@@ -454,7 +454,7 @@ public class AsyncImageView extends ImageView {
 		}
 	}
 
-	private void writeBytes(byte[] bytes) throws IOException {
+	void writeBytes(byte[] bytes) throws IOException {
 		BufferedOutputStream bo1 = new BufferedOutputStream(
 				new FileOutputStream(diskPath));
 		bo1.write(bytes);
@@ -585,6 +585,8 @@ public class AsyncImageView extends ImageView {
 	}
 
 	class LoadImageTask extends BackgroundTask<String, Drawable> {
+		final AsyncImageView view = AsyncImageView.this;
+
 		@Override
 		protected Drawable doInBackground(String... params) {
 			String finalUrl = imageUrl;
@@ -603,7 +605,7 @@ public class AsyncImageView extends ImageView {
 		}
 
 		@Override
-		protected void onPostExecute(Drawable value, Exception error) {
+		protected void onPostExecute2(Drawable value, Exception error) {
 			// A null result leaves the current image, status and progress bar untouched.
 			if (value != null) {
 				status = STATUS_IDLE;

@@ -1,0 +1,11 @@
+package com.solveria.android.Utils;
+
+/**
+ * 调试埋点，转给 LogUtils
+ */
+public class PlaceholderUtils {
+
+    public static void report(String message) {
+        LogUtils.log(message);
+    }
+}

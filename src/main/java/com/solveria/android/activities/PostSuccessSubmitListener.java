@@ -1,0 +1,18 @@
+package com.solveria.android.activities;
+
+import android.view.View;
+
+class PostSuccessSubmitListener implements View.OnClickListener {
+    final PostSuccessActivity activity;
+
+    PostSuccessSubmitListener(PostSuccessActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Shows the loading dialog, then sends this order to its printer.
+        activity.setupToolbar();
+        activity.new PrintTask(activity).execute("");
+    }
+}

@@ -1,0 +1,4 @@
+package com.solveria.android.bean;
+
+public class AliPayOutput extends AliMultiPayOutput {
+}

@@ -1,0 +1,10 @@
+package com.solveria.android.bean;
+
+public class GetOrderDetailOutput extends BaseOutput {
+
+    private SendOrder data;
+
+    public SendOrder getData() {
+        return data;
+    }
+}

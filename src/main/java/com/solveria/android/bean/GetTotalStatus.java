@@ -1,0 +1,10 @@
+package com.solveria.android.bean;
+
+public class GetTotalStatus extends BaseOutput {
+
+    private GetOrderStatusTotalOutput data;
+
+    public GetOrderStatusTotalOutput getData() {
+        return data;
+    }
+}

@@ -1,0 +1,5 @@
+package com.solveria.android.bean;
+
+public class LogoutOutput extends BaseOutput {
+
+}

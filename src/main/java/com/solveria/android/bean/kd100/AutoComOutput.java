@@ -1,0 +1,4 @@
+package com.solveria.android.bean.kd100;
+
+public class AutoComOutput {
+}

@@ -1,0 +1,4 @@
+package com.solveria.android.bean.request;
+
+public class WXPayCheckInput extends BaseInput {
+}

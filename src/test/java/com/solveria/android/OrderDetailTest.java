@@ -1,0 +1,110 @@
+package com.solveria.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.solveria.android.activities.EvaActivity;
+import com.solveria.android.activities.OrderDetailActivity;
+import com.solveria.android.backend.Model;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailTest extends OrderTestBase {
+
+    private static OrderDetailActivity detail(Model.Order order) {
+        return start(OrderDetailActivity.class, new Intent().putExtra("orderID", order.orderID).putExtra("position", 3));
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        TestSupport.settle();
+    }
+
+    @Test
+    public void showsTheOrder() {
+        Model.Order order = order();
+        OrderDetailActivity activity = detail(order);
+
+        assertEquals("待支付", text(activity, R.id.text_order_status));
+        assertEquals("订单号:" + order.orderSN, text(activity, R.id.post_id));
+        assertEquals("张三", text(activity, R.id.text_send));
+        assertEquals("上海上海市浦东新区世纪大道3号", text(activity, R.id.text_receive_address));
+        assertEquals("顺丰速运", text(activity, R.id.text_post_name));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.oder_detail_pay_layout).getVisibility());
+    }
+
+    @Test
+    public void cancelsAnUnpaidOrder() {
+        Model.Order order = order();
+        OrderDetailActivity activity = detail(order);
+
+        activity.findViewById(R.id.list_order_detail_btn_cancile).performClick();
+        confirm();
+
+        assertEquals(0, backend.order(order.orderID).orderStatus);
+        assertEquals("已取消订单", text(activity, R.id.text_order_status));
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, shadowOf(activity).getResultCode());
+        assertEquals(3, shadowOf(activity).getResultIntent().getIntExtra("pos", -1));
+    }
+
+    @Test
+    public void asksForARefundOfAPaidOrder() {
+        Model.Order order = order();
+        order.payStatus = 1;
+        order.orderStatus = 8;
+        order.strStatus = "已支付";
+        OrderDetailActivity activity = detail(order);
+
+        assertEquals("申请退款", text(activity, R.id.list_order_detail_btn_cancile_com));
+        activity.findViewById(R.id.list_order_detail_btn_cancile_com).performClick();
+        confirm();
+
+        assertEquals(7, backend.order(order.orderID).orderStatus);
+        assertEquals("已退款", text(activity, R.id.text_order_status));
+        assertEquals("订单已申请退款", ShadowToast.getTextOfLatestToast());
+    }
+
+    private EvaActivity review(Model.Order order) {
+        EvaActivity activity = start(EvaActivity.class, new Intent().putExtra("orderID", order.orderID).putExtra("isSendFlash", 0));
+        ((RatingBar) activity.findViewById(R.id.ratingbat_service)).setRating(5);
+        ((RatingBar) activity.findViewById(R.id.ratingbat_speed)).setRating(4);
+        ((EditText) activity.findViewById(R.id.edittext_eva)).setText("很快");
+        activity.findViewById(R.id.btn_submit).performClick();
+        TestSupport.settle();
+        return activity;
+    }
+
+    @Test
+    public void reviewsADeliveredOrder() {
+        Model.Order order = order();
+        backend.deliver(order.orderID);
+        EvaActivity activity = review(order);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(5, backend.order(order.orderID).orderStatus);
+        assertEquals("很快", backend.order(order.orderID).reviews.get(0).get("reviewContent").getAsString());
+    }
+
+    @Test
+    public void aRefusedReviewGivesTheButtonBack() {
+        EvaActivity activity = review(order());
+
+        assertEquals("该订单暂不能评价", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
+        assertEquals("提交", text(activity, R.id.btn_submit));
+    }
+}

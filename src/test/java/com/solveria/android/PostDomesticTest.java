@@ -1,0 +1,277 @@
+package com.solveria.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.solveria.android.MyView.ConfirmDialog;
+import com.solveria.android.MyView.WheelView.views.WheelView;
+import com.solveria.android.activities.AddressManageActivity;
+import com.solveria.android.activities.PayActivity;
+import com.solveria.android.activities.PostSecondActivity;
+import com.solveria.android.activities.PostSuccessActivity;
+import com.solveria.android.backend.Backend;
+import com.solveria.android.backend.Model;
+import com.solveria.android.bean.AccessToken;
+import com.solveria.android.bean.Address;
+import com.solveria.android.task.AddCompanyTask;
+import com.solveria.android.view.MyApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/** The domestic order form (PostSecondActivity with PostSecondFragment): types 1, 2 and 3. */
+@RunWith(RobolectricTestRunner.class)
+public class PostDomesticTest {
+    static final Gson GSON = new Gson();
+    Backend backend;
+    Model.User user;
+
+    @Before
+    public void setUp() {
+        backend = Backend.reset();
+        user = backend.addUser("13900000001", "123456");
+        MyApplication.accessToken = GSON.fromJson("{\"token\":\"" + user.token + "\",\"userInfo\":{\"userID\":" + user.userID + "}}", AccessToken.class);
+    }
+
+    /** A saved address of the user, as the address screens would have stored it. */
+    static Model.Address address(Backend backend, Model.User user, int id, String name, String province, String lat, String lng, int flash) {
+        Model.Address a = new Model.Address();
+        a.addressID = id;
+        a.userID = user.userID;
+        a.name = name;
+        a.phone = "1380000" + id;
+        a.province = province;
+        a.detail = "路" + id + "号";
+        a.lat = lat;
+        a.lng = lng;
+        a.isSendFlash = flash;
+        backend.addresses.add(a);
+        return a;
+    }
+
+    static PostSecondActivity open(Intent intent) {
+        PostSecondActivity activity = Robolectric.buildActivity(PostSecondActivity.class, intent).setup().get();
+        TestSupport.settle();
+        return activity;
+    }
+
+    /** Picks the receiver the way the address book returns it. */
+    static void pickReceiver(Activity activity, Model.Address receiver) {
+        activity.findViewById(R.id.btn_add_receive_address).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AddressManageActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(1, pick.getIntExtra("type", -1));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("res", GSON.fromJson(GSON.toJson(receiver), Address.class)));
+        TestSupport.settle();
+    }
+
+    /** Submits; on a weekend the app first asks to confirm that the order waits for Monday. */
+    static void submit(Activity activity) {
+        activity.findViewById(R.id.btn_submit).performClick();
+        TestSupport.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof ConfirmDialog && dialog.isShowing() && text(dialog.findViewById(R.id.tv_dialog_message)).contains("非工作日")) {
+            dialog.findViewById(R.id.btn_dialog_confirm).performClick();
+            TestSupport.settle();
+        }
+    }
+
+    static void choose(int row, int item, Activity activity) {
+        activity.findViewById(row).performClick();
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+        TestSupport.settle();
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void personalOrderIsPricedAndGoesToPayment() {
+        address(backend, user, 501, "张三", "北京市", "39.9087", "116.3975", 0).ifDefault = 1;
+        Model.Address to = address(backend, user, 502, "李四", "上海市", "31.2304", "121.4737", 0);
+        PostSecondActivity activity = open(new Intent().putExtra("type", 1));
+        assertEquals("张三", text(activity.findViewById(R.id.text_contact_name_sender)));
+        assertEquals("顺丰速运", text(activity.findViewById(R.id.btn_select_com)));
+
+        pickReceiver(activity, to);
+        assertEquals("￥20.00", text(activity.findViewById(R.id.tv_post_fee)));
+        choose(R.id.ll_post_sec_select, R.id.tv_gv_item_select_thing_2, activity);
+        choose(R.id.ll_post_select_weight, R.id.tv_gv_item_select_thing_3, activity);
+        assertEquals("￥24.00", text(activity.findViewById(R.id.tv_post_fee)));
+        activity.findViewById(R.id.tv_type_the_nextday_mor).performClick();
+        TestSupport.settle();
+        assertEquals("￥34.00", text(activity.findViewById(R.id.tv_post_fee)));
+        ((EditText) activity.findViewById(R.id.edit_memo)).setText("易碎");
+
+        submit(activity);
+        Model.Order order = backend.orders.get(0);
+        assertEquals("数码产品", order.thing);
+        assertEquals("易碎", order.comment);
+        assertEquals(2f, order.weight, 0);
+        assertEquals(3, order.expressProductType);
+        assertEquals(34f, order.price, 0);
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(order.orderID, pay.getIntExtra("orderID", 0));
+        assertEquals("34.0", pay.getStringExtra("count"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void contractOrderIsBilledToTheEnterprise() {
+        user.enterprises.add(1);
+        address(backend, user, 501, "张三", "北京市", "39.9087", "116.3975", 0).ifDefault = 1;
+        Model.Address to = address(backend, user, 502, "李四", "上海市", "31.2304", "121.4737", 0);
+        // As the send tab's company button starts it.
+        PostSecondActivity activity = open(new Intent().putExtra("type", 2).putExtra("qyComName", "北京星辰科技有限公司")
+                .putExtra("qyComNameShort", "星辰科技").putExtra("qyCompanyId", 1));
+        pickReceiver(activity, to);
+        assertEquals("按合同价结算", text(activity.findViewById(R.id.tv_post_fee)));
+
+        submit(activity);
+        Model.Order order = backend.orders.get(0);
+        assertEquals(2, order.orderType);
+        assertEquals("北京星辰科技有限公司", order.qyCompanyName);
+        Intent done = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostSuccessActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals(order.orderID, done.getIntExtra("orderID", 0));
+    }
+
+    @Test
+    public void sameCityOrderIsPricedByDistanceAndTimed() {
+        user.enterprises.add(1);
+        address(backend, user, 501, "张三", "北京市", "39.9087", "116.3975", 1).ifDefault = 1;
+        Model.Address to = address(backend, user, 502, "李四", "北京市", "39.9088", "116.4590", 1);
+        PostSecondActivity activity = open(new Intent().putExtra("type", 3).putExtra("qyComName", "北京星辰科技有限公司")
+                .putExtra("qyComNameShort", "星辰科技").putExtra("qyCompanyId", 1));
+        pickReceiver(activity, to);
+        assertEquals("￥21.00", text(activity.findViewById(R.id.tv_post_fee)));
+        assertEquals(" 距离：5.25km", text(activity.findViewById(R.id.tv_post_fee_sub)));
+
+        activity.findViewById(R.id.ll_select_time).performClick();
+        Dialog time = ShadowDialog.getLatestDialog();
+        ((WheelView) time.findViewById(R.id.wheel_time_1)).setCurrentItem(1);
+        time.findViewById(R.id.btn_select_time_comfirm).performClick();
+        assertTrue(text(activity.findViewById(R.id.btn_select_time)).startsWith("明天("));
+        choose(R.id.ll_post_orderType, R.id.tv_gv_item_select_thing_2, activity);
+        assertEquals("企业月结(星辰科技)", text(activity.findViewById(R.id.tv_post_second_pay_type)));
+
+        submit(activity);
+        Model.Order order = backend.orders.get(0);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        assertTrue(order.sendFlashTime, order.sendFlashTime.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()) + " 9:"));
+        assertEquals(1, order.isSendFlash);
+        assertEquals(2, order.orderType);
+        assertEquals(21f, order.price, 0);
+        assertEquals(PostSuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void missingPartsAreRefused() {
+        PostSecondActivity activity = open(new Intent().putExtra("type", 1));
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择寄件人", ShadowToast.getTextOfLatestToast());
+        Model.Address from = address(backend, user, 501, "张三", "北京市", "39.9087", "116.3975", 0);
+        activity.findViewById(R.id.add_post_address_btn).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("res", GSON.fromJson(GSON.toJson(from), Address.class)));
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择收件人", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.orders.isEmpty());
+    }
+
+    @Test
+    public void aRepeatedOrderIsPlacedOnlyWhenConfirmed() {
+        Model.Address from = address(backend, user, 501, "张三", "北京市", "39.9087", "116.3975", 0);
+        Model.Address to = address(backend, user, 502, "李四", "上海市", "31.2304", "121.4737", 0);
+        Model.Order earlier = new Model.Order();
+        earlier.orderID = 900;
+        earlier.userID = user.userID;
+        earlier.sendAddressID = from.addressID;
+        earlier.receiveAddressID = to.addressID;
+        earlier.expressCompanyID = 2;
+        earlier.orderStatus = 1;
+        earlier.created = System.currentTimeMillis();
+        backend.orders.add(earlier);
+        // The pre-order call fills sender, receiver and company from the earlier order.
+        PostSecondActivity activity = open(new Intent().putExtra("type", 1));
+        assertEquals("圆通速递", text(activity.findViewById(R.id.btn_select_com)));
+
+        submit(activity);
+        ConfirmDialog duplicate = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertTrue(text(duplicate.findViewById(R.id.tv_dialog_message)).contains("完全相同的订单"));
+        duplicate.findViewById(R.id.btn_dialog_cancel).performClick();
+        TestSupport.settle();
+        assertEquals(1, backend.orders.size());
+
+        submit(activity);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        TestSupport.settle();
+        assertEquals(2, backend.orders.size());
+        assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cashOnDeliveryAndUnknownWeightSkipPayment() {
+        address(backend, user, 501, "张三", "北京市", "39.9087", "116.3975", 0).ifDefault = 1;
+        Model.Address to = address(backend, user, 502, "李四", "上海市", "31.2304", "121.4737", 0);
+        PostSecondActivity activity = open(new Intent().putExtra("type", 1));
+        pickReceiver(activity, to);
+        choose(R.id.ll_post_select_weight, R.id.tv_gv_item_select_thing_5, activity);
+        assertEquals("小马哥当面收取", text(activity.findViewById(R.id.tv_post_fee)));
+        activity.findViewById(R.id.csb_post).performClick();
+        TestSupport.settle();
+        assertEquals("到付件无须支付", text(activity.findViewById(R.id.tv_post_fee)));
+
+        submit(activity);
+        assertEquals(1, backend.orders.get(0).isDaoFu);
+        assertEquals(PostSuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sameCityCompanyPayBindsACodeFirst() {
+        address(backend, user, 501, "张三", "北京市", "39.9087", "116.3975", 1).ifDefault = 1;
+        PostSecondActivity activity = open(new Intent().putExtra("type", 3));
+        choose(R.id.ll_post_orderType, R.id.tv_gv_item_select_thing_2, activity);
+        Dialog bind = ShadowDialog.getLatestDialog();
+        ((EditText) bind.findViewById(R.id.alertdialog_add_com_num)).setText("QY1002");
+        bind.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.settle();
+        assertEquals("企业月结(上海海风贸易有限公司)", text(activity.findViewById(R.id.tv_post_second_pay_type)));
+        assertTrue(user.enterprises.contains(2));
+    }
+
+    @Test
+    public void bindingACodeOnTheSendTabOpensTheContractFormForIt() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new AddCompanyTask(host, "QY1002").execute("");
+        TestSupport.settle();
+        Intent start = shadowOf(host).getNextStartedActivity();
+        assertEquals(PostSecondActivity.class.getName(), start.getComponent().getClassName());
+        address(backend, user, 501, "张三", "北京市", "39.9087", "116.3975", 0).ifDefault = 1;
+        Model.Address to = address(backend, user, 502, "李四", "上海市", "31.2304", "121.4737", 0);
+        PostSecondActivity activity = open(start);
+        pickReceiver(activity, to);
+        submit(activity);
+        assertEquals(2, backend.orders.get(0).qyCompanyID);
+    }
+}

@@ -1,0 +1,50 @@
+package com.solveria.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.solveria.android.task.BackgroundTask;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/** Lets the app's background tasks finish and idles the main looper until both are quiet. */
+public final class TestSupport {
+
+    private TestSupport() {}
+
+    public static void settle() {
+        ThreadPoolExecutor executor;
+        try {
+            Field f = BackgroundTask.class.getDeclaredField("EXECUTOR");
+            f.setAccessible(true);
+            executor = (ThreadPoolExecutor) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        long deadline = System.currentTimeMillis() + 15000;
+        boolean quietBefore = false;
+        while (true) {
+            boolean quiet = executor.getActiveCount() == 0 && executor.getQueue().isEmpty();
+            if (quiet) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quiet = executor.getActiveCount() == 0 && executor.getQueue().isEmpty()
+                        && shadowOf(Looper.getMainLooper()).isIdle();
+                // twice in a row: a worker may have taken a task from the queue but not yet started it
+                if (quiet && quietBefore) {
+                    return;
+                }
+            }
+            quietBefore = quiet;
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("background tasks or main looper still busy after 15 s");
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Baidu location SDK's location fix.
+package com.baidu.location;
+
+public class BDLocation {
+    private final double latitude;
+    private final double longitude;
+    private final String city;
+
+    BDLocation(double latitude, double longitude, String city) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.city = city;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    /** Accuracy radius in metres. */
+    public float getRadius() {
+        return 30f;
+    }
+
+    public String getCity() {
+        return city;
+    }
+}
