@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private static final String DEMO_PHONE = "13800000000", DEMO_PASSWORD = "123456";
+    private static final String DIR = System.getProperty("start.dir", "target");
 
     @Test
     public void start() throws Exception {
@@ -64,7 +65,9 @@ public class Start {
         main.findViewById(id).performClick();
         TestSupport.settle();
         Intent next = shadowOf(main).getNextStartedActivity();
-        show("tab-" + name, main);
+        if (next == null) {
+            show("tab-" + name, main);
+        }
         return next;
     }
 
@@ -93,8 +96,8 @@ public class Start {
         root.layout(0, 0, 480, 800);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        new File("target").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/start-" + name + ".png")) {
+        new File(DIR).mkdirs();
+        try (FileOutputStream out = new FileOutputStream(DIR + "/start-" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }

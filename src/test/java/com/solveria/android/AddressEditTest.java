@@ -60,7 +60,7 @@ public class AddressEditTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             if (uri.getPath().startsWith("/data/phones")) {
-                MatrixCursor phones = new MatrixCursor(new String[]{"number"});
+                MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
                 phones.addRow(new Object[]{"+86 138-0013-8000"});
                 return phones;
             }

@@ -1,16 +1,22 @@
 package com.solveria.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.solveria.android.activities.CouponActivity;
+import com.solveria.android.activities.PayActivity;
+import com.solveria.android.backend.Model;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest extends OrderTestBase {
@@ -29,5 +35,41 @@ public class CouponTest extends OrderTestBase {
         assertEquals("满30减10", text(row(unused, 0), R.id.tv_coupons_comment));
         assertEquals("满30元可用", text(row(unused, 0), R.id.tv_coupons_comment_2));
         assertEquals("仅限微信/安卓可用", text(row(unused, 0), R.id.tv_coupons_comment_bottom));
+    }
+
+    /** Opens the coupon choice from the pay screen and taps coupon i; returns the choice screen. */
+    private static CouponActivity choose(PayActivity pay, int i) {
+        pay.findViewById(R.id.rl_pay_activity).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(pay).getNextStartedActivityForResult();
+        CouponActivity coupons = start(CouponActivity.class, pick.intent);
+        ListView list = (ListView) coupons.findViewById(R.id.lv_coupons);
+        list.performItemClick(row(list, i), i, i);
+        if (coupons.isFinishing()) {
+            shadowOf(pay).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        }
+        return coupons;
+    }
+
+    @Test
+    public void aCouponCanReplaceTheOneAlreadyApplied() {
+        Model.Order order = order();
+        Model.Coupon big = new Model.Coupon();
+        big.userCouponID = 1;
+        big.userID = user.userID;
+        big.couponName = "大额券";
+        big.money = 18;
+        big.platform = "2";
+        big.categoryID = "1";
+        big.couponType = 1;
+        big.start_time = backend.coupons.get(0).start_time;
+        big.end_time = backend.coupons.get(0).end_time;
+        backend.coupons.add(big);
+        PayActivity pay = start(PayActivity.class, new Intent().putExtra("count", "20").putExtra("orderID", order.orderID)
+                .putExtra("orderSN", order.orderSN).putExtra("from", "DETAIL"));
+
+        choose(pay, 0);
+        assertEquals("￥15.00", text(pay, R.id.text_order_pay_count_actory));
+        assertTrue(choose(pay, 1).isFinishing());
+        assertEquals("￥2.00", text(pay, R.id.text_order_pay_count_actory));
     }
 }

@@ -87,7 +87,7 @@ public class LaunchTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, launch.findViewById(R.id.iv_launch).getVisibility());
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        assertEquals("跳过广告(4)", ((Button) launch.findViewById(R.id.bt_launch)).getText().toString());
+        assertEquals("跳过广告(3)", ((Button) launch.findViewById(R.id.bt_launch)).getText().toString());
         assertNull(started(launch));
         ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
         assertEquals(MainActivity.class.getName(), started(launch));

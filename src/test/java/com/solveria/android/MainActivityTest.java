@@ -48,6 +48,7 @@ public class MainActivityTest {
         assertEquals(R.drawable.main_btn_p, shadowOf(((android.widget.ImageView) main.findViewById(R.id.iv_main_center))
                 .getDrawable()).getCreatedFromResId());
         main.findViewById(R.id.rb_main).performClick();
+        TestSupport.settle();
         assertTrue(shown(main, "main"));
         assertEquals(R.drawable.main_btn, shadowOf(((android.widget.ImageView) main.findViewById(R.id.iv_main_center))
                 .getDrawable()).getCreatedFromResId());

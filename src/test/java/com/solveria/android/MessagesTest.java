@@ -57,7 +57,7 @@ public class MessagesTest {
         assertEquals("取件通知", shadowOf(notification).getContentTitle().toString());
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MessageActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.solveria.android.newmes".equals(i.getAction())));
+        assertTrue(shadowOf((android.app.Application) app).getBroadcastIntents().stream().anyMatch(i -> "com.solveria.android.newmes".equals(i.getAction())));
 
         push(app, 10002, "clientid", "cid-42");
         assertEquals("cid-42", app.getSharedPreferences("User", 0).getString("clientID", ""));

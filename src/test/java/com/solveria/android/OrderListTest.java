@@ -1,6 +1,7 @@
 package com.solveria.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,8 @@ public class OrderListTest extends OrderTestBase {
         row(orders(activity), 1);
 
         View payBar = activity.findViewById(R.id.rl_order_list_pay);
+        payBar.findViewById(R.id.btn_list_submit).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         payBar.findViewById(R.id.rb_order_item_list).performClick();
         assertEquals("40.00", text(payBar, R.id.rb_order_item_list_count));
         assertEquals("去支付(2)", text(payBar, R.id.btn_list_submit));
@@ -117,6 +120,7 @@ public class OrderListTest extends OrderTestBase {
         OrderListActivity activity = list(4);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_order_list).getVisibility());
+        row(orders(activity), 0);
         row(orders(activity), 1).findViewById(R.id.rl_item_order_print).performClick();
         activity.findViewById(R.id.btn_print_order).performClick();
         TestSupport.settle();

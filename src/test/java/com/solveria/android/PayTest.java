@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.alipay.sdk.app.PayTask;
 import com.solveria.android.activities.CouponActivity;
 import com.solveria.android.activities.PayActivity;
 import com.solveria.android.activities.PaySuccess;
@@ -51,6 +52,20 @@ public class PayTest extends OrderTestBase {
         assertEquals("alipay", backend.lastPayment().channel);
         assertFalse(backend.lastPayment().paid);
         assertEquals(0, backend.order(order.orderID).payStatus);
+    }
+
+    @Test
+    public void aPaidAlipayAnswerOpensTheSuccessScreen() {
+        Model.Order order = order();
+        PayActivity activity = pay(order);
+        PayTask.setNextPaid(true);
+        payWith(activity, R.id.cb_pay_1);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(8, shadowOf(activity).getResultCode());
+        Intent success = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PaySuccess.class.getName(), success.getComponent().getClassName());
+        assertEquals(20f, success.getFloatExtra("count", 0f), 0f);
     }
 
     @Test

@@ -18,10 +18,12 @@ import com.solveria.android.activities.AddressManageActivity;
 import com.solveria.android.activities.PayActivity;
 import com.solveria.android.activities.PostSecondActivity;
 import com.solveria.android.activities.PostSuccessActivity;
+import com.solveria.android.activities.SelectComActivity;
 import com.solveria.android.backend.Backend;
 import com.solveria.android.backend.Model;
 import com.solveria.android.bean.AccessToken;
 import com.solveria.android.bean.Address;
+import com.solveria.android.bean.ExpressCompany;
 import com.solveria.android.task.AddCompanyTask;
 import com.solveria.android.view.MyApplication;
 
@@ -31,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 /** The domestic order form (PostSecondActivity with PostSecondFragment): types 1, 2 and 3. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +123,14 @@ public class PostDomesticTest {
         activity.findViewById(R.id.tv_type_the_nextday_mor).performClick();
         TestSupport.settle();
         assertEquals("￥34.00", text(activity.findViewById(R.id.tv_post_fee)));
+        activity.findViewById(R.id.ll_select_com).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SelectComActivity.class.getName(), pick.getComponent().getClassName());
+        ExpressCompany yuantong = GSON.fromJson(backend.seed.getAsJsonArray("companies").get(1), ExpressCompany.class);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("com", yuantong));
+        TestSupport.settle();
+        assertEquals("圆通速递", text(activity.findViewById(R.id.btn_select_com)));
+        assertEquals("￥14.00", text(activity.findViewById(R.id.tv_post_fee)));
         ((EditText) activity.findViewById(R.id.edit_memo)).setText("易碎");
 
         submit(activity);
@@ -126,12 +138,12 @@ public class PostDomesticTest {
         assertEquals("数码产品", order.thing);
         assertEquals("易碎", order.comment);
         assertEquals(2f, order.weight, 0);
-        assertEquals(3, order.expressProductType);
-        assertEquals(34f, order.price, 0);
+        assertEquals(2, order.expressCompanyID);
+        assertEquals(14f, order.price, 0);
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(order.orderID, pay.getIntExtra("orderID", 0));
-        assertEquals("34.0", pay.getStringExtra("count"));
+        assertEquals("14.0", pay.getStringExtra("count"));
         assertTrue(activity.isFinishing());
     }
 
@@ -239,7 +251,7 @@ public class PostDomesticTest {
         choose(R.id.ll_post_select_weight, R.id.tv_gv_item_select_thing_5, activity);
         assertEquals("小马哥当面收取", text(activity.findViewById(R.id.tv_post_fee)));
         activity.findViewById(R.id.csb_post).performClick();
-        TestSupport.settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("到付件无须支付", text(activity.findViewById(R.id.tv_post_fee)));
 
         submit(activity);

@@ -1,6 +1,7 @@
 package com.solveria.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +80,7 @@ public class SearchTest {
         ((EditText) activity.findViewById(R.id.et_search)).setText("YT100");
         TestSupport.settle();
         assertTrue(Backend.start().requests.isEmpty());
-        assertEquals(null, activity.findViewById(R.id.list_auto_com));
+        assertNull(activity.findViewById(R.id.list_auto_com));
     }
 
     @Test

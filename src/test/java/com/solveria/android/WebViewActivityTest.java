@@ -35,7 +35,7 @@ public class WebViewActivityTest {
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://shop.example/goods/1"));
         assertEquals("http://shop.example/goods/1", shadowOf(view).getLastLoadedUrl());
         assertNull(shadowOf(web).getNextStartedActivity());
-        web.onBackPressed();
+        web.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
         assertEquals(MainActivity.class.getName(), LaunchTest.started(web));
 
         web = Robolectric.buildActivity(WebViewActivity.class, new Intent(intent).putExtra("type", 0)).setup().get();

@@ -27,6 +27,8 @@ public class ViewPager extends ViewGroup {
     private final ArrayList<Object[]> mItems = new ArrayList<Object[]>();
     private final List<OnPageChangeListener> mListeners = new ArrayList<OnPageChangeListener>();
     private OnPageChangeListener mListener;
+    /** As in the library, a new adapter's pages are made at the first measure, not at once. */
+    private boolean mFirstLayout = true;
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -57,7 +59,9 @@ public class ViewPager extends ViewGroup {
         mAdapter = adapter;
         if (adapter != null) {
             adapter.registerDataSetObserver(mObserver);
-            populate();
+            if (!mFirstLayout) {
+                populate();
+            }
         }
         requestLayout();
     }
@@ -192,6 +196,10 @@ public class ViewPager extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (mFirstLayout) {
+            mFirstLayout = false;
+            populate();
+        }
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
         int w = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         int h = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();

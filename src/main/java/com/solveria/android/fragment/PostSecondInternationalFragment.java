@@ -178,7 +178,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
 
     /**
      * serviceType drives several branches. 1 and 2 map to isSendFlash 0 and 3 maps to 1. 3 skips
-     * the default express company. 1 reacts to address result code 5. 1 and 3 may lead to the pay
+     * the default express company. 1 reacts to address result code 5. 1, 3 and 4 may lead to the pay
      * screen.
      */
     public static PostSecondInternationalFragment newInstance(int serviceType,String companyName, String shortName, int qyCompanyID) {
