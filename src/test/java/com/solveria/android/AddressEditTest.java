@@ -50,7 +50,7 @@ public class AddressEditTest {
         MyApplication.accessToken = new Gson().fromJson("{\"token\":\"" + user.token + "\",\"userInfo\":{\"userID\":" + user.userID + "}}", AccessToken.class);
     }
 
-    /** The phone's contacts as the contact picker's provider answers them: one contact, one number. */
+    /** The phone's contacts as the contact picker's provider answers them: contact 8 has no number. */
     public static class Contacts extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -61,11 +61,13 @@ public class AddressEditTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             if (uri.getPath().startsWith("/data/phones")) {
                 MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
-                phones.addRow(new Object[]{"+86 138-0013-8000"});
+                if (!(selection + java.util.Arrays.toString(args)).contains("8")) {
+                    phones.addRow(new Object[]{"+86 138-0013-8000"});
+                }
                 return phones;
             }
             MatrixCursor contact = new MatrixCursor(new String[]{"_id", "display_name"});
-            contact.addRow(new Object[]{"7", "李雷"});
+            contact.addRow(new Object[]{uri.getLastPathSegment(), "李雷"});
             return contact;
         }
 
@@ -211,6 +213,9 @@ public class AddressEditTest {
         PostAddressEditActivity activity = Robolectric.buildActivity(PostAddressEditActivity.class, form(PostAddressEditActivity.class, 0, 1)).setup().get();
         View domestic = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_address_edit + ":0").getView();
         View international = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_address_edit + ":1").getView();
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        pick(activity, domestic, R.id.select_contacts_lay, null, new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 8)));
+        assertEquals("李雷||", text(domestic, R.id.edit_name) + "|" + text(domestic, R.id.edit_phone) + "|" + text(domestic, R.id.edit_phone2));
         pick(activity, domestic, R.id.iv_choose_area, SelectAreaActivity.class, new Intent().putExtra("data", area("上海", "上海市", "徐汇区")));
         assertEquals("上海上海市徐汇区", text(domestic, R.id.edit_country));
         type(domestic, R.id.edit_name, "王芳");

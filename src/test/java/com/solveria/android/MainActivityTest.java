@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -52,6 +53,12 @@ public class MainActivityTest {
         assertTrue(shown(main, "main"));
         assertEquals(R.drawable.main_btn, shadowOf(((android.widget.ImageView) main.findViewById(R.id.iv_main_center))
                 .getDrawable()).getCreatedFromResId());
+
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -96,8 +96,14 @@ public class MainTabsTest {
     @Test
     public void sendTabShowsTheEnterpriseAccountAndOpensTheOrderForms() {
         Model.User user = LoginTest.signIn("13900000001");
-        user.enterprises.add(1);
         MainActivity main = main();
+        main.findViewById(R.id.rb_post).performClick();
+        TestSupport.settle();
+        main.findViewById(R.id.rl_post_main_com).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.alertdialog_add_com_num).isShown());
+
+        user.enterprises.add(1);
+        main = main();
         main.findViewById(R.id.rb_post).performClick();
         TestSupport.settle();
         assertEquals("北京星辰科技有限公司", ((TextView) main.findViewById(R.id.tv_post_main)).getText().toString());

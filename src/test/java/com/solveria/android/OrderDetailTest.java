@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.solveria.android.activities.EvaActivity;
 import com.solveria.android.activities.OrderDetailActivity;
 import com.solveria.android.backend.Model;
@@ -43,6 +47,27 @@ public class OrderDetailTest extends OrderTestBase {
         assertEquals("上海上海市浦东新区世纪大道3号", text(activity, R.id.text_receive_address));
         assertEquals("顺丰速运", text(activity, R.id.text_post_name));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.oder_detail_pay_layout).getVisibility());
+    }
+
+    @Test
+    public void showsTrackingAndReviewTabs() {
+        Model.Order order = order();
+        backend.pickUp(order.orderID);
+        backend.deliver(order.orderID);
+        order.reviews.add(new Gson().fromJson("{reviewFuwu:4,reviewSudu:3,reviewContent:'准时'}", JsonObject.class));
+        OrderDetailActivity activity = detail(order);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_coupons);
+
+        pager.setCurrentItem(1);
+        TestSupport.settle();
+        ViewGroup traces = (ViewGroup) activity.findViewById(R.id.LayoutWuLiu);
+        assertEquals(2, traces.getChildCount());
+        assertTrue(text(traces.getChildAt(0), R.id.text_context).endsWith("已签收，签收人：李四"));
+
+        pager.setCurrentItem(2);
+        TestSupport.settle();
+        assertEquals(4f, ((RatingBar) activity.findViewById(R.id.fl_eva_frag).findViewById(R.id.ratingbat_service)).getRating(), 0f);
+        assertEquals("准时", text(activity, R.id.order_comment));
     }
 
     @Test
