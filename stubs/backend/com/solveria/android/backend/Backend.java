@@ -188,6 +188,16 @@ public class Backend {
             String body = buf.toString(StandardCharsets.UTF_8);
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).toLowerCase(Locale.ROOT);
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "").toLowerCase(Locale.ROOT);
+            if (host.startsWith("img.")) {
+                // the image host: every picture is one placeholder
+                try (InputStream in = Backend.class.getResourceAsStream("/image.png"); OutputStream os = ex.getResponseBody()) {
+                    byte[] png = in.readAllBytes();
+                    ex.getResponseHeaders().set("Content-Type", "image/png");
+                    ex.sendResponseHeaders(200, png.length);
+                    os.write(png);
+                }
+                return;
+            }
             JsonElement reply;
             synchronized (this) {
                 requests.add(path);

@@ -1,0 +1,113 @@
+package com.solveria.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import com.google.gson.Gson;
+import com.solveria.android.activities.WebViewActivity;
+import com.solveria.android.api.AppApi;
+import com.solveria.android.backend.Model;
+import com.solveria.android.bean.GetHotFixInfoOutput;
+import com.solveria.android.bean.request.GetHotFixInfoInput;
+import com.solveria.android.bean.request.GetYiZhanListInput;
+import com.solveria.android.dao.HotFixDao;
+import com.solveria.android.dialog.ContactDialogFragment;
+import com.solveria.android.dialog.MessageDialogFragment;
+import com.solveria.android.task.AlipayTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+/** The public calls of the other-version classes that stay in the build but that no screen uses yet. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyTest extends OrderTestBase {
+
+    @Test
+    public void mallAlipayFromTheWebPageIsPreparedAndStaysUnpaid() {
+        WebViewActivity web = start(WebViewActivity.class, new Intent().putExtra("url", "http://shop.example/pay/5"));
+        WebView view = (WebView) web.findViewById(R.id.web_view);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://shop.example/other");
+
+        new AlipayTask(web, view, "12.50", "12.50", "M5", "5", "").execute("");
+        TestSupport.settle();
+
+        Model.Payment payment = backend.lastPayment();
+        assertEquals("mall", payment.kind);
+        assertEquals("alipay", payment.channel);
+        assertEquals(12.5f, payment.total, 0.001);
+        assertFalse(payment.paid);
+        assertEquals("支付失败，请重试！", ShadowToast.getTextOfLatestToast());
+        assertEquals("http://shop.example/pay/5", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void versionCheckAndHotFixPatchesOfTheInstalledVersionOnly() {
+        GetHotFixInfoInput input = new GetHotFixInfoInput();
+        input.setVersionCode(28);
+        GetHotFixInfoOutput newer = new AppApi().checkAndroidVersion(input);
+        assertEquals(29, newer.getData().getVersionCode());
+        input.setVersionCode(29);
+        assertEquals("已是最新版本", new AppApi().checkAndroidVersion(input).getMessage());
+
+        HotFixDao dao = new HotFixDao(RuntimeEnvironment.getApplication());
+        dao.saveHotFix(newer, "/patches/29.apatch");
+        dao.saveHotFix(new Gson().fromJson("{status:1,data:{id:7,versionCode:28}}", GetHotFixInfoOutput.class),
+                "/patches/28.apatch");
+        assertEquals(Collections.singletonList("/patches/28.apatch"), dao.getHotFixPaths());
+    }
+
+    @Test
+    public void stationsOfARegion() throws Exception {
+        GetYiZhanListInput input = new GetYiZhanListInput();
+        input.setRegionID(10102);
+        assertEquals("海淀驿站", new AppApi().getStationsByRegion(input).getData().get(0).getYzName());
+    }
+
+    @Test
+    public void messageDialogHandsItsDataToTheConfirmListener() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle data = new Bundle();
+        data.putInt("addressID", 3);
+        Bundle[] confirmed = new Bundle[1];
+        MessageDialogFragment dialog = MessageDialogFragment.newInstance("删除", "确定删除吗？", data);
+        dialog.setListener(extData -> confirmed[0] = extData);
+        dialog.show(host.getSupportFragmentManager(), "msg");
+        TestSupport.settle();
+
+        AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定删除吗？", shadowOf(shown).getMessage().toString());
+        shown.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        assertEquals(3, confirmed[0].getInt("addressID"));
+    }
+
+    @Test
+    public void contactDialogDialsTheServiceNumber() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new ContactDialogFragment().show(host.getSupportFragmentManager(), "contact");
+        TestSupport.settle();
+
+        AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+        Button number = (Button) ((FrameLayout) shadowOf(shown).getView()).getChildAt(0);
+        number.performClick();
+        Intent dial = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400555000", dial.getDataString());
+    }
+}
