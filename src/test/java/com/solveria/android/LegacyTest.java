@@ -2,10 +2,14 @@ package com.solveria.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
@@ -23,6 +27,7 @@ import com.solveria.android.dao.HotFixDao;
 import com.solveria.android.dialog.ContactDialogFragment;
 import com.solveria.android.dialog.MessageDialogFragment;
 import com.solveria.android.task.AlipayTask;
+import com.solveria.android.view.AsyncImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 
 /** The public calls of the other-version classes that stay in the build but that no screen uses yet. */
@@ -109,5 +116,27 @@ public class LegacyTest extends OrderTestBase {
         Intent dial = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400555000", dial.getDataString());
+    }
+
+    @Test
+    public void asyncImageViewShowsTheCopyCachedOnDisk() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File cached = new File(context.getExternalCacheDir() + "/xiaoma", "httpimg.examplegoods1.png");
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AsyncImageView image = new AsyncImageView(context);
+        int[] size = new int[2];
+        image.setOnImageLoaded((w, h) -> size[0] = w * 10 + h);
+
+        image.loadImage("http://img.example/goods/1.png");
+        for (int i = 0; i < 500 && image.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(43, size[0]);
+        assertEquals(AsyncImageView.STATUS_IDLE, image.getStatus());
+        assertTrue(backend.requests.isEmpty());
     }
 }
