@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -24,6 +25,7 @@ import com.solveria.android.bean.GetHotFixInfoOutput;
 import com.solveria.android.bean.request.GetHotFixInfoInput;
 import com.solveria.android.bean.request.GetYiZhanListInput;
 import com.solveria.android.dao.HotFixDao;
+import com.solveria.android.dialog.ConstructionDialogFragment;
 import com.solveria.android.dialog.ContactDialogFragment;
 import com.solveria.android.dialog.MessageDialogFragment;
 import com.solveria.android.task.AlipayTask;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -87,7 +90,7 @@ public class LegacyTest extends OrderTestBase {
     }
 
     @Test
-    public void messageDialogHandsItsDataToTheConfirmListener() {
+    public void messageDialogHandsItsDataToTheConfirmListenerAndTheNoticeShows() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Bundle data = new Bundle();
         data.putInt("addressID", 3);
@@ -102,6 +105,10 @@ public class LegacyTest extends OrderTestBase {
         shown.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.settle();
         assertEquals(3, confirmed[0].getInt("addressID"));
+
+        ConstructionDialogFragment.newInstance().show(host.getSupportFragmentManager(), "notice");
+        TestSupport.settle();
+        assertEquals("该区域的示例服务点正在建设中。", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 
     @Test
@@ -120,6 +127,7 @@ public class LegacyTest extends OrderTestBase {
 
     @Test
     public void asyncImageViewShowsTheCopyCachedOnDisk() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Context context = RuntimeEnvironment.getApplication();
         File cached = new File(context.getExternalCacheDir() + "/xiaoma", "httpimg.examplegoods1.png");
         cached.getParentFile().mkdirs();
@@ -127,7 +135,7 @@ public class LegacyTest extends OrderTestBase {
             Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         AsyncImageView image = new AsyncImageView(context);
-        int[] size = new int[2];
+        int[] size = new int[1];
         image.setOnImageLoaded((w, h) -> size[0] = w * 10 + h);
 
         image.loadImage("http://img.example/goods/1.png");
