@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's client: the fix is the system property baidu.location ("lat,lng,city"), else the place table's first place, delivered on the main looper.
+// Stand-in for the Baidu location SDK's client: the fix is the system property baidu.location ("lat,lng"), else the place table's first place, delivered on the main looper.
 package com.baidu.location;
 
 import android.content.Context;
@@ -44,7 +44,7 @@ public class LocationClient {
 
     private void deliverFix() {
         String[] here = PlaceTable.currentLocation();
-        final BDLocation fix = new BDLocation(Double.parseDouble(here[0]), Double.parseDouble(here[1]), here[2]);
+        final BDLocation fix = new BDLocation(Double.parseDouble(here[0]), Double.parseDouble(here[1]));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

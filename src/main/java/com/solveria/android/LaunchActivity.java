@@ -174,7 +174,7 @@ public class LaunchActivity extends AppCompatActivity {
                     //只保存一个Banner
                     BannerDao dao = new BannerDao(LaunchActivity.this);
                     if (dao.countBannersOfType(2) > 0) {
-                        if (!dao.getSecondaryBanner().getPicPath().equals(result.getData().get(0).getPicPath()) || !dao.getSecondaryBanner().getLink().equals(result.getData().get(0).getLink())) {
+                        if (!dao.getSecondaryBanner().getPicPath().equals(result.getData().get(0).getPicPath()) || !TextUtils.equals(dao.getSecondaryBanner().getLink(), result.getData().get(0).getLink())) {
                             dao.deleteBanners(2);
                             dao.addBanner(result.getData().get(0), 2);
                             ImageView iv_logo = new ImageView(LaunchActivity.this);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solveria.android.activities.AddressManageActivity;
-import com.solveria.android.activities.PostAddressActivity;
+import com.solveria.android.activities.PostAddressInternationalActivity;
 import com.solveria.android.activities.PostAddressEditActivity;
 import com.solveria.android.backend.Backend;
 import com.solveria.android.backend.Model;
@@ -146,12 +146,13 @@ public class AddressBookTest {
     public void editingFromTheOrderFormPicksTheEditedAddressAndDeletingTheLastOneSaysSo() {
         stored("赵六");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressManageActivity.class)
-                .putExtra("type", 1).putExtra("postType", 1).putExtra("qyCompayId", 0);
+                .putExtra("type", 1).putExtra("postType", 4).putExtra("qyCompayId", 0);
         AddressManageActivity activity = open(intent);
         ListView receivers = list(activity, 0);
         receivers.getAdapter().getView(1, null, receivers).findViewById(R.id.linearlayout1).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(PostAddressActivity.class.getName(), edit.getComponent().getClassName());
+        // From the international order form, the international form edits it.
+        assertEquals(PostAddressInternationalActivity.class.getName() + "|4", edit.getComponent().getClassName() + "|" + edit.getIntExtra("postType", 0));
         assertEquals("赵六", ((Address) edit.getSerializableExtra("data")).getName());
         assertTrue(edit.getBooleanExtra("isEdit", false));
 

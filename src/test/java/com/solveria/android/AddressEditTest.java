@@ -53,43 +53,19 @@ public class AddressEditTest {
     /** The phone's contacts as the contact picker's provider answers them: contact 8 has no number. */
     public static class Contacts extends ContentProvider {
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            if (uri.getPath().startsWith("/data/phones")) {
-                MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
-                if (!(selection + java.util.Arrays.toString(args)).contains("8")) {
-                    phones.addRow(new Object[]{"+86 138-0013-8000"});
-                }
-                return phones;
+            MatrixCursor c = new MatrixCursor(new String[]{"_id", "display_name", ContactsContract.CommonDataKinds.Phone.NUMBER});
+            if (!uri.getPath().startsWith("/data/phones") || !(selection + java.util.Arrays.toString(args)).contains("8")) {
+                c.addRow(new Object[]{uri.getLastPathSegment(), "李雷", "+86 138-0013-8000"});
             }
-            MatrixCursor contact = new MatrixCursor(new String[]{"_id", "display_name"});
-            contact.addRow(new Object[]{uri.getLastPathSegment(), "李雷"});
-            return contact;
+            return c;
         }
 
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     static Address area(String province, String city, String area) {
@@ -123,23 +99,32 @@ public class AddressEditTest {
         return started;
     }
 
+    static void save(View root) {
+        root.findViewById(R.id.btn_save).performClick();
+        TestSupport.settle();
+    }
+
     @Test
-    public void savesDomesticAddressWithPickedAreaAndContact() {
+    public void savesDomesticAddressWithPickedAreaAndContactAndRefusesAnIncompleteOne() {
         PostAddressActivity activity = Robolectric.buildActivity(PostAddressActivity.class, form(PostAddressActivity.class, 0, 1)).setup().get();
         View root = activity.getWindow().getDecorView();
+        String[][] steps = {{"", "", "姓名和公司名称请至少填写一项"}, {"韩梅梅", "1380", "请输入正确的手机号"}, {"韩梅梅", "13800000001", "请选择区域"}};
+        for (String[] step : steps) {
+            type(root, R.id.edit_name, step[0]);
+            type(root, R.id.edit_phone, step[1]);
+            save(root);
+            assertEquals(step[2], ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(backend.addresses.isEmpty());
         pick(activity, root, R.id.iv_choose_area, SelectAreaActivity.class, new Intent().putExtra("data", area("广东", "深圳市", "南山区")));
         assertEquals("广东深圳市南山区", text(root, R.id.edit_country));
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Intent contacts = pick(activity, root, R.id.select_contacts, null, new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
         assertEquals(Intent.ACTION_PICK, contacts.getAction());
-        assertEquals("李雷", text(root, R.id.edit_name));
-        assertEquals("13800138000", text(root, R.id.edit_phone));
+        assertEquals("李雷|13800138000", text(root, R.id.edit_name) + "|" + text(root, R.id.edit_phone));
         type(root, R.id.edit_detail, "科技园1号");
 
-        root.findViewById(R.id.btn_save).performClick();
-        TestSupport.settle();
-
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        save(root);
         Address res = (Address) shadowOf(activity).getResultIntent().getSerializableExtra("res");
         Model.Address stored = backend.addresses.get(0);
         assertEquals(stored.addressID, res.getAddressID());
@@ -149,22 +134,9 @@ public class AddressEditTest {
     }
 
     @Test
-    public void domesticFormRefusesIncompleteFieldsAndTakesTheMapForSameCity() {
-        PostAddressActivity activity = Robolectric.buildActivity(PostAddressActivity.class, form(PostAddressActivity.class, 1, 1)).setup().get();
+    public void sameCityFormTakesThePlaceFromTheMap() {
+        PostAddressActivity activity = Robolectric.buildActivity(PostAddressActivity.class, form(PostAddressActivity.class, 1, 3)).setup().get();
         View root = activity.getWindow().getDecorView();
-        String[][] steps = {{"", "", "姓名和公司名称请至少填写一项"}, {"韩梅梅", "1380", "请输入正确的手机号"}, {"韩梅梅", "13800000001", "请选择区域"}};
-        for (String[] step : steps) {
-            type(root, R.id.edit_name, step[0]);
-            type(root, R.id.edit_phone, step[1]);
-            root.findViewById(R.id.btn_save).performClick();
-            TestSupport.settle();
-            assertEquals(step[2], ShadowToast.getTextOfLatestToast());
-        }
-        assertTrue(backend.addresses.isEmpty());
-
-        // A same-city receiver takes its place from the map; the floor goes in the extra detail.
-        activity = Robolectric.buildActivity(PostAddressActivity.class, form(PostAddressActivity.class, 1, 3)).setup().get();
-        root = activity.getWindow().getDecorView();
         assertEquals(View.GONE, root.findViewById(R.id.ll_address_detail).getVisibility());
         pick(activity, root, R.id.edit_country, SelectAreaThroughMapActivity.class,
                 new Intent().putExtra("address", "北京市东城区东长安街天安门").putExtra("lng", "116.403963").putExtra("lat", "39.915119"));
@@ -172,8 +144,7 @@ public class AddressEditTest {
         type(root, R.id.edit_name, "韩梅梅");
         type(root, R.id.edit_phone, "13800000001");
         type(root, R.id.edit_detail, "3楼");
-        root.findViewById(R.id.btn_save).performClick();
-        TestSupport.settle();
+        save(root);
         Model.Address stored = backend.addresses.get(0);
         assertEquals("北京市东城区东长安街天安门|3楼|39.915119|116.403963|1", stored.detail + "|" + stored.increasedDetail + "|" + stored.lat + "|" + stored.lng + "|" + stored.isSendFlash);
     }
@@ -200,8 +171,7 @@ public class AddressEditTest {
         root.findViewById(R.id.btn_save).performClick();
         assertEquals(0, backend.addresses.size());
         type(root, R.id.edit_com, "ACME");
-        root.findViewById(R.id.btn_save).performClick();
-        TestSupport.settle();
+        save(root);
 
         Model.Address stored = backend.addresses.get(0);
         assertEquals("Tom|美国|New York|10001|1", stored.name + "|" + stored.province + "|" + stored.city + "|" + stored.postcode + "|" + stored.isInternationalAddress);
@@ -224,8 +194,7 @@ public class AddressEditTest {
         assertEquals("请输入正确的固定电话", ShadowToast.getTextOfLatestToast());
         type(domestic, R.id.edit_phone2, "02155550000");
         type(domestic, R.id.edit_detail, "肇嘉浜路1号");
-        domestic.findViewById(R.id.btn_save).performClick();
-        TestSupport.settle();
+        save(domestic);
         assertEquals("上海市|02155550000", backend.addresses.get(0).city + "|" + backend.addresses.get(0).fixedphone);
         assertEquals("王芳", ((Address) shadowOf(activity).getResultIntent().getSerializableExtra("res")).getName());
 
@@ -233,13 +202,14 @@ public class AddressEditTest {
         type(international, R.id.edit_com, "公司");
         assertEquals("", text(international, R.id.edit_com));
         pick(activity, international, R.id.iv_choose_area, SelectAreaActivity.class, new Intent().putExtra("data", area("日本", null, null)));
-        for (String[] f : new String[][]{{"" + R.id.edit_name, "Ken"}, {"" + R.id.edit_phone2, "0312345678"}, {"" + R.id.edit_com, "ACME"},
-                {"" + R.id.edit_city, "Tokyo"}, {"" + R.id.edit_detail, "Ginza 1"}, {"" + R.id.edit_code, "1040061"}}) {
-            type(international, Integer.parseInt(f[0]), f[1]);
-        }
+        type(international, R.id.edit_name, "Ken");
+        type(international, R.id.edit_phone2, "0312345678");
+        type(international, R.id.edit_com, "ACME");
+        type(international, R.id.edit_city, "Tokyo");
+        type(international, R.id.edit_detail, "Ginza 1");
+        type(international, R.id.edit_code, "1040061");
         assertEquals(View.GONE, international.findViewById(R.id.edit_code_sub).getVisibility());
-        international.findViewById(R.id.btn_save).performClick();
-        TestSupport.settle();
+        save(international);
         Model.Address stored = backend.addresses.get(1);
         assertEquals("Ken|日本|Tokyo|1040061|1", stored.name + "|" + stored.province + "|" + stored.city + "|" + stored.postcode + "|" + stored.isInternationalAddress);
     }

@@ -109,6 +109,16 @@ public class LaunchTest {
         launch.findViewById(R.id.bt_launch).performClick();
         assertEquals(MainActivity.class.getName(), started(launch));
         assertTrue(launch.isFinishing());
+
+        // a stored ad without a link is replaced by the server's
+        BannerDao dao = new BannerDao(app);
+        com.solveria.android.bean.Banner old = new com.solveria.android.bean.Banner();
+        old.setPicPath(dao.getSecondaryBanner().getPicPath());
+        dao.deleteBanners(2);
+        dao.addBanner(old, 2);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        TestSupport.settle();
+        assertEquals("http://shop.example/activity/3", dao.getSecondaryBanner().getLink());
     }
 
     /** The image loader fetches on its own threads: wait until the ad picture is in its cache. */

@@ -16,6 +16,7 @@ import com.solveria.android.backend.Model;
 import com.solveria.android.bean.AccessToken;
 import com.solveria.android.view.MyApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,14 +58,26 @@ public class LoginTest {
         return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu.toByteArray()});
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<LoginActivity>> opened =
+            new java.util.ArrayList<>();
+
     static LoginActivity open() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        opened.add(Robolectric.buildActivity(LoginActivity.class, new Intent()).setup());
+        LoginActivity login = opened.get(opened.size() - 1).get();
         TestSupport.settle();
         return login;
     }
 
     static void type(android.app.Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Ends the opened screens as the app does, so that their fragments stop the send-code countdowns. */
+    @After
+    public void tearDown() {
+        opened.forEach(c -> c.destroy());
+        opened.clear();
+        MyApplication.lastTimestamps = null;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.solveria.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,9 @@ public class MessagesTest {
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MessageActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(shadowOf((android.app.Application) app).getBroadcastIntents().stream().anyMatch(i -> "com.solveria.android.newmes".equals(i.getAction())));
+        Robolectric.buildActivity(MessageActivity.class, opened).setup();
+        TestSupport.settle();
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0));
 
         push(app, 10002, "clientid", "cid-42");
         assertEquals("cid-42", app.getSharedPreferences("User", 0).getString("clientID", ""));

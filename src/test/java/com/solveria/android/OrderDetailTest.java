@@ -16,11 +16,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.solveria.android.activities.EvaActivity;
 import com.solveria.android.activities.OrderDetailActivity;
+import com.solveria.android.activities.PayActivity;
 import com.solveria.android.backend.Model;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +49,23 @@ public class OrderDetailTest extends OrderTestBase {
         assertEquals("上海上海市浦东新区世纪大道3号", text(activity, R.id.text_receive_address));
         assertEquals("顺丰速运", text(activity, R.id.text_post_name));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.oder_detail_pay_layout).getVisibility());
+    }
+
+    @Test
+    public void paysTheShownPriceThenReloadsThePaidOrder() {
+        Model.Order order = order();
+        OrderDetailActivity activity = detail(order);
+
+        activity.findViewById(R.id.list_order_detail_btn_confirm).performClick();
+        ShadowActivity.IntentForResult pay = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PayActivity.class.getName(), pay.intent.getComponent().getClassName());
+        assertEquals("20.0", pay.intent.getStringExtra("count"));
+        assertEquals(order.orderID, pay.intent.getIntExtra("orderID", 0));
+        order.payStatus = 1;
+        order.strStatus = "已支付";
+        shadowOf(activity).receiveResult(pay.intent, 8, null);
+        TestSupport.settle();
+        assertEquals("已支付", text(activity, R.id.text_order_status));
     }
 
     @Test

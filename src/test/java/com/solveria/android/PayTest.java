@@ -93,6 +93,8 @@ public class PayTest extends OrderTestBase {
         assertEquals(30f, user.wallet, 0.001f);
         PaySuccess success = start(PaySuccess.class, shadowOf(activity).getNextStartedActivity());
         assertEquals("您已成功支付20元！", text(success, R.id.count_success));
+        success.findViewById(R.id.button7).performClick();
+        assertEquals(8, shadowOf(success).getResultCode());
     }
 
     @Test

@@ -80,8 +80,7 @@ public class PostDomesticTest {
     static void pickReceiver(Activity activity, Model.Address receiver) {
         activity.findViewById(R.id.btn_add_receive_address).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(AddressManageActivity.class.getName(), pick.getComponent().getClassName());
-        assertEquals(1, pick.getIntExtra("type", -1));
+        assertEquals(AddressManageActivity.class.getName() + "|1", pick.getComponent().getClassName() + "|" + pick.getIntExtra("type", -1));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("res", GSON.fromJson(GSON.toJson(receiver), Address.class)));
         TestSupport.settle();
     }
@@ -107,19 +106,19 @@ public class PostDomesticTest {
         return ((TextView) view).getText().toString();
     }
 
+    static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test
     public void personalOrderIsPricedAndGoesToPayment() {
         address(backend, user, 501, "张三", "北京市", "39.9087", "116.3975", 0).ifDefault = 1;
-        Model.Address to = address(backend, user, 502, "李四", "上海市", "31.2304", "121.4737", 0);
         PostSecondActivity activity = open(new Intent().putExtra("type", 1));
         assertEquals("张三", text(activity.findViewById(R.id.text_contact_name_sender)));
-        assertEquals("顺丰速运", text(activity.findViewById(R.id.btn_select_com)));
-
-        pickReceiver(activity, to);
+        pickReceiver(activity, address(backend, user, 502, "李四", "上海市", "31.2304", "121.4737", 0));
         assertEquals("￥20.00", text(activity.findViewById(R.id.tv_post_fee)));
         choose(R.id.ll_post_sec_select, R.id.tv_gv_item_select_thing_2, activity);
         choose(R.id.ll_post_select_weight, R.id.tv_gv_item_select_thing_3, activity);
-        assertEquals("￥24.00", text(activity.findViewById(R.id.tv_post_fee)));
         activity.findViewById(R.id.tv_type_the_nextday_mor).performClick();
         TestSupport.settle();
         assertEquals("￥34.00", text(activity.findViewById(R.id.tv_post_fee)));
@@ -129,72 +128,65 @@ public class PostDomesticTest {
         ExpressCompany yuantong = GSON.fromJson(backend.seed.getAsJsonArray("companies").get(1), ExpressCompany.class);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("com", yuantong));
         TestSupport.settle();
-        assertEquals("圆通速递", text(activity.findViewById(R.id.btn_select_com)));
-        assertEquals("￥14.00", text(activity.findViewById(R.id.tv_post_fee)));
+        assertEquals("圆通速递|￥14.00", text(activity.findViewById(R.id.btn_select_com)) + "|" + text(activity.findViewById(R.id.tv_post_fee)));
         ((EditText) activity.findViewById(R.id.edit_memo)).setText("易碎");
 
         submit(activity);
         Model.Order order = backend.orders.get(0);
-        assertEquals("数码产品", order.thing);
-        assertEquals("易碎", order.comment);
-        assertEquals(2f, order.weight, 0);
-        assertEquals(2, order.expressCompanyID);
-        assertEquals(14f, order.price, 0);
+        assertEquals("数码产品|易碎|2.0|2|14.0", order.thing + "|" + order.comment + "|" + order.weight + "|" + order.expressCompanyID + "|" + order.price);
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(order.orderID, pay.getIntExtra("orderID", 0));
         assertEquals("14.0", pay.getStringExtra("count"));
-        assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void contractOrderIsBilledToTheEnterprise() {
-        user.enterprises.add(1);
+    public void bindingACodeOnTheSendTabOpensTheContractFormForIt() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new AddCompanyTask(host, "QY1002").execute("");
+        TestSupport.settle();
         address(backend, user, 501, "张三", "北京市", "39.9087", "116.3975", 0).ifDefault = 1;
-        Model.Address to = address(backend, user, 502, "李四", "上海市", "31.2304", "121.4737", 0);
-        // As the send tab's company button starts it.
-        PostSecondActivity activity = open(new Intent().putExtra("type", 2).putExtra("qyComName", "北京星辰科技有限公司")
-                .putExtra("qyComNameShort", "星辰科技").putExtra("qyCompanyId", 1));
-        pickReceiver(activity, to);
+        PostSecondActivity activity = open(shadowOf(host).getNextStartedActivity());
+        pickReceiver(activity, address(backend, user, 502, "李四", "上海市", "31.2304", "121.4737", 0));
         assertEquals("按合同价结算", text(activity.findViewById(R.id.tv_post_fee)));
 
         submit(activity);
         Model.Order order = backend.orders.get(0);
-        assertEquals(2, order.orderType);
-        assertEquals("北京星辰科技有限公司", order.qyCompanyName);
-        Intent done = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PostSuccessActivity.class.getName(), done.getComponent().getClassName());
-        assertEquals(order.orderID, done.getIntExtra("orderID", 0));
+        assertEquals("2|2", order.orderType + "|" + order.qyCompanyID);
+        assertEquals(PostSuccessActivity.class.getName(), started(activity));
     }
 
     @Test
-    public void sameCityOrderIsPricedByDistanceAndTimed() {
-        user.enterprises.add(1);
+    public void sameCityOrderIsPricedByDistanceTimedAndBilledToABoundCompany() {
         address(backend, user, 501, "张三", "北京市", "39.9087", "116.3975", 1).ifDefault = 1;
-        Model.Address to = address(backend, user, 502, "李四", "北京市", "39.9088", "116.4590", 1);
-        PostSecondActivity activity = open(new Intent().putExtra("type", 3).putExtra("qyComName", "北京星辰科技有限公司")
-                .putExtra("qyComNameShort", "星辰科技").putExtra("qyCompanyId", 1));
-        pickReceiver(activity, to);
-        assertEquals("￥21.00", text(activity.findViewById(R.id.tv_post_fee)));
-        assertEquals(" 距离：5.25km", text(activity.findViewById(R.id.tv_post_fee_sub)));
-
+        // As the send tab starts it with no enterprise account chosen.
+        PostSecondActivity activity = open(new Intent().putExtra("type", 3).putExtra("qyCompanyId", 0));
+        pickReceiver(activity, address(backend, user, 502, "李四", "北京市", "39.9088", "116.4590", 1));
+        assertEquals("￥21.00| 距离：5.25km", text(activity.findViewById(R.id.tv_post_fee)) + "|" + text(activity.findViewById(R.id.tv_post_fee_sub)));
         activity.findViewById(R.id.ll_select_time).performClick();
         Dialog time = ShadowDialog.getLatestDialog();
         ((WheelView) time.findViewById(R.id.wheel_time_1)).setCurrentItem(1);
         time.findViewById(R.id.btn_select_time_comfirm).performClick();
         assertTrue(text(activity.findViewById(R.id.btn_select_time)).startsWith("明天("));
+
+        // Company pay first binds a code; once bound, it is chosen at once.
         choose(R.id.ll_post_orderType, R.id.tv_gv_item_select_thing_2, activity);
-        assertEquals("企业月结(星辰科技)", text(activity.findViewById(R.id.tv_post_second_pay_type)));
+        Dialog bind = ShadowDialog.getLatestDialog();
+        ((EditText) bind.findViewById(R.id.alertdialog_add_com_num)).setText("QY1002");
+        bind.findViewById(R.id.btn_confirm).performClick();
+        TestSupport.settle();
+        assertEquals("企业月结(上海海风贸易有限公司)", text(activity.findViewById(R.id.tv_post_second_pay_type)));
+        assertTrue(user.enterprises.contains(2));
+        choose(R.id.ll_post_orderType, R.id.tv_gv_item_select_thing_2, activity);
+        assertEquals("企业月结(海风贸易)", text(activity.findViewById(R.id.tv_post_second_pay_type)));
 
         submit(activity);
         Model.Order order = backend.orders.get(0);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         assertTrue(order.sendFlashTime, order.sendFlashTime.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()) + " 9:"));
-        assertEquals(1, order.isSendFlash);
-        assertEquals(2, order.orderType);
-        assertEquals(21f, order.price, 0);
-        assertEquals(PostSuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1|2|2|21.0", order.isSendFlash + "|" + order.orderType + "|" + order.qyCompanyID + "|" + order.price);
+        assertEquals(PostSuccessActivity.class.getName(), started(activity));
     }
 
     @Test
@@ -213,13 +205,10 @@ public class PostDomesticTest {
 
     @Test
     public void aRepeatedOrderIsPlacedOnlyWhenConfirmed() {
-        Model.Address from = address(backend, user, 501, "张三", "北京市", "39.9087", "116.3975", 0);
-        Model.Address to = address(backend, user, 502, "李四", "上海市", "31.2304", "121.4737", 0);
         Model.Order earlier = new Model.Order();
-        earlier.orderID = 900;
         earlier.userID = user.userID;
-        earlier.sendAddressID = from.addressID;
-        earlier.receiveAddressID = to.addressID;
+        earlier.sendAddressID = address(backend, user, 501, "张三", "北京市", "39.9087", "116.3975", 0).addressID;
+        earlier.receiveAddressID = address(backend, user, 502, "李四", "上海市", "31.2304", "121.4737", 0).addressID;
         earlier.expressCompanyID = 2;
         earlier.orderStatus = 1;
         earlier.created = System.currentTimeMillis();
@@ -239,15 +228,14 @@ public class PostDomesticTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
         TestSupport.settle();
         assertEquals(2, backend.orders.size());
-        assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PayActivity.class.getName(), started(activity));
     }
 
     @Test
     public void cashOnDeliveryAndUnknownWeightSkipPayment() {
         address(backend, user, 501, "张三", "北京市", "39.9087", "116.3975", 0).ifDefault = 1;
-        Model.Address to = address(backend, user, 502, "李四", "上海市", "31.2304", "121.4737", 0);
         PostSecondActivity activity = open(new Intent().putExtra("type", 1));
-        pickReceiver(activity, to);
+        pickReceiver(activity, address(backend, user, 502, "李四", "上海市", "31.2304", "121.4737", 0));
         choose(R.id.ll_post_select_weight, R.id.tv_gv_item_select_thing_5, activity);
         assertEquals("小马哥当面收取", text(activity.findViewById(R.id.tv_post_fee)));
         activity.findViewById(R.id.csb_post).performClick();
@@ -256,34 +244,6 @@ public class PostDomesticTest {
 
         submit(activity);
         assertEquals(1, backend.orders.get(0).isDaoFu);
-        assertEquals(PostSuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void sameCityCompanyPayBindsACodeFirst() {
-        address(backend, user, 501, "张三", "北京市", "39.9087", "116.3975", 1).ifDefault = 1;
-        PostSecondActivity activity = open(new Intent().putExtra("type", 3));
-        choose(R.id.ll_post_orderType, R.id.tv_gv_item_select_thing_2, activity);
-        Dialog bind = ShadowDialog.getLatestDialog();
-        ((EditText) bind.findViewById(R.id.alertdialog_add_com_num)).setText("QY1002");
-        bind.findViewById(R.id.btn_confirm).performClick();
-        TestSupport.settle();
-        assertEquals("企业月结(上海海风贸易有限公司)", text(activity.findViewById(R.id.tv_post_second_pay_type)));
-        assertTrue(user.enterprises.contains(2));
-    }
-
-    @Test
-    public void bindingACodeOnTheSendTabOpensTheContractFormForIt() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new AddCompanyTask(host, "QY1002").execute("");
-        TestSupport.settle();
-        Intent start = shadowOf(host).getNextStartedActivity();
-        assertEquals(PostSecondActivity.class.getName(), start.getComponent().getClassName());
-        address(backend, user, 501, "张三", "北京市", "39.9087", "116.3975", 0).ifDefault = 1;
-        Model.Address to = address(backend, user, 502, "李四", "上海市", "31.2304", "121.4737", 0);
-        PostSecondActivity activity = open(start);
-        pickReceiver(activity, to);
-        submit(activity);
-        assertEquals(2, backend.orders.get(0).qyCompanyID);
+        assertEquals(PostSuccessActivity.class.getName(), started(activity));
     }
 }

@@ -15,6 +15,7 @@ import com.solveria.android.activities.TermsActivity;
 import com.solveria.android.backend.Backend;
 import com.solveria.android.view.MyApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class RegisterTest {
     public void setUp() {
         Backend.reset();
         MyApplication.accessToken = null;
+    }
+
+    @After
+    public void tearDown() {
+        new LoginTest().tearDown();
     }
 
     @Test

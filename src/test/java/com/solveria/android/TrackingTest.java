@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.solveria.android.activities.SearchResActivity;
 import com.solveria.android.api.Kuaidi100Api;
 import com.solveria.android.backend.Backend;
+import com.solveria.android.bean.kd100.AutoComInput;
 import com.solveria.android.bean.kd100.KuaiDiInput;
 import com.solveria.android.bean.kd100.KuaiDiOutput;
 import com.solveria.android.db.OldSearchDbHelper;
@@ -63,12 +64,15 @@ public class TrackingTest {
     }
 
     @Test
-    public void trackingServiceAnswersTheDirectQuery() throws Exception {
+    public void trackingServiceAnswersTheDirectCalls() throws Exception {
         KuaiDiInput input = new KuaiDiInput();
         input.setType("shunfeng");
         input.setPostid("SF2000000002");
         KuaiDiOutput out = new Kuaidi100Api().queryExpress(input);
         assertEquals("ok", out.getMessage());
         assertEquals("[广州市]已到达广州集散中心", out.getData().get(0).getContext());
+        AutoComInput auto = new AutoComInput();
+        auto.setText("SF2000000002");
+        assertEquals("shunfeng", new Kuaidi100Api().queryAutoComNumber(auto).getAuto().get(0).getComCode());
     }
 }

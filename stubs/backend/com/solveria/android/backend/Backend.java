@@ -289,8 +289,6 @@ public class Backend {
             case "qycompany/index/addqycompany": return addEnterprise(u, in);
             case "qycompany/index/setdefaultcompany": return defaultEnterprise(u, in);
             case "qycompany/index/deleteqycompany": return deleteEnterprise(u, in);
-            case "pay/index/expressyanzhengmoneyalipay":
-            case "pay/index/expressyanzhengmoneyweixin": return checkPaid(u, in);
         }
         if (path.startsWith("pay/index/")) return pay(u, path.substring(10), in);
         return no("未知接口: " + path);
@@ -1007,17 +1005,9 @@ public class Backend {
     }
 
     private JsonElement kuaidi100(String path, Map<String, String> q) {
-        if (path.equals("query")) {
-            String sn = nz(q.get("postid"));
-            List<Trace> t = traces(sn);
-            JsonObject r = kuaidi(t);
-            r.addProperty("status", t == null || t.isEmpty() ? "201" : "200");
-            r.addProperty("nu", sn);
-            r.addProperty("com", nz(q.get("type")));
-            return r;
-        }
-        if (path.equals("autonumber/autocomnum")) return obj("num", nz(q.get("text")), "auto", autoCom(nz(q.get("text"))));
-        return obj("status", "404", "message", "unknown");
+        if (path.equals("query")) return kuaidi(traces(nz(q.get("postid"))));
+        if (path.equals("autonumber/autocomnum")) return obj("auto", autoCom(nz(q.get("text"))));
+        return obj("message", "unknown");
     }
 
     // ---------------------------------------------------------------- enterprise accounts
@@ -1100,14 +1090,6 @@ public class Backend {
         for (Order o : list) body.append(" ").append(o.orderSN);
         int n = usable(u, express ? amountDue(list) : Float.MAX_VALUE, express ? 1 : 2).size();
         return ok(obj("body", body.toString(), "couponNum", n, "totalIntegral", u.points, "totalWalletMoney", u.wallet));
-    }
-
-    private JsonObject checkPaid(User u, JsonObject in) {
-        Order o = order(u, i(in, "orderID"));
-        if (o == null) return no("订单不存在");
-        JsonObject r = o.payStatus == 1 ? no1("支付成功") : no("未支付");
-        r.add("data", new JsonObject());
-        return r;
     }
 
     /** Builds a payment from one pay call, checks it, and applies it at once for wallet and zero payments. */

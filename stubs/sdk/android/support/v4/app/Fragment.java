@@ -24,7 +24,7 @@ public class Fragment {
     int mContainerId;
     ViewGroup mContainer;
     View mView;
-    boolean mAdded, mHidden, mHasMenu, mUserVisibleHint = true;
+    boolean mAdded, mHidden, mHasMenu;
 
     public void setArguments(Bundle args) {
         mArguments = args;
@@ -53,18 +53,6 @@ public class Fragment {
         return getResources().getString(resId);
     }
 
-    public final String getString(int resId, Object... formatArgs) {
-        return getResources().getString(resId, formatArgs);
-    }
-
-    public final FragmentManager getFragmentManager() {
-        return mFragmentManager;
-    }
-
-    public final String getTag() {
-        return mTag;
-    }
-
     public final int getId() {
         return mContainerId;
     }
@@ -81,15 +69,6 @@ public class Fragment {
         return mHidden;
     }
 
-    public final boolean isVisible() {
-        return isAdded() && !mHidden && mView != null && mView.getWindowToken() != null
-                && mView.getVisibility() == View.VISIBLE;
-    }
-
-    public final boolean isResumed() {
-        return mState == RESUMED;
-    }
-
     public void setHasOptionsMenu(boolean hasMenu) {
         mHasMenu = hasMenu;
         if (isAdded() && !mHidden) {
@@ -98,11 +77,6 @@ public class Fragment {
     }
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        mUserVisibleHint = isVisibleToUser;
-    }
-
-    public boolean getUserVisibleHint() {
-        return mUserVisibleHint;
     }
 
     public void startActivity(Intent intent) {

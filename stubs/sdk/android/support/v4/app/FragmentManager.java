@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class FragmentManager {
     final FragmentActivity mActivity;
@@ -42,19 +41,6 @@ public class FragmentManager {
             }
         }
         return null;
-    }
-
-    public Fragment findFragmentById(int id) {
-        for (int i = mAdded.size() - 1; i >= 0; i--) {
-            if (mAdded.get(i).mContainerId == id) {
-                return mAdded.get(i);
-            }
-        }
-        return null;
-    }
-
-    public List<Fragment> getFragments() {
-        return new ArrayList<Fragment>(mAdded);
     }
 
     /** Runs every committed transaction now; commit() otherwise runs them on the next main-looper turn. */

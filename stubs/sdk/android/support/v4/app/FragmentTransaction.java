@@ -68,10 +68,6 @@ public class FragmentTransaction {
         return 0;
     }
 
-    public int commitAllowingStateLoss() {
-        return commit();
-    }
-
     public void commitNow() {
         mCommitted = true;
         run();

@@ -16,15 +16,8 @@ public class ActionBar {
         mBar.setHomeAsUpIndicator(resId);
     }
 
-    public void setDisplayShowTitleEnabled(boolean showTitle) {
-        mBar.setDisplayShowTitleEnabled(showTitle);
-    }
-
     public void setTitle(CharSequence title) {
         mBar.setTitle(title);
     }
 
-    public CharSequence getTitle() {
-        return mBar.getTitle();
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the support library's AlertDialog (android.support.v7.app): title, message, custom view and buttons in a plain layout.
+// Stand-in for the support library's AlertDialog (android.support.v7.app): message, custom view and buttons in a plain layout.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -13,32 +13,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class AlertDialog extends AppCompatDialog {
-    private CharSequence mTitle, mMessage;
+    private CharSequence mMessage;
     private View mView;
     private final CharSequence[] mButtonText = new CharSequence[3];
     private final DialogInterface.OnClickListener[] mButtonListener = new DialogInterface.OnClickListener[3];
-    private final Button[] mButtons = new Button[3];
-    private TextView mTitleView, mMessageView;
+    private TextView mMessageView;
 
     protected AlertDialog(Context context) {
-        this(context, 0);
-    }
-
-    protected AlertDialog(Context context, int themeResId) {
-        super(context, themeResId);
+        super(context, 0);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-    }
-
-    @Override
-    public void setTitle(CharSequence title) {
-        super.setTitle(title);
-        mTitle = title;
-        update();
     }
 
     public void setMessage(CharSequence message) {
         mMessage = message;
-        update();
+        if (mMessageView != null) {
+            mMessageView.setText(message);
+            mMessageView.setVisibility(message == null ? View.GONE : View.VISIBLE);
+        }
     }
 
     public void setView(View view) {
@@ -51,10 +42,6 @@ public class AlertDialog extends AppCompatDialog {
         mButtonListener[-whichButton - 1] = listener;
     }
 
-    public Button getButton(int whichButton) {
-        return mButtons[-whichButton - 1];
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,9 +50,6 @@ public class AlertDialog extends AppCompatDialog {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(pad, pad, pad, pad / 2);
-        mTitleView = new TextView(context);
-        mTitleView.setTextSize(18);
-        layout.addView(mTitleView);
         mMessageView = new TextView(context);
         mMessageView.setPadding(0, pad / 2, 0, pad / 2);
         layout.addView(mMessageView);
@@ -81,9 +65,9 @@ public class AlertDialog extends AppCompatDialog {
             final int index = -which - 1;
             if (mButtonText[index] != null) {
                 final int button = which;
-                mButtons[index] = new Button(context);
-                mButtons[index].setText(mButtonText[index]);
-                mButtons[index].setOnClickListener(new View.OnClickListener() {
+                Button view = new Button(context);
+                view.setText(mButtonText[index]);
+                view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mButtonListener[index] != null) {
@@ -92,46 +76,20 @@ public class AlertDialog extends AppCompatDialog {
                         dismiss();
                     }
                 });
-                buttonBar.addView(mButtons[index]);
+                buttonBar.addView(view);
             }
         }
         layout.addView(buttonBar);
         setContentView(layout);
-        update();
-    }
-
-    private void update() {
-        if (mTitleView != null) {
-            mTitleView.setText(mTitle);
-            mTitleView.setVisibility(mTitle == null ? View.GONE : View.VISIBLE);
-            mMessageView.setText(mMessage);
-            mMessageView.setVisibility(mMessage == null ? View.GONE : View.VISIBLE);
-        }
+        setMessage(mMessage);
     }
 
     public static class Builder {
         private final Context mContext;
-        private CharSequence mTitle, mMessage, mPositiveText, mNegativeText;
-        private DialogInterface.OnClickListener mPositiveListener, mNegativeListener;
         private View mView;
-        private boolean mCancelable = true;
 
         public Builder(Context context) {
             mContext = context;
-        }
-
-        public Context getContext() {
-            return mContext;
-        }
-
-        public Builder setTitle(CharSequence title) {
-            mTitle = title;
-            return this;
-        }
-
-        public Builder setMessage(CharSequence message) {
-            mMessage = message;
-            return this;
         }
 
         public Builder setView(View view) {
@@ -139,43 +97,9 @@ public class AlertDialog extends AppCompatDialog {
             return this;
         }
 
-        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            mPositiveText = text;
-            mPositiveListener = listener;
-            return this;
-        }
-
-        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            mNegativeText = text;
-            mNegativeListener = listener;
-            return this;
-        }
-
-        public Builder setCancelable(boolean cancelable) {
-            mCancelable = cancelable;
-            return this;
-        }
-
         public AlertDialog create() {
             AlertDialog dialog = new AlertDialog(mContext);
-            if (mTitle != null) {
-                dialog.setTitle(mTitle);
-            }
-            dialog.setMessage(mMessage);
             dialog.setView(mView);
-            if (mPositiveText != null) {
-                dialog.setButton(BUTTON_POSITIVE, mPositiveText, mPositiveListener);
-            }
-            if (mNegativeText != null) {
-                dialog.setButton(BUTTON_NEGATIVE, mNegativeText, mNegativeListener);
-            }
-            dialog.setCancelable(mCancelable);
-            return dialog;
-        }
-
-        public AlertDialog show() {
-            AlertDialog dialog = create();
-            dialog.show();
             return dialog;
         }
     }

@@ -84,7 +84,7 @@ public class FirstTimeAvtivity extends android.support.v7.app.AppCompatActivity 
                     // the first returned item differs from it.
                     if (bannerDao.countBannersOfType(2) > 0) {
                         if (!bannerDao.getSecondaryBanner().getPicPath().equals(output.getData().get(0).getPicPath())
-                                || !bannerDao.getSecondaryBanner().getLink().equals(output.getData().get(0).getLink())) {
+                                || !android.text.TextUtils.equals(bannerDao.getSecondaryBanner().getLink(), output.getData().get(0).getLink())) {
                             bannerDao.deleteBanners(2);
                             bannerDao.addBanner(output.getData().get(0), 2);
                             // This ImageView is never added to a layout.

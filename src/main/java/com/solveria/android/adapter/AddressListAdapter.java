@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.solveria.android.MyView.ConfirmDialog;
 import com.solveria.android.R;
 import com.solveria.android.activities.PostAddressActivity;
+import com.solveria.android.activities.PostAddressInternationalActivity;
 import com.solveria.android.bean.Address;
 
 import java.util.List;
@@ -143,7 +144,10 @@ public class AddressListAdapter extends ArrayAdapter<Address> {
         public void onClick(View v) {
             int id = v.getId();
             if (id == holder.editLayout.getId()) {
-                Intent intent = new Intent(getContext(), PostAddressActivity.class);
+                int postType = activity.getIntent().getIntExtra("postType", 0);
+                Intent intent = new Intent(getContext(), postType == 4 ? PostAddressInternationalActivity.class : PostAddressActivity.class);
+                intent.putExtra("postType", postType);
+                intent.putExtra("qyCompayId", activity.getIntent().getIntExtra("qyCompayId", 0));
                 intent.putExtra("type", convertType(addressType));
                 intent.putExtra("data", getItem(position));
                 intent.putExtra("isEdit", true);

@@ -1,5 +1,6 @@
 package com.solveria.android.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +35,8 @@ public class MessageFragment extends BaseFragment {
         MessageDao dao = new MessageDao(getActivity());
         List<Messages> messages = dao.getMessages(phone);
         dao.markMessagesRead(phone);
+        // read now: the receiver takes the message notification away
+        getActivity().sendBroadcast(new Intent("com.solveria.android.clearNotification").setPackage(getActivity().getPackageName()));
         ((MessageActivity) getActivity()).hasUnread = messages.isEmpty();
         listView.setAdapter(new MessageAdapter(messages));
         return view;

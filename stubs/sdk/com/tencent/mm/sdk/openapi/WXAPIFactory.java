@@ -12,18 +12,8 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
-    public static final String EXTRA_TYPE = "wxapi_resp_type";
-    public static final String EXTRA_ERR_CODE = "wxapi_resp_errcode";
-    public static final String EXTRA_ERR_STR = "wxapi_resp_errstr";
-    public static final String EXTRA_PREPAY_ID = "wxapi_resp_prepayid";
-    public static final String EXTRA_EXT_DATA = "wxapi_resp_extdata";
-
-    private static volatile int nextPayErrCode = -2;
-
-    /** Test only: the next payment request is answered with this errCode (0 = paid); later ones are unpaid again. */
-    public static void setNextPayErrCode(int errCode) {
-        nextPayErrCode = errCode;
-    }
+    private static final String EXTRA_TYPE = "wxapi_resp_type";
+    private static final String EXTRA_ERR_CODE = "wxapi_resp_errcode";
 
     public static IWXAPI createWXAPI(final Context context, String appId) {
         return new IWXAPI() {
@@ -33,24 +23,14 @@ public class WXAPIFactory {
             }
 
             @Override
-            public boolean isWXAppInstalled() {
-                return true;
-            }
-
-            @Override
             public boolean sendReq(BaseReq req) {
                 if (!(req instanceof PayReq)) {
                     return false;
                 }
-                int errCode = nextPayErrCode;
-                nextPayErrCode = -2;
                 final Intent answer = new Intent();
                 answer.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
                 answer.putExtra(EXTRA_TYPE, req.getType());
-                answer.putExtra(EXTRA_ERR_CODE, errCode);
-                answer.putExtra(EXTRA_ERR_STR, errCode == 0 ? "" : "cancelled");
-                answer.putExtra(EXTRA_PREPAY_ID, ((PayReq) req).prepayId);
-                answer.putExtra(EXTRA_EXT_DATA, ((PayReq) req).extData);
+                answer.putExtra(EXTRA_ERR_CODE, -2);
                 if (!(context instanceof Activity)) {
                     answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
@@ -70,9 +50,6 @@ public class WXAPIFactory {
                 }
                 PayResp resp = new PayResp();
                 resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -1);
-                resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
-                resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
-                resp.extData = intent.getStringExtra(EXTRA_EXT_DATA);
                 handler.onResp(resp);
                 return true;
             }

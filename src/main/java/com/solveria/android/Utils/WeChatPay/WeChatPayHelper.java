@@ -70,10 +70,6 @@ public class WeChatPayHelper {
         PayReq req = new PayReq();
         req.appId = APP_ID;
         req.prepayId = prepayId;
-        req.packageValue = "Sign=WXPay";
-        req.nonceStr = String.valueOf(System.nanoTime());
-        req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-        req.extData = from;
         api.sendReq(req);
     }
 
