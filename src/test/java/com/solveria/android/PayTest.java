@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.solveria.android.activities.CouponActivity;
+import com.solveria.android.activities.OrderListActivity;
 import com.solveria.android.activities.PayActivity;
 import com.solveria.android.activities.PaySuccess;
 import com.solveria.android.backend.Model;
@@ -95,6 +97,26 @@ public class PayTest extends OrderTestBase {
         assertEquals("您已成功支付20元！", text(success, R.id.count_success));
         success.findViewById(R.id.button7).performClick();
         assertEquals(8, shadowOf(success).getResultCode());
+    }
+
+    @Test
+    public void paysTwoOrdersFromTheListTogetherByWallet() {
+        user.wallet = 50;
+        Model.Order first = order();
+        Model.Order second = order();
+        OrderListActivity list = start(OrderListActivity.class, new Intent().putExtra("type", 1));
+        View payBar = list.findViewById(R.id.rl_order_list_pay);
+        payBar.findViewById(R.id.rb_order_item_list).performClick();
+        payBar.findViewById(R.id.btn_list_submit).performClick();
+        PayActivity activity = start(PayActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("￥40.00", text(activity, R.id.text_order_pay_count_actory));
+        payWith(activity, R.id.cb_pay_01);
+
+        assertEquals(1, backend.order(first.orderID).payStatus);
+        assertEquals(1, backend.order(second.orderID).payStatus);
+        assertEquals(10f, user.wallet, 0.001f);
+        PaySuccess success = start(PaySuccess.class, shadowOf(activity).getNextStartedActivity());
+        assertEquals("您已成功支付40.00元！", text(success, R.id.count_success));
     }
 
     @Test
