@@ -1,32 +1,13 @@
 package com.solveria.android.fragment;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
 import android.widget.TextView;
 
 /**
- * Shows the value hint under its field only while the field is empty.
+ * Shows the value hint under its field only while the field is empty, as WeightHintWatcher does for the weight.
  */
-class ValueHintWatcher implements TextWatcher {
-    final PostSecondInternationalFragment owner;
-    final TextView hint;
+class ValueHintWatcher extends WeightHintWatcher {
 
     ValueHintWatcher(PostSecondInternationalFragment owner, TextView hint) {
-        this.owner = owner;
-        this.hint = hint;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        hint.setVisibility(s.length() > 0 ? View.GONE : View.VISIBLE);
+        super(owner, hint);
     }
 }
