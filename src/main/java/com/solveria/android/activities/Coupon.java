@@ -4,17 +4,19 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.W;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.viewpagerindicator.TabPageIndicator;
 import com.solveria.android.R;
-import com.solveria.android.base.BaseActivity;
-import com.solveria.android.fragments.CouponListFragment;
+import com.solveria.android.Base.BaseActivity;
+import com.solveria.android.fragment.CouponListFragment;
 
-public class Coupon extends BaseActivity implements CouponListFragment.CouponCountListener {
+import java.util.List;
+
+public class Coupon extends BaseActivity implements CouponListFragment.CouponListener {
 
     private TabPageIndicator tabIndicator;
     private ViewPager viewPager;
@@ -35,7 +37,7 @@ public class Coupon extends BaseActivity implements CouponListFragment.CouponCou
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupons);
-        setActionBarTitle("优惠券");
+        setToolbarTitle("优惠券");
 
         tabIndicator = (TabPageIndicator)findViewById(R.id.vpi_coupons);
         viewPager = (ViewPager)findViewById(R.id.vp_coupons);
@@ -77,7 +79,7 @@ public class Coupon extends BaseActivity implements CouponListFragment.CouponCou
     }
 
     @Override
-    public void onCouponCounts(int unusedCount, int expiredCount, int usedCount) {
+    public void onCouponCountsLoaded(int unusedCount, int expiredCount, int usedCount) {
         // In selection mode tabAdapter is never created, so this check also prevents a
         // NullPointerException.
         if (type != 88){
@@ -91,7 +93,7 @@ public class Coupon extends BaseActivity implements CouponListFragment.CouponCou
                 titles[2] = "已过期(" + String.valueOf(expiredCount) + ")";
 
                 tabAdapter.setTitles(titles);
-                tabAdapter.c();
+                tabAdapter.notifyDataSetChanged();
                 tabIndicator.notifyDataSetChanged();
                 countsLoaded = true;
             }
@@ -99,7 +101,15 @@ public class Coupon extends BaseActivity implements CouponListFragment.CouponCou
 
     }
 
-    class TabbedCouponAdapter extends W {
+    @Override
+    public void onCouponsSelected(float amount, List selectedPosition, String ids) {
+    }
+
+    @Override
+    public void setupToolbar() {
+    }
+
+    class TabbedCouponAdapter extends FragmentPagerAdapter {
 
         /**
          * Zero-count placeholders shown until onCouponCounts replaces them.
@@ -111,19 +121,19 @@ public class Coupon extends BaseActivity implements CouponListFragment.CouponCou
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            return super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            return super.instantiateItem(container, position);
         }
 
         @Override
-        public int b() {
-            // Must match the three cases in a(int) and the three titles; other positions get a
+        public int getCount() {
+            // Must match the three cases in getItem(int) and the three titles; other positions get a
             // null fragment.
             return 3;
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             Fragment f = null;
             // Positions 0 to 2 pass 1 to 3, in the same order as the titles.
             switch (i) {
@@ -147,30 +157,30 @@ public class Coupon extends BaseActivity implements CouponListFragment.CouponCou
         }
 
         @Override
-        public CharSequence c(int i) {
+        public CharSequence getPageTitle(int i) {
             return titles[i];
         }
 
     }
 
-    class SingleCouponAdapter extends W{
+    class SingleCouponAdapter extends FragmentPagerAdapter{
 
         public SingleCouponAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             Fragment f = null;
             switch (i){
                 case 0:
                     // Only this page receives the selection values read from the intent.
                     CouponListFragment fragment = CouponListFragment.newInstance(1,type,webType);
-                    fragment.setFrom(from);
-                    fragment.setMoney(money);
+                    fragment.setExpressType(from);
+                    fragment.setOrderAmount(money);
                     fragment.setOrderId(orderId);
-                    fragment.setPayCount(payCount);
-                    fragment.setLastSelect(lastSelect);
+                    fragment.setDeductionLimit(payCount);
+                    fragment.setPaidAmount(lastSelect);
                     f = fragment;
                     break;
                 default:
@@ -180,7 +190,7 @@ public class Coupon extends BaseActivity implements CouponListFragment.CouponCou
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 1;
         }
     }

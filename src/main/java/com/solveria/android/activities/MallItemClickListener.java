@@ -5,20 +5,21 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.solveria.android.bean.GetMallListOutput;
+import com.solveria.android.fragment.MallListFragment;
 
 /**
  * Opens the detail screen for the tapped mall item.
  */
 class MallItemClickListener implements AdapterView.OnItemClickListener {
-    final MallListActivity activity;
+    final MallListFragment activity;
 
-    MallItemClickListener(MallListActivity activity) {
+    MallItemClickListener(MallListFragment activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(activity, GoodsActivity.class);
+        Intent intent = new Intent(activity.getActivity(), GoodsActivity.class);
         // position indexes mallItems directly, so the list must match the adapter's order.
         intent.putExtra("id", ((GetMallListOutput.GetMallList) activity.mallItems.get(position)).getIntegralUseId());
         intent.putExtra("IntegralTotal", activity.integralTotal);

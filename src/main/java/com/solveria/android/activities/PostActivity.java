@@ -1,15 +1,16 @@
 package com.solveria.android.activities;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
-import base.BaseActivity;
-import fragments.PostFragment;
-import fragments.PostFragment.OnPostListener;
+import com.solveria.android.Base.BaseActivity;
+import com.solveria.android.fragment.PostSecondFragment;
+import com.solveria.android.fragment.PostSecondFragment.OnFragmentInteractionListener;
 
 import com.solveria.android.R;
 
-public class PostActivity extends BaseActivity implements OnPostListener{
+public class PostActivity extends BaseActivity implements OnFragmentInteractionListener{
 	
 	private int orderNum = 0;
 	private int orderType = 0;
@@ -26,13 +27,17 @@ public class PostActivity extends BaseActivity implements OnPostListener{
 		this.setTitle("填写订单");
 		// Runs after the extras are read, so the fragment gets the intent's values rather than the
 		// zero defaults.
-		initFragment();
+		onViewReady();
 	}
 
 	@Override
-	protected void initFragment() {
+	protected void onViewReady() {
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.a(R.id.post_layout, PostFragment.newInstance(String.valueOf(orderType), String.valueOf(orderNum),companyId));
-		fragmentTransaction.a();
+		fragmentTransaction.add(R.id.post_layout, PostSecondFragment.newInstance(orderType, null, null, companyId));
+		fragmentTransaction.commit();
+	}
+
+	@Override
+	public void onInteraction(Uri uri) {
 	}
 }

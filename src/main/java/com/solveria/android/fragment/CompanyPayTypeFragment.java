@@ -92,7 +92,7 @@ public class CompanyPayTypeFragment extends BaseFragment {
         listView = (ListView) view.findViewById(R.id.list_com_pay_type);
         // Runs each time the view is created, so the list is refetched and a new adapter replaces
         // the old one. The string argument is not read by doInBackground.
-        new LoadCompaniesTask(getActivity()).execute2("");
+        new LoadCompaniesTask(getActivity()).execute("");
         return view;
     }
 
@@ -101,7 +101,7 @@ public class CompanyPayTypeFragment extends BaseFragment {
      * appended to them.
      */
     public void addCompany(String comCode) {
-        new AddCompanyTask(getActivity(), comCode).execute2("");
+        new AddCompanyTask(getActivity(), comCode).execute("");
     }
 
     public void forwardUri(Uri uri) {
@@ -180,11 +180,11 @@ public class CompanyPayTypeFragment extends BaseFragment {
         }
 
         @Override
-        protected void onResult(QYComOutput result) {
+        protected void onSuccess(QYComOutput result) {
             // Status 0 is treated as failure and only shows the message; any other status appends
             // the returned companies.
             if (result.getStatus() == 0) {
-                getToastHelper().showMessage(result.getMessage());
+                getToastHelper().show(result.getMessage());
             } else {
                 payTypes.addAll(result.getData());
                 adapter.notifyDataSetChanged();
@@ -203,8 +203,8 @@ public class CompanyPayTypeFragment extends BaseFragment {
         }
 
         @Override
-        protected void onFinished(QYComOutput result, Exception exception) {
-            super.onFinished(result, exception);
+        protected void onPostExecute2(QYComOutput result, Exception exception) {
+            super.onPostExecute2(result, exception);
         }
 
         @Override
@@ -217,12 +217,12 @@ public class CompanyPayTypeFragment extends BaseFragment {
         }
 
         @Override
-        protected void onResult(QYComOutput result) {
+        protected void onSuccess(QYComOutput result) {
             if (result.getStatus() == 0) {
                 // The task can finish after the fragment has been detached, so the toast is
                 // skipped when there is no activity.
                 if (getActivity() != null)
-                    getToastHelper().showMessage(result.getMessage());
+                    getToastHelper().show(result.getMessage());
             } else {
                 payTypes = result.getData();
                 adapter = new CompanyListAdapter();

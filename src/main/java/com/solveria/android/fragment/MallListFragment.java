@@ -36,10 +36,10 @@ public class MallListFragment extends BaseFragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    int integralTotal;
+    public int integralTotal;
     private String arg2;
 
-    List<GetMallListOutput.GetMallList> mallItems;
+    public List<GetMallListOutput.GetMallList> mallItems;
 
     private ListView mallListView;
 
