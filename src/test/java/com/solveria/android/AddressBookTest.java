@@ -47,7 +47,7 @@ public class AddressBookTest {
         MyApplication.accessToken = new Gson().fromJson("{\"token\":\"" + user.token + "\",\"userInfo\":{\"userID\":" + user.userID + "}}", AccessToken.class);
     }
 
-    Model.Address stored(String name) {
+    Model.Address stored(String name, int type) {
         Model.Address a = new Model.Address();
         a.addressID = backend.addresses.size() + 1;
         a.userID = user.userID;
@@ -55,6 +55,7 @@ public class AddressBookTest {
         a.phone = "13800000000";
         a.province = "广东";
         a.detail = name + "路";
+        a.type = type;
         backend.addresses.add(a);
         return a;
     }
@@ -84,8 +85,9 @@ public class AddressBookTest {
 
     @Test
     public void managesBothTabsDeletesAndRefreshesAfterAnAdd() {
-        stored("张三");
-        stored("李四");
+        stored("张三", 1);
+        stored("李四", 1);
+        stored("周七", 2);
         AddressManageActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), AddressManageActivity.class));
         LinearLayout tabs = (LinearLayout) ((TabPageIndicator) activity.findViewById(R.id.titles)).getChildAt(0);
         assertEquals("寄件人", ((TextView) tabs.getChildAt(0)).getText().toString());
@@ -93,6 +95,9 @@ public class AddressBookTest {
         ListView senders = list(activity, 0);
         assertEquals(3, senders.getCount());
         assertEquals("李四", name(senders, 0));
+        ListView receivers = list(activity, 1);
+        assertEquals(2, receivers.getCount());
+        assertEquals("周七", name(receivers, 0));
 
         deleteRow(senders, 0);
         assertTrue(backend.addresses.get(1).deleted);
@@ -102,7 +107,7 @@ public class AddressBookTest {
         activity.findViewById(R.id.btn_add_address).performClick();
         Intent add = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PostAddressEditActivity.class.getName(), add.getComponent().getClassName());
-        stored("王五");
+        stored("王五", 1);
         shadowOf(activity).receiveResult(add, Activity.RESULT_OK, new Intent());
         TestSupport.settle();
         assertEquals("王五", name(senders, 0));
@@ -111,7 +116,7 @@ public class AddressBookTest {
     @Test
     public void selectModeSearchesPagesAndPicks() {
         for (int i = 1; i <= 25; i++) {
-            stored("收件人" + i);
+            stored("收件人" + i, 2);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressManageActivity.class)
                 .putExtra("type", 1).putExtra("postType", 1).putExtra("qyCompayId", 0);
@@ -144,7 +149,7 @@ public class AddressBookTest {
 
     @Test
     public void editingFromTheOrderFormPicksTheEditedAddressAndDeletingTheLastOneSaysSo() {
-        stored("赵六");
+        stored("赵六", 2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressManageActivity.class)
                 .putExtra("type", 1).putExtra("postType", 4).putExtra("qyCompayId", 0);
         AddressManageActivity activity = open(intent);

@@ -620,7 +620,7 @@ public class Backend {
         String kw = s(in, "keywords");
         List<Address> list = new ArrayList<>();
         for (Address a : reversed(addresses)) {
-            if (a.userID != u.userID || a.deleted || a.isSendFlash != i(in, "isSendFlash")) continue;
+            if (a.userID != u.userID || a.deleted || a.isSendFlash != i(in, "isSendFlash") || a.type != i(in, "type")) continue;
             String text = nz(a.name) + nz(a.phone) + nz(a.companyName) + nz(a.province) + nz(a.city) + nz(a.area) + nz(a.detail) + nz(a.increasedDetail);
             if (kw.isEmpty() || text.contains(kw)) list.add(a);
         }
@@ -646,7 +646,7 @@ public class Backend {
         a.province = s(in, "province"); a.city = s(in, "city"); a.area = s(in, "area"); a.detail = s(in, "detail");
         a.increasedDetail = s(in, "increasedDetail"); a.lat = s(in, "lat"); a.lng = s(in, "lng"); a.postcode = i(in, "postcode");
         a.yzID = i(in, "yzID"); a.qyCompayId = i(in, "qyCompayId"); a.isSendFlash = i(in, "isSendFlash");
-        a.isInternationalAddress = i(in, "isInternationalAddress");
+        a.isInternationalAddress = i(in, "isInternationalAddress"); a.type = i(in, "type");
         if (i(in, "ifDefault") == 1) for (Address o : addresses) if (o.userID == u.userID) o.ifDefault = o == a ? 1 : 0;
         JsonArray data = new JsonArray();
         data.add(GSON.toJsonTree(a));

@@ -23,7 +23,7 @@ public class Model {
     }
 
     public static class Address {
-        public int addressID, userID, postcode, yzID, ifDefault, qyCompayId, isSendFlash, isInternationalAddress;
+        public int addressID, userID, postcode, yzID, ifDefault, qyCompayId, isSendFlash, isInternationalAddress, type;
         public String name, companyName, phone, fixedphone, province, city, area, detail, increasedDetail, lat, lng;
         public boolean deleted;
     }
