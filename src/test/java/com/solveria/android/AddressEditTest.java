@@ -134,6 +134,21 @@ public class AddressEditTest {
     }
 
     @Test
+    public void savesACompanyOnlyReceiver() {
+        PostAddressActivity activity = Robolectric.buildActivity(PostAddressActivity.class, form(PostAddressActivity.class, 1, 1)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        pick(activity, root, R.id.iv_choose_area, SelectAreaActivity.class, new Intent().putExtra("data", area("广东", "深圳市", "南山区")));
+        type(root, R.id.edit_com, "ACME");
+        type(root, R.id.edit_phone, "13800000001");
+        type(root, R.id.edit_detail, "科技园1号");
+        save(root);
+        Model.Address stored = backend.addresses.get(0);
+        assertEquals("|ACME|2", stored.name + "|" + stored.companyName + "|" + stored.type);
+        assertEquals("ACME", ((Address) shadowOf(activity).getResultIntent().getSerializableExtra("res")).getCompanyName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void sameCityFormTakesThePlaceFromTheMap() {
         PostAddressActivity activity = Robolectric.buildActivity(PostAddressActivity.class, form(PostAddressActivity.class, 1, 3)).setup().get();
         View root = activity.getWindow().getDecorView();

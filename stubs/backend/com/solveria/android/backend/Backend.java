@@ -629,7 +629,7 @@ public class Backend {
     }
 
     private JsonObject saveAddress(User u, JsonObject in) {
-        if (s(in, "name").trim().isEmpty()) return no("请填写姓名");
+        if (s(in, "name").trim().isEmpty() && s(in, "companyName").trim().isEmpty()) return no("姓名和公司名称请至少填写一项");
         if (s(in, "phone").trim().isEmpty() && s(in, "fixedphone").trim().isEmpty()) return no("请填写联系电话");
         if (s(in, "detail").trim().isEmpty()) return no("请填写详细地址");
         Address a;
