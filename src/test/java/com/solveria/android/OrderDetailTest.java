@@ -144,6 +144,21 @@ public class OrderDetailTest extends OrderTestBase {
     }
 
     @Test
+    public void reviewsASameCityOrderWithoutTheSpeedRow() {
+        Model.Order order = order();
+        order.isSendFlash = 1;
+        backend.deliver(order.orderID);
+        EvaActivity activity = start(EvaActivity.class, new Intent().putExtra("orderID", order.orderID).putExtra("isSendFlash", 1));
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_post_com).getVisibility());
+        ((RatingBar) activity.findViewById(R.id.ratingbat_service)).setRating(5);
+        activity.findViewById(R.id.btn_submit).performClick();
+        TestSupport.settle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(5, backend.order(order.orderID).orderStatus);
+    }
+
+    @Test
     public void aRefusedReviewGivesTheButtonBack() {
         EvaActivity activity = review(order());
 

@@ -564,7 +564,7 @@ public class Backend {
         Order o = order(u, i(in, "orderID"));
         if (o == null) return no("订单不存在");
         if (o.orderStatus != 4) return no("该订单暂不能评价");
-        if (i(in, "reviewFuwu") < 1 || i(in, "reviewSudu") < 1) return no("请为服务和速度打分");
+        if (i(in, "reviewFuwu") < 1 || o.isSendFlash == 0 && i(in, "reviewSudu") < 1) return no("请为服务和速度打分");
         o.reviews.add(obj("reviewFuwu", i(in, "reviewFuwu"), "reviewSudu", i(in, "reviewSudu"), "reviewContent", s(in, "reviewContent")));
         setStatus(o, 5);
         return no1("评价成功");
