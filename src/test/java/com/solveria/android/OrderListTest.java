@@ -76,17 +76,21 @@ public class OrderListTest extends OrderTestBase {
     @Test
     public void deletesAnOrderFromTheList() {
         Model.Order order = order();
+        // cash on delivery: unpaid and waiting for pickup, offered 删除 as well
+        Model.Order collect = order();
+        collect.isDaoFu = 1;
         OrderListActivity activity = list(0);
 
-        row(orders(activity), 0).findViewById(R.id.item_delete).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("是否删除该订单？", text(confirm.getWindow().getDecorView(), R.id.tv_dialog_message));
-        confirm.findViewById(R.id.btn_dialog_confirm).performClick();
-        TestSupport.settle();
-
-        assertEquals(0, adapter(orders(activity)).getCount());
+        for (int left = 1; left >= 0; left--) {
+            row(orders(activity), 0).findViewById(R.id.item_delete).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertEquals("是否删除该订单？", text(confirm.getWindow().getDecorView(), R.id.tv_dialog_message));
+            confirm.findViewById(R.id.btn_dialog_confirm).performClick();
+            TestSupport.settle();
+            assertEquals(left, adapter(orders(activity)).getCount());
+        }
         assertEquals("订单已删除", ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.order(order.orderID).deleted);
+        assertTrue(backend.order(order.orderID).deleted && backend.order(collect.orderID).deleted);
     }
 
     @Test

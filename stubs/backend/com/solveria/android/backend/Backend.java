@@ -897,7 +897,7 @@ public class Backend {
         Order o = order(u, i(in, "orderID"));
         if (o == null) return no("订单不存在");
         if (i(in, "type") == 2) {
-            if (!(o.orderStatus == 0 || unpaid(o) || o.orderStatus == 4 || o.orderStatus == 5 || o.orderStatus == 7)) return no("该订单不能删除");
+            if (!(o.orderStatus == 0 || o.orderStatus == 1 && o.payStatus == 0 || o.orderStatus == 4 || o.orderStatus == 5 || o.orderStatus == 7)) return no("该订单不能删除");
             o.deleted = true;
             return no1("订单已删除");
         }
