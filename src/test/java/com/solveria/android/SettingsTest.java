@@ -95,7 +95,8 @@ public class SettingsTest {
         assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, edit.getInputType());
         pwd.onOptionsItemSelected(new RoboMenuItem(R.id.action_pwd_save));
         TestSupport.settle();
-        assertEquals("newpass1", user.pwd);
+        // the payment password: the login password stays as it was
+        assertEquals("newpass1|secret1", user.payPwd + "|" + user.pwd);
         assertTrue(pwd.isFinishing());
     }
 

@@ -501,7 +501,7 @@ public class Backend {
     private JsonObject setPwd(User u, JsonObject in) {
         String pwd = s(in, "pwd");
         if (pwd.length() < 6 || pwd.length() > 12) return no("请输入6-12位密码");
-        u.pwd = pwd;
+        u.payPwd = pwd;
         return no1("密码设置成功");
     }
 

@@ -10,7 +10,7 @@ public class Model {
 
     public static class User {
         public int userID;
-        public String phone, pwd, token, deviceID;
+        public String phone, pwd, payPwd, token, deviceID;
         public int points, growth;
         public float wallet;
         public String lastSignDay;
