@@ -44,6 +44,13 @@ public class MapPickerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("北京市东城区东长安街天安门", data.getStringExtra("address"));
         assertEquals("39.915119|116.403963", data.getStringExtra("lat") + "|" + data.getStringExtra("lng"));
+
+        System.setProperty("baidu.location", "31.2454,121.5064");
+        try {
+            assertEquals("东方明珠", firstName((ListView) open().findViewById(R.id.lv_address_map)));
+        } finally {
+            System.clearProperty("baidu.location");
+        }
     }
 
     @Test

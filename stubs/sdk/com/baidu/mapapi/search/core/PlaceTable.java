@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Rows are city,name,address,lat,lng. The table is read from the class path (/com/baidu/places.csv), else from the
  * file named by the system property baidu.places (default stubs/sdk/com/baidu/places.csv under the working folder).
- * The device's location is the system property baidu.location ("lat,lng,city"), else the table's first place.
+ * The device's location is the system property baidu.location ("lat,lng"), else the table's first place.
  */
 public class PlaceTable {
     private static List<String[]> rows;
@@ -46,14 +46,14 @@ public class PlaceTable {
         return rows;
     }
 
-    /** The current location as {lat, lng, city}. */
+    /** The current location as {lat, lng}. */
     public static String[] currentLocation() {
         String setting = System.getProperty("baidu.location");
-        if (setting != null && setting.split(",").length == 3) {
+        if (setting != null && setting.split(",").length == 2) {
             return setting.split(",");
         }
         String[] first = rows().get(0);
-        return new String[]{first[3], first[4], first[0]};
+        return new String[]{first[3], first[4]};
     }
 
     /** Up to count places, nearest first. */
