@@ -87,7 +87,8 @@ public class AreaPickerTest {
         assertEquals("北京|北京市|null", beijing.getProvince() + "|" + beijing.getCity() + "|" + beijing.getArea());
 
         activity = open(true);
-        assertEquals(4, ((GridView) activity.findViewById(R.id.grid_view)).getAdapter().getCount());
+        assertEquals(5, ((GridView) activity.findViewById(R.id.grid_view)).getAdapter().getCount());
+        tap(activity, "中国");
         tap(activity, "美国");
         tap(activity, "日本");
         Address japan = confirm(activity);
