@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -32,12 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /** The domestic order form (PostSecondActivity with PostSecondFragment): types 1, 2 and 3. */
@@ -229,6 +234,34 @@ public class PostDomesticTest {
         TestSupport.settle();
         assertEquals(2, backend.orders.size());
         assertEquals(PayActivity.class.getName(), started(activity));
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedBeforeAWeekdayOrder() {
+        // The update check comes before weekday orders only: a zone in which today is a Wednesday.
+        TimeZone zone = TimeZone.getDefault();
+        int days = Calendar.WEDNESDAY - Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(System.currentTimeMillis()) + days * 86400000, zone.getID()));
+        System.setProperty("umeng.update.version", "29");
+        try {
+            address(backend, user, 501, "张三", "北京市", "39.9087", "116.3975", 0).ifDefault = 1;
+            PostSecondActivity activity = open(new Intent().putExtra("type", 1));
+            pickReceiver(activity, address(backend, user, 502, "李四", "上海市", "31.2304", "121.4737", 0));
+            submit(activity);
+            AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("新版本：29", shadowOf(update).getMessage().toString());
+            update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestSupport.settle();
+            assertTrue(backend.orders.isEmpty());
+
+            submit(activity);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            TestSupport.settle();
+            assertEquals(1, backend.orders.size());
+        } finally {
+            TimeZone.setDefault(zone);
+            System.clearProperty("umeng.update.version");
+        }
     }
 
     @Test
