@@ -501,7 +501,7 @@ public class Backend {
     private JsonObject setPwd(User u, JsonObject in) {
         String pwd = s(in, "pwd");
         if (pwd.length() < 6 || pwd.length() > 12) return no("请输入6-12位密码");
-        u.pwd = pwd;
+        u.payPwd = pwd;
         return no1("密码设置成功");
     }
 
@@ -564,7 +564,7 @@ public class Backend {
         Order o = order(u, i(in, "orderID"));
         if (o == null) return no("订单不存在");
         if (o.orderStatus != 4) return no("该订单暂不能评价");
-        if (i(in, "reviewFuwu") < 1 || i(in, "reviewSudu") < 1) return no("请为服务和速度打分");
+        if (i(in, "reviewFuwu") < 1 || o.isSendFlash == 0 && i(in, "reviewSudu") < 1) return no("请为服务和速度打分");
         o.reviews.add(obj("reviewFuwu", i(in, "reviewFuwu"), "reviewSudu", i(in, "reviewSudu"), "reviewContent", s(in, "reviewContent")));
         setStatus(o, 5);
         return no1("评价成功");
@@ -620,7 +620,7 @@ public class Backend {
         String kw = s(in, "keywords");
         List<Address> list = new ArrayList<>();
         for (Address a : reversed(addresses)) {
-            if (a.userID != u.userID || a.deleted || a.isSendFlash != i(in, "isSendFlash")) continue;
+            if (a.userID != u.userID || a.deleted || a.isSendFlash != i(in, "isSendFlash") || a.type != i(in, "type")) continue;
             String text = nz(a.name) + nz(a.phone) + nz(a.companyName) + nz(a.province) + nz(a.city) + nz(a.area) + nz(a.detail) + nz(a.increasedDetail);
             if (kw.isEmpty() || text.contains(kw)) list.add(a);
         }
@@ -629,7 +629,7 @@ public class Backend {
     }
 
     private JsonObject saveAddress(User u, JsonObject in) {
-        if (s(in, "name").trim().isEmpty()) return no("请填写姓名");
+        if (s(in, "name").trim().isEmpty() && s(in, "companyName").trim().isEmpty()) return no("姓名和公司名称请至少填写一项");
         if (s(in, "phone").trim().isEmpty() && s(in, "fixedphone").trim().isEmpty()) return no("请填写联系电话");
         if (s(in, "detail").trim().isEmpty()) return no("请填写详细地址");
         Address a;
@@ -646,7 +646,7 @@ public class Backend {
         a.province = s(in, "province"); a.city = s(in, "city"); a.area = s(in, "area"); a.detail = s(in, "detail");
         a.increasedDetail = s(in, "increasedDetail"); a.lat = s(in, "lat"); a.lng = s(in, "lng"); a.postcode = i(in, "postcode");
         a.yzID = i(in, "yzID"); a.qyCompayId = i(in, "qyCompayId"); a.isSendFlash = i(in, "isSendFlash");
-        a.isInternationalAddress = i(in, "isInternationalAddress");
+        a.isInternationalAddress = i(in, "isInternationalAddress"); a.type = i(in, "type");
         if (i(in, "ifDefault") == 1) for (Address o : addresses) if (o.userID == u.userID) o.ifDefault = o == a ? 1 : 0;
         JsonArray data = new JsonArray();
         data.add(GSON.toJsonTree(a));
@@ -897,7 +897,7 @@ public class Backend {
         Order o = order(u, i(in, "orderID"));
         if (o == null) return no("订单不存在");
         if (i(in, "type") == 2) {
-            if (!(o.orderStatus == 0 || unpaid(o) || o.orderStatus == 4 || o.orderStatus == 5 || o.orderStatus == 7)) return no("该订单不能删除");
+            if (!(o.orderStatus == 0 || o.orderStatus == 1 && o.payStatus == 0 || o.orderStatus == 4 || o.orderStatus == 5 || o.orderStatus == 7)) return no("该订单不能删除");
             o.deleted = true;
             return no1("订单已删除");
         }
