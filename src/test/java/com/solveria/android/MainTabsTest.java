@@ -1,6 +1,7 @@
 package com.solveria.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.solveria.android.activities.AddressManageActivity;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -118,6 +121,23 @@ public class MainTabsTest {
                 new Intent().putExtra("comID", 2).putExtra("qyComName", "上海海风贸易有限公司"));
         TestSupport.settle();
         assertEquals("上海海风贸易有限公司", ((TextView) main.findViewById(R.id.tv_post_main)).getText().toString());
+    }
+
+    @Test
+    public void logoutInTheSettingsLeavesTheMineTab() {
+        LoginTest.signIn("13900000001");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.rb_mine).performClick();
+        TestSupport.settle();
+        Settings settings = Robolectric.buildActivity(Settings.class, click(main, R.id.ll_my_4)).setup().get();
+        controller.pause().stop();
+        settings.findViewById(R.id.btn_logout).performClick();
+        TestSupport.settle();
+        assertTrue(settings.isFinishing());
+        controller.restart().resume();
+        assertFalse(main.findViewById(R.id.text_phone).isShown());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_main)).isChecked());
     }
 
     @Test

@@ -78,6 +78,15 @@ public class MainActivity extends BaseActivity implements MainFragment.OnFragmen
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // the mine tab's login gate holds on the way back too (after a logout in the settings)
+        if (currentTab == 2 && !loadAccessToken()) {
+            showTab(0);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_LOGIN && resultCode == LoginActivity.RESULT_LOGIN_SUCCESS) {
