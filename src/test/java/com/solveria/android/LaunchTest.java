@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -43,6 +44,14 @@ public class LaunchTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
+    /** A finger drawn from right to left over most of the pager's width. */
+    static void swipe(View pager) {
+        float w = pager.getWidth(), y = pager.getHeight() / 2f;
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 9}, {MotionEvent.ACTION_MOVE, 5}, {MotionEvent.ACTION_UP, 1}}) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], w * step[1] / 10, y, 0));
+        }
+    }
+
     @Test
     public void firstRunShowsVersionThenGuidePagesThenMain() {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
@@ -57,12 +66,12 @@ public class LaunchTest {
         ViewPager pager = (ViewPager) first.findViewById(R.id.vp_first);
         LinearLayout dots = (LinearLayout) first.findViewById(R.id.ll_first);
         assertFalse(dots.getChildAt(0).isEnabled());
-        pager.setCurrentItem(1);
+        swipe(pager);
         assertTrue(dots.getChildAt(0).isEnabled());
         assertFalse(dots.getChildAt(1).isEnabled());
         View start = first.findViewById(R.id.btn_first);
         assertEquals(View.INVISIBLE, start.getVisibility());
-        pager.setCurrentItem(2);
+        swipe(pager);
         assertEquals(View.VISIBLE, start.getVisibility());
         assertEquals(View.INVISIBLE, dots.getVisibility());
         start.performClick();

@@ -1,10 +1,13 @@
-// Stand-in for the support library's ViewPager (android.support.v4.view): shows the current page of its adapter (no swiping).
+// Stand-in for the support library's ViewPager (android.support.v4.view): shows the current page of its adapter;
+// a horizontal drag of more than half its width moves one page.
 package android.support.v4.view;
 
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -27,6 +30,7 @@ public class ViewPager extends ViewGroup {
     private final ArrayList<Object[]> mItems = new ArrayList<Object[]>();
     private final List<OnPageChangeListener> mListeners = new ArrayList<OnPageChangeListener>();
     private OnPageChangeListener mListener;
+    private float mDownX, mDownY;
     /** As in the library, a new adapter's pages are made at the first measure, not at once. */
     private boolean mFirstLayout = true;
     private final DataSetObserver mObserver = new DataSetObserver() {
@@ -119,6 +123,26 @@ public class ViewPager extends ViewGroup {
 
     public void removeOnPageChangeListener(OnPageChangeListener listener) {
         mListeners.remove(listener);
+    }
+
+    /** Taps go on to the pages; a horizontal drag past the touch slop is taken over by the pager. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+            mDownY = ev.getY();
+        }
+        float dx = Math.abs(ev.getX() - mDownX);
+        return ev.getActionMasked() == MotionEvent.ACTION_MOVE
+                && dx > ViewConfiguration.get(getContext()).getScaledTouchSlop() && dx > Math.abs(ev.getY() - mDownY);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(ev.getX() - mDownX) > getWidth() / 2) {
+            setCurrentItem(mCurItem + (ev.getX() < mDownX ? 1 : -1));
+        }
+        return true;
     }
 
     void dataSetChanged() {
