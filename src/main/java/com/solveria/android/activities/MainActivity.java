@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -35,6 +36,7 @@ public class MainActivity extends BaseActivity implements MainFragment.OnFragmen
         setContentView(R.layout.activity_main);
         setToolbarTitleResId(R.string.app_name);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        findViewById(R.id.toolbar_back).setVisibility(View.GONE);
         showMessageBadge();
         setMessageNumber(0);
         setMessageClickListener(new OpenMessageListener(this));
