@@ -63,6 +63,10 @@ public class MessagesTest {
         TestSupport.settle();
         assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0));
 
+        // a title alone, with no content after the separator
+        push(app, 10001, "payload", "驿站通知".getBytes());
+        assertEquals(2, dao.countMessages(PHONE));
+
         push(app, 10002, "clientid", "cid-42");
         assertEquals("cid-42", app.getSharedPreferences("User", 0).getString("clientID", ""));
     }

@@ -63,8 +63,8 @@ public class GetuiReceiver extends BroadcastReceiver {
 						}
 						String str = new String(mybyte);
 						// The payload is "title#content". For example, "Hi#Body" gives newMsg[0] =
-						// "Hi" and newMsg[1] = "Body".
-						String[] newMsg = str.split("#");
+						// "Hi" and newMsg[1] = "Body"; "Hi" and "Hi#" give an empty content.
+						String[] newMsg = (str + "#").split("#", -1);
 						if (MyApplication.accessToken != null || !TextUtils.isEmpty(accessTokenJson)) {
 
 							SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
