@@ -131,4 +131,17 @@ public class LoginTest {
         assertEquals(LoginActivity.RESULT_LOGIN_CANCELED, shadowOf(login).getResultCode());
         assertNull(MyApplication.accessToken);
     }
+
+    @Test
+    public void leavingWhileTheLoginRunsStillSignsIn() {
+        Backend.start().addUser("13900000005", "secret1");
+        LoginActivity login = open();
+        type(login, R.id.text_phone, "13900000005");
+        login.findViewById(R.id.text_vercode).performClick();
+        type(login, R.id.text_pwd, "secret1");
+        login.findViewById(R.id.login_btn).performClick();
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        TestSupport.settle();
+        assertEquals(Backend.start().user("13900000005").token, MyApplication.accessToken.getToken());
+    }
 }

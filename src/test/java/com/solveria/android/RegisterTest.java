@@ -67,6 +67,24 @@ public class RegisterTest {
     }
 
     @Test
+    public void leavingWhileTheRegistrationRunsStillKeepsTheNewAccount() {
+        Backend backend = Backend.start();
+        org.robolectric.android.controller.ActivityController<LoginActivity> screen =
+                Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
+        login.findViewById(R.id.text_reg).performClick();
+        TestSupport.settle();
+        LoginTest.type(login, R.id.text_phone, "13900000004");
+        login.findViewById(R.id.btn_send_vercode).performClick();
+        TestSupport.settle();
+        LoginTest.type(login, R.id.text_vercode, backend.smsCode("13900000004"));
+        login.findViewById(R.id.login_btn).performClick();
+        screen.pause().stop().destroy();
+        TestSupport.settle();
+        assertEquals(backend.user("13900000004").token, MyApplication.accessToken.getToken());
+    }
+
+    @Test
     public void backToLoginFromRegister() {
         LoginActivity login = LoginTest.open();
         login.findViewById(R.id.text_reg).performClick();

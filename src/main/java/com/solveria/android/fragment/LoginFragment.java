@@ -344,7 +344,7 @@ public class LoginFragment extends BaseFragment {
 		protected void onSuccess(BaseOutput result) {
 
 			if(result.getStatus()==1) {
-				Toast.makeText(getActivity(), "短信验证码已发送", Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, "短信验证码已发送", Toast.LENGTH_LONG).show();
 			}else{
 				getToastHelper().show(result.getMessage());
 				sendCodeButton.reset();
@@ -426,16 +426,18 @@ public class LoginFragment extends BaseFragment {
 				getToastHelper().show(result.getMessage());
 			}else {
 				Gson gson = new Gson();
-				SharedPreferences account = getActivity().getSharedPreferences(
+				SharedPreferences account = activity.getSharedPreferences(
 						"account", Context.MODE_PRIVATE);
 				SharedPreferences.Editor edt = account.edit();
 				edt.putString("access_token",
 						gson.toJson(result.getData()));
 				edt.commit();
 				MyApplication.accessToken = result.getData();
-				Toast.makeText(getActivity(), "登录成功", Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, "登录成功", Toast.LENGTH_LONG).show();
 
-                listener.onLoginSuccess(LoginFragment.this.phone);
+				if (listener != null) {
+					listener.onLoginSuccess(phone);
+				}
 			}
 		}
 

@@ -267,16 +267,18 @@ public class RegisterFragment extends BaseFragment {
 
 
             // Status 1 means registered. The token is written as JSON under "access_token" in the
-            // "account" preferences and into MyApplication.accessToken before the listener is
-            // notified. commit writes synchronously.
+            // "account" preferences and into MyApplication.accessToken before the listener, if the
+            // screen is still there, is notified. commit writes synchronously.
             if (data.getStatus() == 1) {
-                Toast.makeText(getActivity(),"注册成功",Toast.LENGTH_LONG).show();
-                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("account", Context.MODE_PRIVATE);
+                Toast.makeText(activity,"注册成功",Toast.LENGTH_LONG).show();
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("account", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putString("access_token", new Gson().toJson(data.getData()));
                 edit.commit();
                 MyApplication.accessToken = data.getData();
-                mListener.onRegisterSuccess();
+                if (mListener != null) {
+                    mListener.onRegisterSuccess();
+                }
             } else {
                 getToastHelper().show(data.getMessage());
                 Log.i("deviceid", data.getMessage());
@@ -327,9 +329,9 @@ public class RegisterFragment extends BaseFragment {
         protected void onSuccess(BaseOutput res) {
             Log.e("sms", "res.getStatus()");
             if (res.getStatus() == 1) {
-                Toast.makeText(getActivity(), "短信验证码已发送", Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, "短信验证码已发送", Toast.LENGTH_LONG).show();
             } else {
-                android.widget.Toast.makeText(getActivity(), res.getMessage(), android.widget.Toast.LENGTH_LONG).show();
+                android.widget.Toast.makeText(activity, res.getMessage(), android.widget.Toast.LENGTH_LONG).show();
                 sendCodeButton.reset();
             }
         }
