@@ -147,4 +147,19 @@ public class LegacyTest extends OrderTestBase {
         assertEquals(AsyncImageView.STATUS_IDLE, image.getStatus());
         assertTrue(backend.requests.isEmpty());
     }
+
+    @Test
+    public void asyncImageViewDownloadsAPictureAndAGifSentWithoutALength() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AsyncImageView image = new AsyncImageView(RuntimeEnvironment.getApplication());
+        image.loadImage("http://img.example/goods/2.png");
+        AsyncImageView gif = new AsyncImageView(RuntimeEnvironment.getApplication());
+        gif.loadImageAsync("http://img.example/goods/2.gif");
+        for (int i = 0; i < 500 && (image.getDrawable() == null || gif.getBytes() == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        gif.release();
+        assertTrue(image.getDrawable() != null && gif.getBytes() != null);
+    }
 }

@@ -189,11 +189,11 @@ public class Backend {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).toLowerCase(Locale.ROOT);
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "").toLowerCase(Locale.ROOT);
             if (host.startsWith("img.")) {
-                // the image host: every picture is one placeholder
+                // the image host: every picture is one placeholder, streamed chunked without a length
                 try (InputStream in = Backend.class.getResourceAsStream("/image.png"); OutputStream os = ex.getResponseBody()) {
                     byte[] png = in.readAllBytes();
                     ex.getResponseHeaders().set("Content-Type", "image/png");
-                    ex.sendResponseHeaders(200, png.length);
+                    ex.sendResponseHeaders(200, 0);
                     os.write(png);
                 }
                 return;

@@ -228,9 +228,9 @@ public class AsyncImageView extends ImageView {
 				conn.setReadTimeout(15000);
 				BufferedInputStream bi = new BufferedInputStream(
 						conn.getInputStream());
-				// totalBytes is the denominator of every progress percentage.
-				totalBytes = Integer.parseInt(conn
-						.getHeaderField("Content-Length"));
+				// totalBytes is the denominator of every progress percentage; -1 when the server
+				// sends no length (a chunked answer).
+				totalBytes = conn.getContentLength();
 				int b;
 				byte[] buffer = new byte[2048];
 				ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -506,7 +506,7 @@ public class AsyncImageView extends ImageView {
 				canvas.drawRect(progressRect, textPaint);
 				textPaint.setColor(Color.WHITE);
 				textPaint.setTextSize(labelHeight);
-				if (loadedBytes != 0) {
+				if (loadedBytes != 0 && totalBytes > 0) {
 					int result = (int) (loadedBytes / totalBytes * 100);
 					canvas.drawText(result + "%", 0, labelHeight, textPaint);
 				} else {

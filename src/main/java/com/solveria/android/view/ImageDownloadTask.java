@@ -33,9 +33,9 @@ class ImageDownloadTask implements Runnable {
                 System.out.println(url);
                 HttpURLConnection conn = (HttpURLConnection) gifUrl.openConnection();
                 conn.setConnectTimeout(8000);
-                // Content-Length is only used for progress. A missing or non-numeric header
-                // throws, and the task ends in the catch.
-                view.totalBytes = Integer.parseInt(conn.getHeaderField("Content-Length"));
+                // Content-Length is only used for progress: -1 when the header is missing or
+                // not a number.
+                view.totalBytes = conn.getContentLength();
                 InputStream is = conn.getInputStream();
                 BufferedInputStream bis = new BufferedInputStream(is);
                 byte[] buffer = new byte[20480];
