@@ -59,11 +59,12 @@ public class HttpClient {
             }
             if (200 == connection.getResponseCode()) {
                 reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-            } else {
-                reader = new BufferedReader(new InputStreamReader(new GZIPInputStream(connection.getErrorStream())));
+            } else if (connection.getErrorStream() != null) {
+                reader = new BufferedReader(new InputStreamReader("gzip".equals(connection.getContentEncoding())
+                        ? new GZIPInputStream(connection.getErrorStream()) : connection.getErrorStream()));
             }
             String line;
-            while ((line = reader.readLine()) != null) {
+            while (reader != null && (line = reader.readLine()) != null) {
                 sb.append(line);
             }
         } catch (MalformedURLException e) {
@@ -104,15 +105,23 @@ public class HttpClient {
             }
             if (200 == connection.getResponseCode()) {
                 reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-            } else {
-                reader = new BufferedReader(new InputStreamReader(new GZIPInputStream(connection.getErrorStream())));
+            } else if (connection.getErrorStream() != null) {
+                reader = new BufferedReader(new InputStreamReader("gzip".equals(connection.getContentEncoding())
+                        ? new GZIPInputStream(connection.getErrorStream()) : connection.getErrorStream()));
             }
             String line;
-            while ((line = reader.readLine()) != null) {
+            while (reader != null && (line = reader.readLine()) != null) {
                 sb.append(line);
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
+        } finally {
+            if (writer != null) {
+                writer.close();
+            }
+            if (reader != null) {
+                reader.close();
+            }
         }
         Log.e("RESPONSE", sb.toString());
         return sb.toString();
