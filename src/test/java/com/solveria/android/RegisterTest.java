@@ -91,7 +91,7 @@ public class RegisterTest {
         TestSupport.settle();
         login.findViewById(R.id.text_login).performClick();
         TestSupport.settle();
-        assertNotNull(login.getSupportFragmentManager().findFragmentByTag("login"));
+        assertNotNull(login.getSupportFragmentManager().findFragmentByTag("login_main"));
         assertEquals("登录", ((TextView) login.findViewById(R.id.login_btn)).getText().toString());
     }
 }

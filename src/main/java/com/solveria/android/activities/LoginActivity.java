@@ -74,12 +74,12 @@ public class LoginActivity extends BaseActivity implements
 
 	@Override
 	public void onCancel() {
-		// Returns from registration to a fresh login fragment, tagged "login" rather than
-		// "login_main".
+		// Returns from registration to a fresh login fragment, tagged "login_main" as onViewReady
+		// looks for it, so recreating the activity does not stack a second one.
 		deviceInfo = CommonUtils.getClientId(this);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.replace(R.id.fragment_content,
-				LoginFragment.newInstance("", deviceInfo), "login");
+				LoginFragment.newInstance("", deviceInfo), "login_main");
 		ft.commit();
 	}
 
