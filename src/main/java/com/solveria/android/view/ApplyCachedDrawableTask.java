@@ -11,10 +11,12 @@ import android.view.View;
 class ApplyCachedDrawableTask implements Runnable {
     final CacheCheckTask parentTask;
     final Drawable drawable;
+    final String url;
 
-    ApplyCachedDrawableTask(CacheCheckTask task, Drawable drawable) {
+    ApplyCachedDrawableTask(CacheCheckTask task, Drawable drawable, String url) {
         parentTask = task;
         this.drawable = drawable;
+        this.url = url;
     }
 
     @Override
@@ -22,7 +24,8 @@ class ApplyCachedDrawableTask implements Runnable {
         // Status is reset even when the drawable is null.
         parentTask.view.status = 0;
         //显示缓存
-        if (drawable != null) {
+        // only if the view still shows the url it was read for
+        if (drawable != null && url.equals(parentTask.view.imageUrl)) {
             parentTask.view.setImageDrawable(drawable);
             Log.d("ListView", "setimage");
             // Assumes a BitmapDrawable with a non-null bitmap, which CacheCheckTask checked before

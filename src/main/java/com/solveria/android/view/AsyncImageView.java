@@ -586,6 +586,7 @@ public class AsyncImageView extends ImageView {
 
 	class LoadImageTask extends BackgroundTask<String, Drawable> {
 		final AsyncImageView view = AsyncImageView.this;
+		final String url = imageUrl;
 
 		@Override
 		protected Drawable doInBackground(String... params) {
@@ -606,8 +607,9 @@ public class AsyncImageView extends ImageView {
 
 		@Override
 		protected void onPostExecute2(Drawable value, Exception error) {
-			// A null result leaves the current image, status and progress bar untouched.
-			if (value != null) {
+			// A null result, or one for a URL the view no longer shows, leaves the current image,
+			// status and progress bar untouched.
+			if (value != null && imageUrl.equals(url)) {
 				status = STATUS_IDLE;
 				setImageDrawable(value);
 				if (onImageLoaded != null) {

@@ -28,7 +28,7 @@ class CacheCheckTask implements Runnable {
         // counts as a miss.
         if (drawable != null && ((BitmapDrawable) drawable).getBitmap() != null) {
             Log.d("ListView","loaded from disk");
-            view.mainHandler.post(new ApplyCachedDrawableTask(this,drawable));
+            view.mainHandler.post(new ApplyCachedDrawableTask(this,drawable,url));
         } else {
             LoadDrawableTask task = new LoadDrawableTask(this, url);
 

@@ -89,7 +89,8 @@ class ImageDownloadTask implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (Exception e) {
-            // ignored
+            e.printStackTrace();
+            view.post(new ClearLoadingTask(this));
         }
     }
 }
