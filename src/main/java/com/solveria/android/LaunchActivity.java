@@ -39,6 +39,7 @@ public class LaunchActivity extends AppCompatActivity {
     private Button skipButton;
     Handler handler = new Handler();
     private boolean canShowAd = true;
+    private CountDownTimer skipTimer;
 
     Runnable mainRunnable = new MainActivityStarter(this);
 
@@ -97,7 +98,7 @@ public class LaunchActivity extends AppCompatActivity {
                 logoImage.setVisibility(View.GONE);
                 versionText.setVisibility(View.GONE);
                 launchLayout.setVisibility(View.VISIBLE);
-                new SkipCountDownTimer(5000, 1000).start();
+                skipTimer = new SkipCountDownTimer(5000, 1000).start();
             /*点击广告打开广告链接*/
                 if (!TextUtils.isEmpty(banner.getLink())) {
                     splashImage.setOnClickListener(new BannerClickListener(this, banner));
@@ -122,6 +123,11 @@ public class LaunchActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         bannerTask = null;
+        // Leaving before the ad ends starts no main screen later.
+        handler.removeCallbacksAndMessages(null);
+        if (skipTimer != null) {
+            skipTimer.cancel();
+        }
     }
 
 
