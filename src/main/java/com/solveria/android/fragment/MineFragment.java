@@ -595,7 +595,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         @Override
         protected boolean shouldExecute() {
             // Disables the sign-in view while the request runs so repeat taps do nothing.
-            // onFailure and a successful sign-in enable it again.
+            // onFailure and any answer enable it again.
             signInLayout.setEnabled(false);
 
             return super.shouldExecute();
@@ -605,6 +605,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         protected void onSuccess(final BaseOutput status) {
             if (status.getStatus()==0) {//status=0签到失败，否则签到成功
                 toast.show(status.getMessage());
+                signInLayout.setEnabled(true);
             }else {
                 signInLayout.setEnabled(true);
                 // Marks today as signed, then shows the dialog, which starts a status reload.
