@@ -253,11 +253,11 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
     //获得当前可选的起始小时，分钟进位到整点时加一
     private int currentHourOfDay() {
         // Field 11 is Calendar.HOUR_OF_DAY. When the minute slot wraps to 0, the start moves to
-        // the next hour, so at 14:55 this returns 15.
+        // the next hour, so at 14:55 this returns 15. Before 9 it returns 9.
         int i = Calendar.getInstance().get(11);
         if (currentMinuteSlot() == 0)
             i++;
-        return i;
+        return Math.max(9, i);
     }
 
     //标记当前的分钟轮盘的中心应该对应的时间分钟位置
@@ -277,7 +277,7 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
         } else if (currentTime != null ){
             minuteItems.clear();
             if (currentHour == 16 || currentHour == 9 || currentHour == currentHourOfDay()) {
-                if (currentHour == currentHourOfDay() && currentDay == 1) {
+                if (currentHour == currentHourOfDay() && currentDay == 1 && currentHour != 9 && currentHour != 16) {
                     for (int m = 0; m < 6; m++){
                         minuteItems.add((new StringBuilder()).append(m * 10).append("分").toString());
                         // minuteIndex stays at its previous value when no item matches the preset
@@ -302,8 +302,12 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
                 } else if(currentHour == currentHourOfDay() && dayIndex == 0)
                 {
                     minuteIndex = 0;
-                    for (int n = currentMinuteSlot(); n < 6; n++)
+                    for (int n = currentMinuteSlot(); n < 6; n++) {
                         minuteItems.add((new StringBuilder()).append(n * 10).append("分").toString());
+                        if (n * 10 == currentMinute){
+                            minuteIndex = n - currentMinuteSlot();
+                        }
+                    }
                 }
             }else {
                 for (int m = 0; m < 6; m++){
@@ -320,7 +324,10 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
     //该方法获得的是与自动初始分钟轮盘有关的坐标值，通常为展示的第一个值取后一位
     private int currentMinuteSlot() {
         // Field 12 is Calendar.MINUTE. Returns the next ten-minute slot and wraps to 0: at 14:23
-        // it returns 3 (minute 30), and at 14:55 it returns 0.
+        // it returns 3 (minute 30), and at 14:55 it returns 0. Before 9:20 it returns 3, as the
+        // day starts at 9:30.
+        if (Calendar.getInstance().get(11) * 60 + Calendar.getInstance().get(12) < 9 * 60 + 20)
+            return 3;
         int i = Calendar.getInstance().get(12) / 10;
         if (i == 5)
             i = 0;
@@ -359,8 +366,9 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
 
     //刷新分钟轮盘项目数据
     final void refreshMinuteItemsForHour(int i) {
-        // i is the hour wheel index. The first hour offers the slots remaining in that hour. Any
-        // later hour offers 30, 40 and 50 and starts at 30.
+        // i is the day index; the hour wheel stands on its first hour. Today (0) offers the slots
+        // remaining in that hour. Tomorrow (1) starts at 9, so it offers 30, 40 and 50 and starts
+        // at 30.
         if (hourItems.size() > 0) {
             minuteItems.clear();
             if (i == 0) {

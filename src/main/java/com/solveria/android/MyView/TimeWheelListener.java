@@ -31,7 +31,7 @@ class TimeWheelListener implements OnWheelChangedListener {
         dialog.updateSelection(wheelview.getCurrentItem(), true);
         //更新Hour的字体大小
         if (dialog.hourItems.size() > 0) {
-            dialog.highlightSelected(dialog.hourItems.get(wheelview.getCurrentItem()), dialog.hourAdapter);
+            dialog.highlightSelected(dialog.hourItems.get(0), dialog.hourAdapter);
         }
         //根据选择的小时更新分钟
         dialog.refreshMinuteItemsForHour(wheelview.getCurrentItem());
