@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -109,6 +111,15 @@ public class PostDomesticTest {
 
     static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    /** Drags the view sideways by dx pixels, slowly, and lets it go. */
+    static void drag(View view, float dx) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 30 + dx, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 30 + dx, 10, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     static String started(Activity activity) {
@@ -273,6 +284,11 @@ public class PostDomesticTest {
         assertEquals("小马哥当面收取", text(activity.findViewById(R.id.tv_post_fee)));
         activity.findViewById(R.id.csb_post).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("到付件无须支付", text(activity.findViewById(R.id.tv_post_fee)));
+        // The thumb dragged to the other end and let go switches too, in either direction.
+        drag(activity.findViewById(R.id.csb_post), -100);
+        assertEquals("不到付", text(activity.findViewById(R.id.tv_post_second_is)));
+        drag(activity.findViewById(R.id.csb_post), 100);
         assertEquals("到付件无须支付", text(activity.findViewById(R.id.tv_post_fee)));
 
         submit(activity);

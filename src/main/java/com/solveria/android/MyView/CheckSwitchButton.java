@@ -63,7 +63,9 @@ public class CheckSwitchButton extends CheckBox {
     private float minThumbX;
     private float maxThumbX;
     private boolean notifying;
-    private boolean checked = false;
+    // No initializer: it would run after the superclass constructor and undo a checked state set
+    // from the layout.
+    private boolean checked;
     private CompoundButton.OnCheckedChangeListener checkedListener;
     private CompoundButton.OnCheckedChangeListener widgetCheckedListener;
     private final float flingSpeedDp=350.0f;
@@ -102,8 +104,10 @@ public class CheckSwitchButton extends CheckBox {
         maskWidth = maskBitmap.getWidth();
         maskHeight = maskBitmap.getHeight() - 4;
 
-        minThumbX = buttonWidth / 2;
-        maxThumbX = maskWidth - buttonWidth / 2 - 4;
+        // The checked end (maxThumbX) is the left one: dragging, release and the animation all
+        // take it as the lower position.
+        minThumbX = maskWidth - buttonWidth / 2 - 4;
+        maxThumbX = buttonWidth / 2;
 
         // default state
         thumbPosition = checked ? maxThumbX : minThumbX;
