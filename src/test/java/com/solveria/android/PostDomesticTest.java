@@ -109,6 +109,16 @@ public class PostDomesticTest {
         TestSupport.settle();
     }
 
+    /** Types a weight into the weight dialog's own entry and applies it; returns the dialog. */
+    static Dialog typeWeight(int row, int own, String weight, Activity activity) {
+        activity.findViewById(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(own).performClick();
+        ((EditText) dialog.findViewById(R.id.et_thing_dialog)).setText(weight);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        return dialog;
+    }
+
     static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -280,6 +290,10 @@ public class PostDomesticTest {
         address(backend, user, 501, "张三", "北京市", "39.9087", "116.3975", 0).ifDefault = 1;
         PostSecondActivity activity = open(new Intent().putExtra("type", 1));
         pickReceiver(activity, address(backend, user, 502, "李四", "上海市", "31.2304", "121.4737", 0));
+        // A typed weight that is not a number keeps the dialog open and the weight as it was.
+        String weight = text(activity.findViewById(R.id.tv_post_second_weight));
+        assertTrue(typeWeight(R.id.ll_post_select_weight, R.id.tv_gv_item_select_thing_4, ".", activity).isShowing());
+        assertEquals(weight, text(activity.findViewById(R.id.tv_post_second_weight)));
         choose(R.id.ll_post_select_weight, R.id.tv_gv_item_select_thing_5, activity);
         assertEquals("小马哥当面收取", text(activity.findViewById(R.id.tv_post_fee)));
         activity.findViewById(R.id.csb_post).performClick();

@@ -6,6 +6,7 @@ import static com.solveria.android.PostDomesticTest.open;
 import static com.solveria.android.PostDomesticTest.pickReceiver;
 import static com.solveria.android.PostDomesticTest.submit;
 import static com.solveria.android.PostDomesticTest.text;
+import static com.solveria.android.PostDomesticTest.typeWeight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,6 +149,10 @@ public class PostInternationalTest {
         assertEquals("", ((EditText) dialog.findViewById(R.id.ev_add_p_detail_name)).getText().toString());
         dialog.findViewById(R.id.close).performClick();
 
+        // A value or weight typed that is not a number is asked for again.
+        addPackage(activity, "Book", ".", 1);
+        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入单品价值"));
+        assertTrue(typeWeight(R.id.ll_post_select_weight, R.id.tv_gv_item_select_thing_6, ".", activity).isShowing());
         addPackage(activity, "Book", "3", 1);
         addPackage(activity, "Pen", "2", 2);
         assertEquals("7.0", text(activity.findViewById(R.id.tv_post_second_count)));

@@ -15,12 +15,17 @@ class CustomWeightClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Empty input does nothing and the dialog stays open.
+        // Empty input, or text that is not a number such as ".", does nothing and the dialog stays
+        // open.
         if (!TextUtils.isEmpty(activity.thingEdit.getText().toString())) {
             // The label shows the raw text plus "kg", and weight holds the parsed number, so "2.5"
             // gives "2.5kg" and 2.5.
+            try {
+                activity.weight = Float.parseFloat(activity.thingEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             activity.weightView.setText(activity.thingEdit.getText().toString() + "kg");
-            activity.weight = Float.parseFloat(activity.thingEdit.getText().toString());
             activity.dialog.dismiss();
         }
     }

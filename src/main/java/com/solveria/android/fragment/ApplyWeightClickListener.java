@@ -14,10 +14,14 @@ class ApplyWeightClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String weight = fragment.weightInput.getText().toString();
         if (!TextUtils.isEmpty(weight)) {
-            fragment.weightText.setText(weight + "kg");
             // Input "12.5" shows "12.5kg" and stores 12.5. Text that is not a number, such as ".",
-            // makes parseFloat throw NumberFormatException.
-            fragment.setWeight(Float.parseFloat(weight));
+            // keeps the dialog open, as empty input does.
+            try {
+                fragment.setWeight(Float.parseFloat(weight));
+            } catch (NumberFormatException e) {
+                return;
+            }
+            fragment.weightText.setText(weight + "kg");
             fragment.weightDialog.dismiss();
         }
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Adds one package line item to owner.packageDetails from the add-package dialog. Fields are
  * checked in order name, weight, value, origin, and only the first empty one gets a message; the
- * dialog stays open until all four are filled.
+ * dialog stays open until all four are filled and the value is a number.
  */
 class PackageDetailSaveListener implements View.OnClickListener {
 
@@ -58,9 +58,16 @@ class PackageDetailSaveListener implements View.OnClickListener {
                         packageDetail.setThingNum(owner.packageDetailMode);
                         packageDetail.setThingOrigin(originField.getText().toString());
 
-                        // Only emptiness is checked above, so this text must parse as a float;
-                        // weight is kept as raw text.
-                        packageDetail.setThingSingleValue(Float.parseFloat(valueField.getText().toString()));
+                        // Only emptiness is checked above: a value that is not a number, such as
+                        // ".", is asked for again as an empty one is. Weight is kept as raw text.
+                        try {
+                            packageDetail.setThingSingleValue(Float.parseFloat(valueField.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            MessageDialog messageDialog = new MessageDialog(owner.getActivity());
+                            messageDialog.setMessage("请输入单品价值\nPlease enter the value of single product");
+                            messageDialog.show();
+                            return;
+                        }
                         packageDetail.setThingWeight(weightField.getText().toString());
 
                         // The item is added before the dismiss and refresh, so the refreshed view
