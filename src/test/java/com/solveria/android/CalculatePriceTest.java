@@ -2,7 +2,9 @@ package com.solveria.android;
 
 import static com.solveria.android.PostDomesticTest.choose;
 import static com.solveria.android.PostDomesticTest.text;
+import static com.solveria.android.PostDomesticTest.typeWeight;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,6 +64,9 @@ public class CalculatePriceTest {
         // Closing the weight dialog goes back to the default weight.
         choose(R.id.ll_select_post_weight, R.id.iv_close, activity);
         assertEquals("3kg", text(activity.findViewById(R.id.tv_cal_weight)));
+        // A typed weight that is not a number keeps the dialog open and the weight as it was.
+        assertTrue(typeWeight(R.id.ll_select_post_weight, R.id.tv_gv_item_select_thing_6, ".", activity).isShowing());
+        assertEquals("3kg", text(activity.findViewById(R.id.tv_cal_weight)));
         calculate();
         assertEquals("￥21.00", text(activity.findViewById(R.id.tv_caculate_count)));
     }
@@ -76,5 +81,6 @@ public class CalculatePriceTest {
         pick(R.id.ll_select_rec, "某地", null, null);
         calculate();
         assertEquals("暂无报价", text(activity.findViewById(R.id.tv_caculate_count)));
+        assertEquals("请选择起点和终点", ShadowToast.getTextOfLatestToast());
     }
 }

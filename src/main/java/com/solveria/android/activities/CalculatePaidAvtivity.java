@@ -443,6 +443,7 @@ public class CalculatePaidAvtivity extends BaseActivity implements View.OnClickL
         @Override
         protected void onSuccess(CalculateDeliverOutput output) {
             if (output.getStatus() == 0) {
+                getToastHelper().show(output.getMessage());
                 Message message = new Message();
                 message.what = 1;
                 Bundle b = new Bundle();
