@@ -940,7 +940,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
                         senderCompanyText.setText(senderAddress.getCompanyName());
                     }
                     if (!TextUtils.isEmpty(senderAddress.getPhone())) {
-                        senderPhoneText.setText(senderAddress.getPhone() + "  " + senderAddress.getFixedphone());
+                        senderPhoneText.setText(senderAddress.getPhone() + (TextUtils.isEmpty(senderAddress.getFixedphone()) ? "" : "  " + senderAddress.getFixedphone()));
                     } else {
                         senderPhoneText.setText(senderAddress.getFixedphone());
                     }
@@ -979,7 +979,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
                         receiverCompanyText.setText(receiverAddress.getCompanyName());
                     }
                     if (!TextUtils.isEmpty(receiverAddress.getPhone())) {
-                        receiverPhoneText.setText(receiverAddress.getPhone() + "  " + receiverAddress.getFixedphone());
+                        receiverPhoneText.setText(receiverAddress.getPhone() + (TextUtils.isEmpty(receiverAddress.getFixedphone()) ? "" : "  " + receiverAddress.getFixedphone()));
                     } else {
                         receiverPhoneText.setText(receiverAddress.getFixedphone());
                     }

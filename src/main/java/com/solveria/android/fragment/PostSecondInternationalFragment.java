@@ -1049,9 +1049,9 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
                         senderCompanyName.setText(result.getCompanyName());
                     }
                     if(!TextUtils.isEmpty(result.getPhone())){
-                        // The mobile and fixed phone are joined by two spaces. Without a mobile,
+                        // The mobile and a fixed phone are joined by two spaces. Without a mobile,
                         // only the fixed phone is shown.
-                        senderPhone.setText(result.getPhone() + "  " + result.getFixedphone());
+                        senderPhone.setText(result.getPhone() + (TextUtils.isEmpty(result.getFixedphone()) ? "" : "  " + result.getFixedphone()));
                     }else{
                         senderPhone.setText(result.getFixedphone());
                     }
@@ -1087,7 +1087,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
                         receiverCompanyName.setText(result.getCompanyName());
                     }
                     if(!TextUtils.isEmpty(result.getPhone())){
-                        receiverPhone.setText(result.getPhone() + "  " +result.getFixedphone());
+                        receiverPhone.setText(result.getPhone() + (TextUtils.isEmpty(result.getFixedphone()) ? "" : "  " + result.getFixedphone()));
                     }else{
                         receiverPhone.setText(result.getFixedphone());
                     }
