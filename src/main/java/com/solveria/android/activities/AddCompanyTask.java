@@ -41,7 +41,7 @@ class AddCompanyTask extends AsyncTask<Void,Void,QYComOutput> {
         input.setToken(MyApplication.accessToken.getToken());
         input.setCompanyCode(companyCode);
         QYComOutput output = null;
-        // An IOException is only logged. It leaves output null, so onAddResult shows nothing.
+        // An IOException is logged. It leaves output null, so onAddResult shows the network error.
         try {
             output = api.addEnterprise(input);
         } catch (IOException e) {
@@ -51,12 +51,14 @@ class AddCompanyTask extends AsyncTask<Void,Void,QYComOutput> {
     }
 
     protected void onAddResult(QYComOutput output) {
-        // Status 1 reloads the list and status 0 shows the server message. Any other status, or
-        // null, stays silent.
+        // Status 1 reloads the list, status 0 shows the server message and null (a network error)
+        // says so. Any other status stays silent.
         if (output != null && output.getStatus() == 1) {
             parent.activity.loadCompanies();
         } else if (output!=null && output.getStatus() == 0) {
             parent.activity.getToastHelper().show(output.getMessage());
+        } else if (output == null) {
+            parent.activity.getToastHelper().show("网络异常（-1），请重试");
         }
     }
 }

@@ -38,7 +38,7 @@ class LoadCompaniesTask extends AsyncTask<Void,Void,QYComOutput> {
         QYComOutput output = null;
         try {
             // On IOException, output stays null, so showCompanies leaves the current adapter in
-            // place.
+            // place and shows the network error.
             output = api.getEnterpriseList(request);
         } catch (IOException e) {
             e.printStackTrace();
@@ -56,6 +56,8 @@ class LoadCompaniesTask extends AsyncTask<Void,Void,QYComOutput> {
             } else {
                 activity.getToastHelper().show(output.getMessage());
             }
+        } else {
+            activity.getToastHelper().show("网络异常（-1），请重试");
         }
     }
 }
