@@ -73,6 +73,7 @@ public class PayTest extends OrderTestBase {
     @Test
     public void wechatAnswersUnpaidAndTheResultScreenSaysSo() {
         Model.Order order = order();
+        order.price = 19.99f;
         PayActivity activity = pay(order);
         payWith(activity, R.id.cb_pay_2);
 
@@ -80,6 +81,7 @@ public class PayTest extends OrderTestBase {
         assertEquals("抱歉，支付失败！", text(result, R.id.count_success));
         assertEquals("选择其他支付方式", text(result, R.id.button8));
         assertEquals("wechat", backend.lastPayment().channel);
+        assertEquals(1999, backend.lastPayment().totalFee);
         assertEquals(0, backend.order(order.orderID).payStatus);
     }
 

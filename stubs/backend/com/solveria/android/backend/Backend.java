@@ -1107,6 +1107,7 @@ public class Backend {
         p.userCouponID = s(in, "userCouponID");
         p.integralNum = i(in, "integralNum");
         p.isBuChaJia = i(in, "isBuChaJia");
+        p.totalFee = i(in, "total_fee");
         p.walletMoney = f(in, "walletMoney");
         if (p.kind.equals("recharge")) {
             p.walletUseTypeID = i(in, "walletUseTypeID");

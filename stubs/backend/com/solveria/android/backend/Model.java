@@ -68,6 +68,8 @@ public class Model {
         public float total, due, walletMoney, rechargeMoney;
         public String userCouponID;
         public int integralNum, isBuChaJia;
+        /** The fen a WeChat prepay asked to charge. */
+        public int totalFee;
         public boolean paid;
     }
 

@@ -376,8 +376,9 @@ public class PayActivity extends BaseActivity implements
                 weChatPay.requestMultiPrepay(multiOrderData, from, subject);
             } else {
                 // The amount goes in cents, taken from the two-decimal text so it matches what is
-                // shown: 12.50 becomes "12.50", then 1250. The int cast truncates any remainder.
-                weChatPay.requestPrepay((int) (Double
+                // shown: 12.50 becomes "12.50", then 1250. Rounding keeps 19.99 at 1999, where the
+                // double product falls just below it.
+                weChatPay.requestPrepay((int) Math.round(Double
                                 .parseDouble(priceFormat.format
                                         (payableMoney)) * 100),
                         totalPrice,

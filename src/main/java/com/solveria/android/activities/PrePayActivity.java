@@ -235,9 +235,9 @@ public class PrePayActivity extends BaseActivity {
             walletSavePriceInput.setWalletUseTypeID(selectedUseTypeId);
             walletSavePriceInput.setToken(MyApplication.accessToken.getToken());
             walletSavePriceInput.setBody("蓝鲸快递钱包充值");
-            // Converts yuan to fen, e.g. 95.0 becomes 9500. The int cast truncates, so a product
-            // like 9499.999… becomes 9499.
-            walletSavePriceInput.setTotal_fee((int) (selectedPayMoney * 100));
+            // Converts yuan to fen, e.g. 95.0 becomes 9500. Rounding keeps a product like
+            // 9499.999… at 9500.
+            walletSavePriceInput.setTotal_fee((int) Math.round(selectedPayMoney * 100));
             walletSavePriceInput.setTrade_type("APP");
             return new AppApi().prepareWalletWxPay(walletSavePriceInput);
         }
