@@ -178,7 +178,7 @@ public class PayActivity extends BaseActivity implements
         refreshAmounts();
         setupToolbar();
         // Set only after everything is initialised. The static field keeps this screen reachable
-        // from outside until it is replaced.
+        // from outside until it is replaced or destroyed.
         instance = this;
     }
 
@@ -309,6 +309,9 @@ public class PayActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         weChatPay = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
