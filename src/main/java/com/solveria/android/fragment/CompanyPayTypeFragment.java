@@ -269,9 +269,10 @@ public class CompanyPayTypeFragment extends BaseFragment {
             }
             CompanyViewHolder holder = (CompanyViewHolder) convertView.getTag();
             holder.nameView.setText(payTypes.get(position).getQyCompanyName());
-            // The listener is replaced before the checkbox is reset, so a recycled row never
-            // reports the position it held before.
-            holder.checkBox.setOnCheckedChangeListener(new CompanyCheckListener(this, holder, position));
+            // No listener is attached while the checkbox is reset, so a recycled row never
+            // reports the position it held before, and checking the stored row does not rebind
+            // the list again.
+            holder.checkBox.setOnCheckedChangeListener(null);
             // Recycled rows may still be checked, so every row starts unchecked and only the
             // stored position is checked again.
             holder.checkBox.setChecked(false);
@@ -281,6 +282,7 @@ public class CompanyPayTypeFragment extends BaseFragment {
                 // the activity may get the same id repeatedly.
                 listener.onCompanySelected(getCompany(position).getQyCompanyID());
             }
+            holder.checkBox.setOnCheckedChangeListener(new CompanyCheckListener(this, holder, position));
             return convertView;
         }
     }
