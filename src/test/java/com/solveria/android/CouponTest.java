@@ -50,20 +50,25 @@ public class CouponTest extends OrderTestBase {
         return coupons;
     }
 
+    /** Gives the user an Android coupon that runs as long as the welcome ones. */
+    private void addCoupon(String name, float money, String categoryID, int couponType) {
+        Model.Coupon c = new Model.Coupon();
+        c.userCouponID = 1;
+        c.userID = user.userID;
+        c.couponName = name;
+        c.money = money;
+        c.platform = "2";
+        c.categoryID = categoryID;
+        c.couponType = couponType;
+        c.start_time = backend.coupons.get(0).start_time;
+        c.end_time = backend.coupons.get(0).end_time;
+        backend.coupons.add(c);
+    }
+
     @Test
     public void aCouponCanReplaceTheOneAlreadyApplied() {
         Model.Order order = order();
-        Model.Coupon big = new Model.Coupon();
-        big.userCouponID = 1;
-        big.userID = user.userID;
-        big.couponName = "大额券";
-        big.money = 18;
-        big.platform = "2";
-        big.categoryID = "1";
-        big.couponType = 1;
-        big.start_time = backend.coupons.get(0).start_time;
-        big.end_time = backend.coupons.get(0).end_time;
-        backend.coupons.add(big);
+        addCoupon("大额券", 18, "1", 1);
         PayActivity pay = start(PayActivity.class, new Intent().putExtra("count", "20").putExtra("orderID", order.orderID)
                 .putExtra("orderSN", order.orderSN).putExtra("from", "DETAIL"));
 
@@ -71,5 +76,20 @@ public class CouponTest extends OrderTestBase {
         assertEquals("￥15.00", text(pay, R.id.text_order_pay_count_actory));
         assertTrue(choose(pay, 1).isFinishing());
         assertEquals("￥2.00", text(pay, R.id.text_order_pay_count_actory));
+    }
+
+    @Test
+    public void mallCouponsOfOtherCategoriesAddUp() {
+        addCoupon("家电券", 2, "20", 2);
+        PayActivity pay = start(PayActivity.class, new Intent().putExtra("count", "50").putExtra("from", "WEB"));
+        pay.findViewById(R.id.rl_pay_activity).performClick();
+        CouponActivity coupons = start(CouponActivity.class, shadowOf(pay).getNextStartedActivityForResult().intent);
+        ListView list = (ListView) coupons.findViewById(R.id.lv_coupons);
+        assertEquals("商城券", text(row(list, 0), R.id.tv_coupons_comment));
+
+        row(list, 0).performClick();
+        row(list, 1).performClick();
+        coupons.getMenuView().performClick();
+        assertEquals(5f, shadowOf(coupons).getResultIntent().getFloatExtra("CouponMoney", 0f), 0.001f);
     }
 }

@@ -580,9 +580,9 @@ public class CouponListFragment extends BaseFragment {
          */
         private ArrayList<String> parseCategoryIds(String categoryId) {
             ArrayList<String> list = new ArrayList<>();
-            // Each run of the digits 1 to 9 becomes one entry, in string order. Any other
-            // character separates entries.
-            String regex = "[1-9]+";
+            // Each run of digits becomes one entry, in string order. Any other character
+            // separates entries.
+            String regex = "[0-9]+";
             Pattern pattern = Pattern.compile(regex);
             Matcher matcher = pattern.matcher(categoryId);
             while (matcher.find()) {
