@@ -139,6 +139,7 @@ public class OrderListTest extends OrderTestBase {
         OrderListActivity activity = list(4);
 
         View row = row(orders(activity), 0).findViewById(R.id.order_list_scrollview);
+        row.performClick();
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
         row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 20, 20, 0));
 

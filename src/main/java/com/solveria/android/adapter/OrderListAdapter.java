@@ -241,7 +241,7 @@ public class OrderListAdapter extends ArrayAdapter<SendOrder> {
             if (id == holder.rootLayout.getId()) {
 
                 openOrderDetail(position);
-            } else if (id == holder.confirmButton.getId()) {
+            } else if (holder.confirmButton != null && id == holder.confirmButton.getId()) {
 
 
                 if ((priceInputs.get(position) != null && !priceInputs.get(position).equals("") && !priceInputs.get(position).equals("")) || price != 0f) {
