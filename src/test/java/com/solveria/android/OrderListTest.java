@@ -117,6 +117,23 @@ public class OrderListTest extends OrderTestBase {
     }
 
     @Test
+    public void aTypedPriceEditedToZeroIsNoPrice() {
+        order().price = 0;
+        OrderListActivity activity = list(1);
+        View row = row(orders(activity), 0);
+        EditText price = (EditText) row.findViewById(R.id.list_item_order_et);
+        price.setText("10");
+        row.findViewById(R.id.list_item_order_rel).performClick();
+        View payBar = activity.findViewById(R.id.rl_order_list_pay);
+        assertEquals("10.00", text(payBar, R.id.rb_order_item_list_count));
+
+        price.getText().delete(0, 1);
+        assertEquals("", text(payBar, R.id.rb_order_item_list_count));
+        payBar.findViewById(R.id.btn_list_submit).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void printsOnlyTheTickedOrders() {
         user.useType = "CLICK";
         Model.Order older = order();

@@ -128,6 +128,7 @@ public class OrderListAdapter extends ArrayAdapter<SendOrder> {
                 orderViewHolder.detailLayout.setVisibility(View.VISIBLE);
                 orderViewHolder.confirmButton = (Button) convertView.findViewById(R.id.list_item_order_btn_confirm);
                 orderViewHolder.priceEdit = (EditText) convertView.findViewById(R.id.list_item_order_et);
+                orderViewHolder.priceEdit.addTextChangedListener(new PriceTextWatcher(orderViewHolder));
                 orderViewHolder.detailLayout.setVisibility(View.VISIBLE);
                 orderViewHolder.orderNumView = (TextView) convertView.findViewById(R.id.list_item_order_num);
 
@@ -194,7 +195,6 @@ public class OrderListAdapter extends ArrayAdapter<SendOrder> {
                 } else {
                     holder.orderNumView.setVisibility(View.GONE);
                     holder.priceEdit.setVisibility(View.VISIBLE);
-                    holder.priceEdit.addTextChangedListener(new PriceTextWatcher(holder));
                     // The tag must be set before setText(""), because that call fires the watcher,
                     // which reads the tag. It also stores "" for this position, clearing any
                     // earlier entry.
@@ -485,11 +485,11 @@ public class OrderListAdapter extends ArrayAdapter<SendOrder> {
             if (index > 0 && string.length() - index - 1 > 2) {
                 editable.delete(index + 3, index + 4);
             }
-            // An empty entry or "." clears the stored amount. A value that parses to zero leaves
-            // the previous entry in place.
-            if ("".equals(editable.toString()) || ".".equals(editable.toString())) {
+            // An empty entry, "." or a value that parses to zero clears the stored amount.
+            if ("".equals(editable.toString()) || ".".equals(editable.toString())
+                    || Double.parseDouble(editable.toString()) == 0) {
                 priceInputs.put(position, "");
-            } else if (Double.parseDouble(editable.toString()) != 0) {
+            } else {
                 priceInputs.put(position, editable.toString());
             }
         }

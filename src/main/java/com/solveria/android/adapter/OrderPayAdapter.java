@@ -256,6 +256,7 @@ public class OrderPayAdapter extends ArrayAdapter<SendOrder> {
             orderViewHolder.itemLayout.setVisibility(View.VISIBLE);
             orderViewHolder.confirmButton = (Button) convertView.findViewById(R.id.list_item_order_btn_confirm);           //确认发件按钮
             orderViewHolder.priceEdit = (EditText) convertView.findViewById(R.id.list_item_order_et);
+            orderViewHolder.priceEdit.addTextChangedListener(new PriceTextWatcher(orderViewHolder));
             orderViewHolder.itemLayout.setVisibility(View.VISIBLE);
             orderViewHolder.priceText = (TextView) convertView.findViewById(R.id.list_item_order_num);
             orderViewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.rb_order_item_list);
@@ -331,7 +332,6 @@ public class OrderPayAdapter extends ArrayAdapter<SendOrder> {
         } else {
             currentHolder.priceText.setVisibility(View.GONE);
             currentHolder.priceEdit.setVisibility(View.VISIBLE);
-            currentHolder.priceEdit.addTextChangedListener(new PriceTextWatcher(currentHolder));
             // Must be set before setText below, because setText fires afterTextChanged, which
             // reads this tag to find the row.
             currentHolder.priceEdit.setTag(position);
@@ -378,10 +378,11 @@ public class OrderPayAdapter extends ArrayAdapter<SendOrder> {
                     s.delete(offset + 3, offset + 4);
                 }
             }
-            // Empty text or a bare "." stores 0, which getUnpricedCheckedCount treats as unpriced.
+            // Empty text or a bare "." stores 0, as does a value that parses to 0, and
+            // getUnpricedCheckedCount treats 0 as unpriced.
             if ("".equals(s.toString()) || ".".equals(s.toString())) {
                 prices.put(position, 0f);
-            } else if (Float.parseFloat(s.toString()) != 0) {
+            } else {
                 prices.put(position, Float.parseFloat(s.toString()));
             }
             // The footer total changes only when the edited row is checked.
