@@ -19,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 /** Orders and payment tests: a fresh backend, a logged-in user with a Beijing and a Shanghai address. */
 public abstract class OrderTestBase {
     protected Backend backend;
@@ -40,6 +44,30 @@ public abstract class OrderTestBase {
     /** A personal order Beijing to Shanghai by company 1, 1 kg: ¥20.00 to pay. */
     protected Model.Order order() {
         return backend.addOrder(user, beijing, shanghai, 1, 1f);
+    }
+
+    private static ServerSocket cutOff;
+
+    /**
+     * The network drops: each request is cut off (a refused one would be retried without the proxy)
+     * until Backend.start() sets the proxy again.
+     */
+    protected static void offline() throws IOException {
+        if (cutOff == null) {
+            cutOff = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            Thread cutter = new Thread(() -> {
+                while (true) {
+                    try {
+                        cutOff.accept().close();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
+            cutter.setDaemon(true);
+            cutter.start();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(cutOff.getLocalPort()));
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

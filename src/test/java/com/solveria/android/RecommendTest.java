@@ -1,6 +1,7 @@
 package com.solveria.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.solveria.android.activities.PaySuccess;
+import com.solveria.android.backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +34,20 @@ public class RecommendTest extends OrderTestBase {
 
         grid.performItemClick(row(grid, 0), 0, 0);
         assertEquals("http://shop.example/goods/1", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void aFailedPageStopsTheSpinnerAndIsAskedForAgain() throws Exception {
+        offline();
+        PaySuccess activity = start(PaySuccess.class, new Intent().putExtra("count", 12.5f).putExtra("from", "DETAIL"));
+        PullToRefreshGridView pull = (PullToRefreshGridView) activity.findViewById(R.id.gv_recommend);
+        pull.setRefreshing();
+        TestSupport.settle();
+        assertFalse(pull.isRefreshing());
+
+        Backend.start();
+        pull.setRefreshing();
+        TestSupport.settle();
+        assertEquals(7, adapter(pull.getRefreshableView()).getCount());
     }
 }

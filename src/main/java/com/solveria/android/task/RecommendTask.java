@@ -79,9 +79,18 @@ public class RecommendTask extends ContextTask<String, GetRecommendOutput> {
                     adapter.notifyDataSetChanged();
                 }
             }
-            refreshView.onRefreshComplete();
+        } else {
+            // The page was not loaded, so the next pull asks for it again.
+            page -= 1;
         }
+        refreshView.onRefreshComplete();
 
+    }
+
+    @Override
+    protected void onFailure(Exception e) {
+        page -= 1;
+        refreshView.onRefreshComplete();
     }
 
     public void updateItem(int position) {
