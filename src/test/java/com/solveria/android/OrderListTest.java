@@ -24,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solveria.android.activities.OrderListActivity;
 import com.solveria.android.activities.PayActivity;
+import com.solveria.android.backend.Backend;
 import com.solveria.android.backend.Model;
 import com.solveria.android.bean.request.MultiOrderPayInput;
 
@@ -71,6 +72,46 @@ public class OrderListTest extends OrderTestBase {
         pull.setRefreshing();
         TestSupport.settle();
         assertEquals(3, adapter(orders(activity)).getCount());
+    }
+
+    @Test
+    public void searchingAgainPagesOnFromTheFirstPage() {
+        for (int i = 0; i < 21; i++) {
+            order();
+        }
+        OrderListActivity activity = list(0);
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.list_order);
+        pull.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        pull.setRefreshing();
+        TestSupport.settle();
+        assertEquals(21, adapter(orders(activity)).getCount());
+
+        activity.findViewById(R.id.address_list_search).performClick();
+        ((EditText) activity.findViewById(R.id.edit_order_search)).setText("李四");
+        activity.findViewById(R.id.address_list_search).performClick();
+        TestSupport.settle();
+        assertEquals(20, adapter(orders(activity)).getCount());
+        pull.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        pull.setRefreshing();
+        TestSupport.settle();
+        assertEquals(21, adapter(orders(activity)).getCount());
+    }
+
+    @Test
+    public void aFailedReloadHidesTheListUntilOneSucceeds() throws Exception {
+        order();
+        OrderListActivity activity = list(0);
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.list_order);
+        pull.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        offline();
+        pull.setRefreshing();
+        TestSupport.settle();
+        assertEquals(View.INVISIBLE, orders(activity).getVisibility());
+
+        Backend.start();
+        pull.setRefreshing();
+        TestSupport.settle();
+        assertEquals(View.VISIBLE, orders(activity).getVisibility());
     }
 
     @Test

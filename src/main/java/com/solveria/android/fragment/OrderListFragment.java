@@ -228,6 +228,7 @@ public class OrderListFragment extends BaseFragment {
                         return;
                     }
 
+                    pageNumber = 2;
                     loadOrders(1, keyword);
                     InputMethodManager imm1 = (InputMethodManager) searchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm1.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
@@ -591,6 +592,7 @@ public class OrderListFragment extends BaseFragment {
                 loadingView.setVisibility(View.GONE);
                 loadingAnimation.stop();
             }
+            pullToRefreshList.onRefreshComplete();
         }
 
         @Override
@@ -626,6 +628,7 @@ public class OrderListFragment extends BaseFragment {
                     emptyView.setVisibility(View.GONE);
                     firstPage = false;
                     messageText.setVisibility(View.GONE);
+                    listView.setVisibility(View.VISIBLE);
                     if (page > 1) {
 
                         if (result.getData().size() == 0) {
@@ -756,6 +759,7 @@ public class OrderListFragment extends BaseFragment {
                 loadingView.setVisibility(View.GONE);
                 loadingAnimation.stop();
             }
+            pullToRefreshList.onRefreshComplete();
         }
 
         @Override
@@ -777,6 +781,7 @@ public class OrderListFragment extends BaseFragment {
                     emptyView.setVisibility(View.GONE);
                     firstPage = false;
                     messageText.setVisibility(View.GONE);
+                    listView.setVisibility(View.VISIBLE);
                     if (result.getUseType().equals("CLICK")) {
                         orderListLayout.setVisibility(View.VISIBLE);
                         if (page > 1) {

@@ -11,11 +11,12 @@ class SearchClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Empty text does nothing. Unlike SearchTextWatcher, this leaves pageNumber and
-        // clearOnEmpty unchanged.
+        // Empty text does nothing. Like SearchTextWatcher, this restarts paging at page 2 for
+        // pull-up; unlike it, clearOnEmpty is left unchanged.
         if (owner.searchEdit.getText().toString().length() != 0) {
             owner.keyword = owner.searchEdit.getText().toString();
             owner.loadOrders(1, owner.keyword);
+            owner.pageNumber = 2;
         }
     }
 }
