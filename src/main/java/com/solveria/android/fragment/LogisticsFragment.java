@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Shows tracking entries looked up either by express number and company or by order id. Loading
- * starts the first time the page becomes visible to the user.
+ * starts the first time the page, with its view, becomes visible to the user.
  */
 public class LogisticsFragment extends Fragment {
 
@@ -56,6 +56,11 @@ public class LogisticsFragment extends Fragment {
 
     private boolean dataLoaded = false;
 
+    /**
+     * The last visibility the pager gave this page. A view created while it is true loads at once.
+     */
+    private boolean visibleToUser = false;
+
     public LogisticsFragment() {
         // Required empty public constructor
     }
@@ -81,9 +86,10 @@ public class LogisticsFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // loadLogistics writes to messageView, so the view must already exist when the page first
-        // becomes visible.
-        if (isVisibleToUser && !dataLoaded) {
+        visibleToUser = isVisibleToUser;
+        // loadLogistics writes to messageView, so it waits for the view: a page marked visible
+        // before its view exists loads in onViewCreated.
+        if (isVisibleToUser && !dataLoaded && getView() != null) {
             loadLogistics();
             // Set as soon as the request starts, so a failed load is not retried on later
             // visibility changes.
@@ -124,6 +130,17 @@ public class LogisticsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (visibleToUser && !dataLoaded) {
+            loadLogistics();
+            dataLoaded = true;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A view created again for this fragment starts empty, so it loads again.
+        dataLoaded = false;
     }
 
     private void loadLogistics() {
@@ -295,7 +312,7 @@ public class LogisticsFragment extends Fragment {
         protected void onSuccess(WuliuOutput output) {
             // Only the status and the presence of the list are checked here; the message field is
             // not consulted.
-            if (output.getStatus() == 1 && output.getData().getData() != null) {
+            if (output.getStatus() == 1 && output.getData() != null && output.getData().getData() != null) {
                 List<WuLiu> data = output.getData().getData();
                 for (int i = 0; i < data.size(); i++) {
                     if(getActivity()!=null){

@@ -308,13 +308,14 @@ public class OrderDetailFragment extends Fragment {
     private boolean hasShown = false;//是否显示过
 
     /**
-     * The first time the page becomes visible, it loads the order. hasShown prevents further loads
-     * from this hook, but onResume still reloads on every resume.
+     * The first time the page becomes visible once attached, it loads the order; a page marked
+     * visible before it is attached loads in onResume. hasShown prevents further loads from this
+     * hook, but onResume still reloads on every resume.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && !hasShown) {
+        if (isVisibleToUser && !hasShown && activity != null) {
             refreshOrder();
             hasShown = true;
         }
