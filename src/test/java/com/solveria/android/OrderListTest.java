@@ -24,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solveria.android.activities.OrderListActivity;
 import com.solveria.android.activities.PayActivity;
+import com.solveria.android.backend.Backend;
 import com.solveria.android.backend.Model;
 import com.solveria.android.bean.request.MultiOrderPayInput;
 
@@ -74,6 +75,46 @@ public class OrderListTest extends OrderTestBase {
     }
 
     @Test
+    public void searchingAgainPagesOnFromTheFirstPage() {
+        for (int i = 0; i < 21; i++) {
+            order();
+        }
+        OrderListActivity activity = list(0);
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.list_order);
+        pull.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        pull.setRefreshing();
+        TestSupport.settle();
+        assertEquals(21, adapter(orders(activity)).getCount());
+
+        activity.findViewById(R.id.address_list_search).performClick();
+        ((EditText) activity.findViewById(R.id.edit_order_search)).setText("李四");
+        activity.findViewById(R.id.address_list_search).performClick();
+        TestSupport.settle();
+        assertEquals(20, adapter(orders(activity)).getCount());
+        pull.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        pull.setRefreshing();
+        TestSupport.settle();
+        assertEquals(21, adapter(orders(activity)).getCount());
+    }
+
+    @Test
+    public void aFailedReloadHidesTheListUntilOneSucceeds() throws Exception {
+        order();
+        OrderListActivity activity = list(0);
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.list_order);
+        pull.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        offline();
+        pull.setRefreshing();
+        TestSupport.settle();
+        assertEquals(View.INVISIBLE, orders(activity).getVisibility());
+
+        Backend.start();
+        pull.setRefreshing();
+        TestSupport.settle();
+        assertEquals(View.VISIBLE, orders(activity).getVisibility());
+    }
+
+    @Test
     public void deletesAnOrderFromTheList() {
         Model.Order order = order();
         // cash on delivery: unpaid and waiting for pickup, offered 删除 as well
@@ -117,6 +158,23 @@ public class OrderListTest extends OrderTestBase {
     }
 
     @Test
+    public void aTypedPriceEditedToZeroIsNoPrice() {
+        order().price = 0;
+        OrderListActivity activity = list(1);
+        View row = row(orders(activity), 0);
+        EditText price = (EditText) row.findViewById(R.id.list_item_order_et);
+        price.setText("10");
+        row.findViewById(R.id.list_item_order_rel).performClick();
+        View payBar = activity.findViewById(R.id.rl_order_list_pay);
+        assertEquals("10.00", text(payBar, R.id.rb_order_item_list_count));
+
+        price.getText().delete(0, 1);
+        assertEquals("", text(payBar, R.id.rb_order_item_list_count));
+        payBar.findViewById(R.id.btn_list_submit).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void printsOnlyTheTickedOrders() {
         user.useType = "CLICK";
         Model.Order older = order();
@@ -139,6 +197,7 @@ public class OrderListTest extends OrderTestBase {
         OrderListActivity activity = list(4);
 
         View row = row(orders(activity), 0).findViewById(R.id.order_list_scrollview);
+        row.performClick();
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
         row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 20, 20, 0));
 
