@@ -182,14 +182,14 @@ public class AddressEditTest {
         type(root, R.id.edit_phone, "2125550100");
         type(root, R.id.edit_city, "New York");
         type(root, R.id.edit_detail, "5th Avenue 1");
-        type(root, R.id.edit_code, "10001");
+        type(root, R.id.edit_code, "10001-0001");
         root.findViewById(R.id.btn_save).performClick();
         assertEquals(0, backend.addresses.size());
         type(root, R.id.edit_com, "ACME");
         save(root);
 
         Model.Address stored = backend.addresses.get(0);
-        assertEquals("Tom|美国|New York|10001|1", stored.name + "|" + stored.province + "|" + stored.city + "|" + stored.postcode + "|" + stored.isInternationalAddress);
+        assertEquals("Tom|美国|New York|10001-0001|1", stored.name + "|" + stored.province + "|" + stored.city + "|" + stored.postcode + "|" + stored.isInternationalAddress);
         assertEquals(stored.addressID, ((Address) shadowOf(activity).getResultIntent().getSerializableExtra("res")).getAddressID());
     }
 
@@ -222,10 +222,10 @@ public class AddressEditTest {
         type(international, R.id.edit_com, "ACME");
         type(international, R.id.edit_city, "Tokyo");
         type(international, R.id.edit_detail, "Ginza 1");
-        type(international, R.id.edit_code, "1040061");
+        type(international, R.id.edit_code, "104-0061");
         assertEquals(View.GONE, international.findViewById(R.id.edit_code_sub).getVisibility());
         save(international);
         Model.Address stored = backend.addresses.get(1);
-        assertEquals("Ken|日本|Tokyo|1040061|1", stored.name + "|" + stored.province + "|" + stored.city + "|" + stored.postcode + "|" + stored.isInternationalAddress);
+        assertEquals("Ken|日本|Tokyo|104-0061|1", stored.name + "|" + stored.province + "|" + stored.city + "|" + stored.postcode + "|" + stored.isInternationalAddress);
     }
 }

@@ -644,7 +644,7 @@ public class Backend {
         }
         a.name = s(in, "name"); a.phone = s(in, "phone"); a.fixedphone = s(in, "fixedphone"); a.companyName = s(in, "companyName");
         a.province = s(in, "province"); a.city = s(in, "city"); a.area = s(in, "area"); a.detail = s(in, "detail");
-        a.increasedDetail = s(in, "increasedDetail"); a.lat = s(in, "lat"); a.lng = s(in, "lng"); a.postcode = i(in, "postcode");
+        a.increasedDetail = s(in, "increasedDetail"); a.lat = s(in, "lat"); a.lng = s(in, "lng"); a.postcode = s(in, "postcode");
         a.yzID = i(in, "yzID"); a.qyCompayId = i(in, "qyCompayId"); a.isSendFlash = i(in, "isSendFlash");
         a.isInternationalAddress = i(in, "isInternationalAddress"); a.type = i(in, "type");
         if (i(in, "ifDefault") == 1) for (Address o : addresses) if (o.userID == u.userID) o.ifDefault = o == a ? 1 : 0;

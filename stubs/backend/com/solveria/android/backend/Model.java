@@ -23,8 +23,8 @@ public class Model {
     }
 
     public static class Address {
-        public int addressID, userID, postcode, yzID, ifDefault, qyCompayId, isSendFlash, isInternationalAddress, type;
-        public String name, companyName, phone, fixedphone, province, city, area, detail, increasedDetail, lat, lng;
+        public int addressID, userID, yzID, ifDefault, qyCompayId, isSendFlash, isInternationalAddress, type;
+        public String postcode, name, companyName, phone, fixedphone, province, city, area, detail, increasedDetail, lat, lng;
         public boolean deleted;
     }
 

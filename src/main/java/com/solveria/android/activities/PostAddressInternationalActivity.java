@@ -191,7 +191,7 @@ public class PostAddressInternationalActivity extends BaseActivity {
             editPhone2.setText(address.getFixedphone());
             editCountry.setText(nullToEmpty(address.getProvince()));
             editCity.setText(nullToEmpty(address.getCity()));
-            editCode.setText(nullToEmpty(String.valueOf(address.getPostcode())));
+            editCode.setText(nullToEmpty(address.getPostcode()));
             if (editName.getText().length() > 0) {
                 nameHint.setVisibility(View.GONE);
             } else {

@@ -76,8 +76,7 @@ class SubmitInternationalAddressListener implements View.OnClickListener {
 		addressInput.setPhone(activity.editPhone.getText().toString());
 		addressInput.setName(activity.editName.getText().toString());
 		addressInput.setIsInternationalAddress(1);// 国际地址，1则为国际地址;
-		// Sent as an int, so leading zeros are dropped, e.g. "01234" becomes 1234.
-		addressInput.setPostcode(Integer.parseInt(activity.editCode.getText().toString()));// 邮政编码;
+		addressInput.setPostcode(activity.editCode.getText().toString());// 邮政编码;
 		addressInput.setCity(activity.nullToEmpty(activity.editCity.getText().toString()));// 城市名称;
 		// The country name is sent in the province field.
 		addressInput.setProvince(activity.nullToEmpty(activity.editCountry.getText().toString()));// 国家名称;

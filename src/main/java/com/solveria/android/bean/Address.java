@@ -17,7 +17,7 @@ public class Address implements Serializable {
     private String increasedDetail;
     private String lat;
     private String lng;
-    private int postcode;
+    private String postcode;
 
     public int getAddressID() {
         return addressID;
@@ -83,7 +83,7 @@ public class Address implements Serializable {
         return lng;
     }
 
-    public int getPostcode() {
+    public String getPostcode() {
         return postcode;
     }
 }

@@ -182,7 +182,7 @@ public class PostAddressInternationalFragment extends BaseFragment {
             // countryEdit into province.
             this.countryEdit.setText(emptyIfNull(this.address.getProvince()));
             this.cityEdit.setText(emptyIfNull(this.address.getCity()));
-            this.postcodeEdit.setText(emptyIfNull(String.valueOf(this.address.getPostcode())));
+            this.postcodeEdit.setText(emptyIfNull(this.address.getPostcode()));
             if (this.nameEdit.getText().length() > 0) {
                 this.nameHint.setVisibility(8);
             } else {

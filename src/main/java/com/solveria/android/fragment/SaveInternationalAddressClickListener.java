@@ -60,7 +60,7 @@ class SaveInternationalAddressClickListener implements View.OnClickListener {
             addAddressInput.setName(this.fragment.nameEdit.getText().toString());
             // Marks the request as an international address.
             addAddressInput.setIsInternationalAddress(1);
-            addAddressInput.setPostcode(Integer.parseInt(this.fragment.postcodeEdit.getText().toString()));
+            addAddressInput.setPostcode(this.fragment.postcodeEdit.getText().toString());
             addAddressInput.setCity(PostAddressInternationalFragment.accessEmptyIfNull(this.fragment, this.fragment.cityEdit.getText().toString()));
             // The country text is sent as the province, matching how fillForm reads it back.
             addAddressInput.setProvince(PostAddressInternationalFragment.accessEmptyIfNull(this.fragment, this.fragment.countryEdit.getText().toString()));

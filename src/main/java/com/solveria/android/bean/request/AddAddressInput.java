@@ -20,7 +20,7 @@ public class AddAddressInput extends BaseInput {
     private int isSendFlash;
     private String increasedDetail;
     private int isInternationalAddress;
-    private int postcode;
+    private String postcode;
     private String lat;
     private String lng;
 
@@ -96,7 +96,7 @@ public class AddAddressInput extends BaseInput {
         this.isInternationalAddress = isInternationalAddress;
     }
 
-    public void setPostcode(int postcode) {
+    public void setPostcode(String postcode) {
         this.postcode = postcode;
     }
 
