@@ -114,6 +114,15 @@ public class AddressBookTest {
     }
 
     @Test
+    public void aRecycledRowKeepsNoCompanyFromItsLastAddress() {
+        stored("张三", 1).companyName = "ACME";
+        stored("", 1).companyName = "Beta";
+        ListView senders = list(open(new Intent(RuntimeEnvironment.getApplication(), AddressManageActivity.class)), 0);
+        View row = senders.getAdapter().getView(1, senders.getAdapter().getView(2, null, senders), senders);
+        assertEquals("Beta|", ((TextView) row.findViewById(R.id.text_contact_name)).getText() + "|" + ((TextView) row.findViewById(R.id.list_item_com)).getText());
+    }
+
+    @Test
     public void selectModeSearchesPagesAndPicks() {
         for (int i = 1; i <= 25; i++) {
             stored("收件人" + i, 2);

@@ -68,7 +68,7 @@ public class AddressListAdapter extends ArrayAdapter<Address> {
         // When there is no contact name, the company name is shown in the name slot instead.
         if (TextUtils.isEmpty(address.getName())) {
             holder.nameView.setText(address.getCompanyName());
-
+            holder.companyView.setText("");
         } else {
             holder.nameView.setText(address.getName());
             if (address.getCompanyName() != null) {
