@@ -153,12 +153,25 @@ public class MapLocationFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The map, geocoder and location client made with this view are released with it.
+        mapView.onDestroy();
+        geoCoder.destroy();
+        locationClient.unRegisterLocationListener(locationListener);
+        locationClient.stop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        poiSearch.destroy();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         listener=null;
-        // The map and the location client are released here, on detach.
-        mapView.onDestroy();
-        locationClient.stop();
     }
 
     @Override

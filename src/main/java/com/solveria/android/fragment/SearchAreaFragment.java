@@ -86,6 +86,12 @@ public class SearchAreaFragment extends Fragment{
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        poiSearch.destroy();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         listener=null;
