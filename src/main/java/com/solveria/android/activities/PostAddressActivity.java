@@ -253,6 +253,7 @@ public class PostAddressActivity extends BaseActivity {
                     while (phone_cursor.moveToNext()) {
                         phone = phone_cursor.getString(phone_cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     }
+                    phone_cursor.close();
                     // Spaces and dashes are stripped first. "+86" is removed, everywhere it
                     // appears, only when the number starts with '+'. For example, "+86
                     // 138-0000-0000" becomes "13800000000".

@@ -278,6 +278,7 @@ public class PostAddressFragment extends BaseFragment {
                     while (phone.moveToNext()) {
                         phoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     }
+                    phone.close();
 
                     // Strips spaces and dashes, then "+86" when the number starts with '+'. For
                     // example, "+86 138-0000-0000" becomes "13800000000".
