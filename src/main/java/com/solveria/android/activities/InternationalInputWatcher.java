@@ -1,6 +1,7 @@
 package com.solveria.android.activities;
 
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -38,12 +39,12 @@ class InternationalInputWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Only the first inserted character is tested; the text is cut back before it.
+        // Only the first inserted character is tested; the inserted text is dropped.
         if (englishOnly && s.length() > start && Pattern.matches("[\u4e00-\u9fa5]", String.valueOf(s.charAt(start)))) {
             MessageDialog dialog = new MessageDialog(activity);
             dialog.setMessage("国际件只支持英文输入\nInternational express supports English\ninput only");
             dialog.show();
-            edit.setText(s.subSequence(0, start));
+            edit.setText(TextUtils.concat(s.subSequence(0, start), s.subSequence(start + count, s.length())));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.solveria.android.fragment;
 
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ class EnglishInputWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Chinese characters are rejected and the text is cut back before them.
+        // Chinese characters are rejected and the inserted text is dropped.
         Pattern pattern = Pattern.compile("[一-龥]");
         // Only the character at start, the first of the inserted run, is tested. When text is
         // deleted at the end, start equals the length, so the guard prevents a read past the end.
@@ -39,7 +40,7 @@ class EnglishInputWatcher implements TextWatcher {
             dialog.setMessage("国际件只支持英文输入\nInternational express supports English\ninput only");
             dialog.show();
             // setText fires this watcher again, with the change now starting at 0.
-            this.field.setText(s.subSequence(0, start));
+            this.field.setText(TextUtils.concat(s.subSequence(0, start), s.subSequence(start + count, s.length())));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.solveria.android.fragment;
 
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
@@ -32,8 +33,8 @@ class EnglishOnlyWatcherB implements TextWatcher {
             MessageDialog messageDialog = new MessageDialog(owner.getContext());
             messageDialog.setMessage("国际件只支持英文输入\nInternational express supports English\ninput only");
             messageDialog.show();
-            CharSequence cs = s.subSequence(0, start);
-            // Cuts the field back to the text before start. setText calls this watcher again with
+            CharSequence cs = TextUtils.concat(s.subSequence(0, start), s.subSequence(start + count, s.length()));
+            // Drops the inserted text and keeps the rest. setText calls this watcher again with
             // start 0.
             owner.cityEdit.setText(cs);
         }

@@ -1,6 +1,7 @@
 package com.solveria.android.fragment;
 
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,7 +11,7 @@ import com.solveria.android.MyView.MessageDialog;
 import java.util.regex.Pattern;
 
 /**
- * Same rule as EnglishInputWatcher: Chinese input is cut back, and the hint is shown only while
+ * Same rule as EnglishInputWatcher: Chinese input is dropped, and the hint is shown only while
  * the field is empty.
  */
 class EnglishTextWatcher implements TextWatcher {
@@ -30,7 +31,7 @@ class EnglishTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Chinese characters are rejected and the text is cut back before them.
+        // Chinese characters are rejected and the inserted text is dropped.
         Pattern pattern = Pattern.compile("[一-龥]");
         // Only the first inserted character is tested. For example, "ab" plus 张 gives start 2 and
         // leaves "ab".
@@ -38,7 +39,7 @@ class EnglishTextWatcher implements TextWatcher {
             MessageDialog dialog = new MessageDialog(this.fragment.getActivity());
             dialog.setMessage("国际件只支持英文输入\nInternational express supports English\ninput only");
             dialog.show();
-            this.field.setText(s.subSequence(0, start));
+            this.field.setText(TextUtils.concat(s.subSequence(0, start), s.subSequence(start + count, s.length())));
         }
     }
 
