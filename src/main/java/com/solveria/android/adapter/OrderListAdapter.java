@@ -405,10 +405,9 @@ public class OrderListAdapter extends ArrayAdapter<SendOrder> {
 
     /**
      * The scroll is posted so that it runs after pending layout, such as a notifyDataSetChanged.
-     * Here position is a focus direction, FOCUS_LEFT or FOCUS_RIGHT.
      */
-    public void smoothScroll(final HorizontalScrollView v, final int position) {
-        v.post(new ScrollRunnable(this, v, position));
+    public void smoothScroll(final HorizontalScrollView scrollView, final int direction) {
+        scrollView.post(new ScrollRunnable(this, scrollView, direction));
     }
 
     /**

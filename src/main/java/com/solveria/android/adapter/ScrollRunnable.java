@@ -9,18 +9,18 @@ import android.widget.HorizontalScrollView;
 class ScrollRunnable implements Runnable{
     final OrderListAdapter adapter;
 
-    final HorizontalScrollView v;
-    final int position;
+    final HorizontalScrollView scrollView;
+    final int direction;
 
-    ScrollRunnable(OrderListAdapter adapter, HorizontalScrollView v, int position){
+    ScrollRunnable(OrderListAdapter adapter, HorizontalScrollView scrollView, int direction){
         this.adapter = adapter;
 
-        this.v = v;
-        this.position = position;
+        this.scrollView = scrollView;
+        this.direction = direction;
     }
 
     @Override
     public void run() {
-        v.pageScroll(position);
+        scrollView.pageScroll(direction);
     }
 }
