@@ -11,13 +11,13 @@ import com.solveria.android.view.MyApplication;
  */
 class CancelOrderConfirmListener implements View.OnClickListener {
     final OrderListAdapter adapter;
-    final int position;
+    final int orderID;
 
     final ConfirmDialog dialog;
 
-    CancelOrderConfirmListener(OrderListAdapter adapter, int position, ConfirmDialog dialog) {
+    CancelOrderConfirmListener(OrderListAdapter adapter, int orderID, ConfirmDialog dialog) {
         this.adapter = adapter;
-        this.position = position;
+        this.orderID = orderID;
 
         this.dialog = dialog;
     }
@@ -29,9 +29,8 @@ class CancelOrderConfirmListener implements View.OnClickListener {
         CancelOrderInput input = new CancelOrderInput();
         input.setToken(MyApplication.accessToken.getToken());
         input.setUserID(MyApplication.accessToken.getUserInfo().getUserID());
-        // position holds the order id passed in from confirmCancel, so it is sent as the order id.
         // Type 2 is sent along with the logged-in user's token and user id.
-        input.setOrderID(position);
+        input.setOrderID(orderID);
         input.setType(2);
         task.setInput(input);
         task.execute("");

@@ -434,9 +434,6 @@ public class OrderListAdapter extends ArrayAdapter<SendOrder> {
         }
     }
 
-    /**
-     * The id passed to the listener is the order id, which it stores in a field named position.
-     */
     private void confirmCancel(final int orderID) {
         ConfirmDialog deleteDialog = new ConfirmDialog(this.getContext());
         deleteDialog.setMessage("是否删除该订单？");
