@@ -40,12 +40,12 @@ public class AddCompanyTask extends ContextTask<String, QYComOutput> {
     @Override
     protected void onSuccess(QYComOutput output) {
         if (output.getStatus() == 0) {
-            new ToastHelper(getContext2()).show(output.getMessage());
+            new ToastHelper(getContext()).show(output.getMessage());
         } else {
-                Intent intent = new Intent(getContext2(), PostSecondActivity.class );
+                Intent intent = new Intent(getContext(), PostSecondActivity.class );
                 intent.putExtra("type", 2);
                 intent.putExtra("qyCompanyId", output.getData().get(0).getQyCompanyID());
-                getContext2().startActivity(intent);
+                getContext().startActivity(intent);
         }
     }
 }

@@ -33,7 +33,7 @@ public class ContextTask<Params, Result> extends BackgroundTask<Params, Result> 
         this.toast = new ToastHelper(contextRef.get());
     }
 
-    public Context getContext2() {
+    public Context getContext() {
         return contextRef.get();
     }
 

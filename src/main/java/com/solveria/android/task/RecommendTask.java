@@ -73,7 +73,7 @@ public class RecommendTask extends ContextTask<String, GetRecommendOutput> {
             } else {
                 if (result.getData().size() == 0) {
                     refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
-                    Toast.makeText(getContext2(),  "已加载全部数据！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),  "已加载全部数据！", Toast.LENGTH_SHORT).show();
                 } else {
                     adapter.addAll(result.getData());
                     adapter.notifyDataSetChanged();
