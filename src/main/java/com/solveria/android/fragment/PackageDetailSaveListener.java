@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.solveria.android.MyView.MessageDialog;
-import com.solveria.android.Utils.PlaceholderUtils;
+import com.solveria.android.Utils.DebugUtils;
 import com.solveria.android.bean.StructBean.AddPackageDetails;
 import com.solveria.android.bean.StructBean.PackageDetail;
 
@@ -38,7 +38,7 @@ class PackageDetailSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PlaceholderUtils.report("");
+        DebugUtils.report("");
         if (!TextUtils.isEmpty(nameField.getText().toString())) {
             if (!TextUtils.isEmpty(weightField.getText().toString())) {
                 if (!TextUtils.isEmpty(valueField.getText().toString())) {

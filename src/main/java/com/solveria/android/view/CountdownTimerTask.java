@@ -2,7 +2,7 @@ package com.solveria.android.view;
 
 import java.util.TimerTask;
 
-import com.solveria.android.Utils.PlaceholderUtils;
+import com.solveria.android.Utils.DebugUtils;
 
 /**
  * Runs on the Timer thread, so it only sends a message and the handler does the UI work.
@@ -16,7 +16,7 @@ class CountdownTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        PlaceholderUtils.report("TimeButton " + button.millisRemaining / 1000);
+        DebugUtils.report("TimeButton " + button.millisRemaining / 1000);
         button.handler.sendEmptyMessage(1);
     }
 }
