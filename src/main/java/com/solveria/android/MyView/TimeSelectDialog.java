@@ -118,7 +118,7 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
     }
 
     private void bindWheelListeners() {
-        dayWheel.addChangingListener(new TimeWheelListener(this));
+        dayWheel.addChangingListener(new DayWheelChangedListener(this));
         dayWheel.addScrollingListener(new DayWheelScrollListener(this));
         hourWheel.addChangingListener(new HourWheelChangedListener(this));
         hourWheel.addScrollingListener(new HourWheelScrollListener(this));

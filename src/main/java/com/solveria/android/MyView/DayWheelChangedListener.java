@@ -7,10 +7,10 @@ import com.solveria.android.MyView.WheelView.views.WheelView;
  * Day wheel listener. It rebuilds the hour and minute wheels for the chosen day and resets both to
  * their first item.
  */
-class TimeWheelListener implements OnWheelChangedListener {
+class DayWheelChangedListener implements OnWheelChangedListener {
     final TimeSelectDialog dialog;
 
-    TimeWheelListener(TimeSelectDialog timeselectdialog) {
+    DayWheelChangedListener(TimeSelectDialog timeselectdialog) {
         dialog = timeselectdialog;
     }
 
