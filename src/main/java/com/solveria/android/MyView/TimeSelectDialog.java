@@ -27,7 +27,7 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
         /**
          * Called with the day index (0 or 1), the hour of day and the minutes.
          */
-        public abstract void onTimeSelected(int x, int y, int z);
+        public abstract void onTimeSelected(int dayIndex, int hour, int minute);
     }
 
     class WheelTimeAdapter extends WheelTextAdapter {
@@ -38,9 +38,9 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
          * Keeps the given list itself, so later clear and add calls on that list change what this
          * adapter reports.
          */
-        protected WheelTimeAdapter(Context context, ArrayList<String> arraylist, int i, int j, int k) {
-            super(context, R.layout.item_select_time_wheel, 0, i, j, k);
-            items = arraylist;
+        protected WheelTimeAdapter(Context context, ArrayList<String> itemList, int currentIndex, int maxTextSize, int minTextSize) {
+            super(context, R.layout.item_select_time_wheel, 0, currentIndex, maxTextSize, minTextSize);
+            items = itemList;
             setItemTextResource(R.id.tempValue);
         }
 
