@@ -23,7 +23,7 @@ class DayWheelChangedListener implements OnWheelChangedListener {
         //根据选择了明天还是今天来更新小时
         dialog.refreshHourItems(wheelview.getCurrentItem());
         // The adapter is built after refreshHourItems so the wheel receives the new hour list.
-        dialog.hourAdapter = dialog.new WheelTimeAdapter(dialog.getContext(), dialog.hourItems, 0, 24, 14);
+        dialog.hourAdapter = dialog.new WheelTimeAdapter(dialog.getContext(), dialog.hourItems, 0, TimeSelectDialog.SELECTED_TEXT_SIZE, TimeSelectDialog.UNSELECTED_TEXT_SIZE);
         dialog.hourWheel.setVisibleItems(5);
         dialog.hourWheel.setViewAdapter(dialog.hourAdapter);
         dialog.hourWheel.setCurrentItem(0);
@@ -36,7 +36,7 @@ class DayWheelChangedListener implements OnWheelChangedListener {
         //根据选择的小时更新分钟
         dialog.refreshMinuteItemsForHour(wheelview.getCurrentItem());
         // Same for minutes: built after refreshMinuteItemsForHour.
-        dialog.minuteAdapter = dialog.new WheelTimeAdapter(dialog.getContext(), dialog.minuteItems, 0, 24, 14);
+        dialog.minuteAdapter = dialog.new WheelTimeAdapter(dialog.getContext(), dialog.minuteItems, 0, TimeSelectDialog.SELECTED_TEXT_SIZE, TimeSelectDialog.UNSELECTED_TEXT_SIZE);
         dialog.minuteWheel.setVisibleItems(5);
         dialog.minuteWheel.setViewAdapter(dialog.minuteAdapter);
         dialog.minuteWheel.setCurrentItem(0);

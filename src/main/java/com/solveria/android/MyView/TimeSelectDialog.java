@@ -56,8 +56,8 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
     }
 
 
-    private static final int SELECTED_TEXT_SIZE = 24;
-    private static final int UNSELECTED_TEXT_SIZE = 14;
+    static final int SELECTED_TEXT_SIZE = 24;
+    static final int UNSELECTED_TEXT_SIZE = 14;
     private WheelView dayWheel;
     WheelView hourWheel;
     WheelView minuteWheel;
@@ -137,15 +137,15 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
         initDayItems();
         initHourItems();
         refreshMinuteItems();
-        dayAdapter = new WheelTimeAdapter(getContext(), dayItems, currentDay, 24, 14);
+        dayAdapter = new WheelTimeAdapter(getContext(), dayItems, currentDay, SELECTED_TEXT_SIZE, UNSELECTED_TEXT_SIZE);
         dayWheel.setVisibleItems(2);
         dayWheel.setViewAdapter(dayAdapter);
         dayWheel.setCurrentItem(currentDay);
-        hourAdapter = new WheelTimeAdapter(getContext(), hourItems, hourStartIndex, 24, 14);
+        hourAdapter = new WheelTimeAdapter(getContext(), hourItems, hourStartIndex, SELECTED_TEXT_SIZE, UNSELECTED_TEXT_SIZE);
         hourWheel.setVisibleItems(5);
         hourWheel.setViewAdapter(hourAdapter);
         hourWheel.setCurrentItem(hourStartIndex);
-        minuteAdapter = new WheelTimeAdapter(getContext(), minuteItems, minuteIndex, 24, 14);
+        minuteAdapter = new WheelTimeAdapter(getContext(), minuteItems, minuteIndex, SELECTED_TEXT_SIZE, UNSELECTED_TEXT_SIZE);
         minuteWheel.setVisibleItems(5);
         minuteWheel.setViewAdapter(minuteAdapter);
         minuteWheel.setCurrentItem(minuteIndex);
@@ -252,9 +252,9 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
 
     //获得当前可选的起始小时，分钟进位到整点时加一
     private int currentHourOfDay() {
-        // Field 11 is Calendar.HOUR_OF_DAY. When the minute slot wraps to 0, the start moves to
+        // When the minute slot wraps to 0, the start moves to
         // the next hour, so at 14:55 this returns 15. Before 9 it returns 9.
-        int i = Calendar.getInstance().get(11);
+        int i = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         if (currentMinuteSlot() == 0)
             i++;
         return Math.max(9, i);
@@ -323,12 +323,12 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
 
     //该方法获得的是与自动初始分钟轮盘有关的坐标值，通常为展示的第一个值取后一位
     private int currentMinuteSlot() {
-        // Field 12 is Calendar.MINUTE. Returns the next ten-minute slot and wraps to 0: at 14:23
+        // Returns the next ten-minute slot and wraps to 0: at 14:23
         // it returns 3 (minute 30), and at 14:55 it returns 0. Before 9:20 it returns 3, as the
         // day starts at 9:30.
-        if (Calendar.getInstance().get(11) * 60 + Calendar.getInstance().get(12) < 9 * 60 + 20)
+        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 60 + Calendar.getInstance().get(Calendar.MINUTE) < 9 * 60 + 20)
             return 3;
-        int i = Calendar.getInstance().get(12) / 10;
+        int i = Calendar.getInstance().get(Calendar.MINUTE) / 10;
         if (i == 5)
             i = 0;
         else
