@@ -84,15 +84,15 @@ public class CheckSwitchButton extends CheckBox {
         this(context, null);
     }
 
-    private void init(Context res) {
+    private void init(Context context) {
         paint = new Paint();
         paint.setColor(Color.WHITE);
 
-        Resources resources = res.getResources();
+        Resources resources = context.getResources();
         // A touch counts as a click only if it ends within this many milliseconds of the down
         // event.
         pressTimeout = ViewConfiguration.getPressedStateDuration() + ViewConfiguration.getTapTimeout();
-        touchSlop = ViewConfiguration.get(res).getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
         bottomBitmap = BitmapFactory.decodeResource(resources, R.drawable.checkswitch_bottom);
         pressedBitmap = BitmapFactory.decodeResource(resources, R.drawable.checkswitch_btn_pressed);
