@@ -60,8 +60,8 @@ public class CheckSwitchButton extends CheckBox {
     private int touchSlop;
     private final int maxAlpha = 255;
     private int alpha = maxAlpha;
-    private float minThumbX;
-    private float maxThumbX;
+    private float uncheckedThumbX;
+    private float checkedThumbX;
     private boolean notifying;
     // No initializer: it would run after the superclass constructor and undo a checked state set
     // from the layout.
@@ -104,13 +104,13 @@ public class CheckSwitchButton extends CheckBox {
         maskWidth = maskBitmap.getWidth();
         maskHeight = maskBitmap.getHeight() - 4;
 
-        // The checked end (maxThumbX) is the left one: dragging, release and the animation all
+        // The checked end (checkedThumbX) is the left one: dragging, release and the animation all
         // take it as the lower position.
-        minThumbX = maskWidth - buttonWidth / 2 - 4;
-        maxThumbX = buttonWidth / 2;
+        uncheckedThumbX = maskWidth - buttonWidth / 2 - 4;
+        checkedThumbX = buttonWidth / 2;
 
         // default state
-        thumbPosition = checked ? maxThumbX : minThumbX;
+        thumbPosition = checked ? checkedThumbX : uncheckedThumbX;
         // positionToX reads buttonWidth, so this has to come after buttonWidth is assigned above.
         thumbX = positionToX(thumbPosition);
 
@@ -155,7 +155,7 @@ public class CheckSwitchButton extends CheckBox {
         // Setting the current value again does nothing, and no listener fires.
         if (checked != checkState) {
             checked = checkState;
-            thumbPosition = checked ? maxThumbX : minThumbX;
+            thumbPosition = checked ? checkedThumbX : uncheckedThumbX;
             thumbX = positionToX(thumbPosition);
             invalidate();
             // Re-entry guard. If a listener calls setChecked, the state and thumb still update,
@@ -201,18 +201,18 @@ public class CheckSwitchButton extends CheckBox {
                 downX = absX;
                 downY = absY;
                 buttonBitmap = pressedBitmap;
-                dragStartPosition = checked ? maxThumbX : minThumbX;
+                dragStartPosition = checked ? checkedThumbX : uncheckedThumbX;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float mMovingTime = event.getEventTime() - event.getDownTime();
                 thumbPosition = dragStartPosition + absX - downX;
-                if (thumbPosition >= minThumbX) {
-                    thumbPosition = minThumbX;
+                if (thumbPosition >= uncheckedThumbX) {
+                    thumbPosition = uncheckedThumbX;
                 }
-                if (thumbPosition <= maxThumbX) {
-                    thumbPosition = maxThumbX;
+                if (thumbPosition <= checkedThumbX) {
+                    thumbPosition = checkedThumbX;
                 }
-                float activation = (minThumbX - maxThumbX) / 2 + maxThumbX;
+                float activation = (uncheckedThumbX - checkedThumbX) / 2 + checkedThumbX;
                 toggleOnRelease = thumbPosition > activation;
                 thumbX = positionToX(thumbPosition);
                 break;
@@ -305,14 +305,14 @@ public class CheckSwitchButton extends CheckBox {
         animPosition += animVelocity * MainThreadPoster.FRAME_DELAY_MS / 1000.0f;
         // Reaching either end stops the animator, clamps the position and posts the matching
         // checked value.
-        if (animPosition <= maxThumbX) {
+        if (animPosition <= checkedThumbX) {
             stopAnimation();
-            animPosition = maxThumbX;
+            animPosition = checkedThumbX;
             // 后台更新checked状态
             setCheckedDelayed(true);
-        } else if (animPosition >= minThumbX) {
+        } else if (animPosition >= uncheckedThumbX) {
             stopAnimation();
-            animPosition = minThumbX;
+            animPosition = uncheckedThumbX;
             // 后台更新checked状态
             setCheckedDelayed(false);
         }
