@@ -271,10 +271,10 @@ public class OrderPayAdapter extends ArrayAdapter<SendOrder> {
         if (po.getIsSendFlash() == 1) {
             currentHolder.logoImage.setImageResource(R.drawable.exp_deliver);
         } else {
-            String logoImageUrl = "exp" + po.getExpressCompanyID();
+            String logoName = "exp" + po.getExpressCompanyID();
             // Looks for a bundled drawable named "exp" + company ID; getIdentifier returns 0 when
             // none exists.
-            int resId = this.getContext().getResources().getIdentifier(logoImageUrl, "drawable", this.getContext().getPackageName());
+            int resId = this.getContext().getResources().getIdentifier(logoName, "drawable", this.getContext().getPackageName());
             // No bundled logo: load getLogoURL() through the image loader, with bg_img_load_small set
             // for both options.
             if (resId == 0) {
@@ -284,7 +284,7 @@ public class OrderPayAdapter extends ArrayAdapter<SendOrder> {
                 options.setLoadFailedDrawable(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
                 l.display(currentHolder.logoImage, po.getLogoURL(), options);
             } else
-                currentHolder.logoImage.setImageResource(this.getContext().getResources().getIdentifier(logoImageUrl, "drawable", this.getContext().getPackageName()));
+                currentHolder.logoImage.setImageResource(this.getContext().getResources().getIdentifier(logoName, "drawable", this.getContext().getPackageName()));
         }
 
         currentHolder.sendProvinceText.setText(po.getSendProvince());

@@ -63,8 +63,8 @@ public class OrderPrintAdapter extends ArrayAdapter<SendOrder> {
         if (po.getIsSendFlash() == 1) {
             holder.logoImage.setImageResource(R.drawable.exp_deliver);
         } else {
-            String logoImageUrl = "exp" + po.getExpressCompanyID();
-            int resId = this.getContext().getResources().getIdentifier(logoImageUrl, "drawable", this.getContext().getPackageName());
+            String logoName = "exp" + po.getExpressCompanyID();
+            int resId = this.getContext().getResources().getIdentifier(logoName, "drawable", this.getContext().getPackageName());
             if (resId == 0) {
                 ImageLoader l = new ImageLoader(getContext());
                 ImageDisplayOptions options = new ImageDisplayOptions();
@@ -72,7 +72,7 @@ public class OrderPrintAdapter extends ArrayAdapter<SendOrder> {
                 options.setLoadFailedDrawable(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
                 l.display(holder.logoImage, po.getLogoURL(), options);
             } else
-                holder.logoImage.setImageResource(this.getContext().getResources().getIdentifier(logoImageUrl, "drawable", this.getContext().getPackageName()));
+                holder.logoImage.setImageResource(this.getContext().getResources().getIdentifier(logoName, "drawable", this.getContext().getPackageName()));
         }
 
         holder.sendProvinceText.setText(po.getSendProvince());
