@@ -514,8 +514,7 @@ public class OrderListAdapter extends ArrayAdapter<SendOrder> {
         @Override
         protected BaseOutput doInBackground(String... strings) throws IOException {
             AppApi api = new AppApi();
-            BaseOutput output = api.cancelOrder(input);
-            return output;
+            return api.cancelOrder(input);
         }
 
         @Override

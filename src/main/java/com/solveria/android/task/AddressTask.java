@@ -29,8 +29,7 @@ public class AddressTask extends ContextTask<String, GetAddressOutput> {
     @Override
     protected GetAddressOutput doInBackground(String... strings) throws Exception {
         if (mode == MODE_ADD) {
-            AddAddressInput input = (AddAddressInput) this.input;
-            return api.saveAddress(input);
+            return api.saveAddress((AddAddressInput) input);
         } else if (mode == MODE_MANAGE) {
             return api.manageAddress((AddressManageInput) input);
         } else {

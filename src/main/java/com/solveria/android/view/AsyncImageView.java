@@ -406,8 +406,7 @@ public class AsyncImageView extends ImageView {
 
 	private Drawable getCachedDrawable() {
 		if (imageUrl != null) {
-			Drawable drawable = memoryCache.get(this.imageUrl);
-			return drawable;
+			return memoryCache.get(this.imageUrl);
 		} else {
 			return null;
 		}
