@@ -52,7 +52,7 @@ public class LaunchActivity extends AppCompatActivity {
         versionText = (TextView) findViewById(R.id.tv_version);
         launchLayout = (FrameLayout) findViewById(R.id.iv_launch);
         skipButton = (Button) findViewById(R.id.bt_launch);
-        prefs = getSharedPreferences(AppConstants.PREF_USER, 0);
+        prefs = getSharedPreferences(AppConstants.PREF_USER, MODE_PRIVATE);
         lastVersion = prefs.getString("lastVersion", "");
         currentVersion = CommonUtils.getVersionName(this);
         versionText.setText("V" + currentVersion);

@@ -111,7 +111,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 	private void showNotification(Context context, String title, String content) {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-		Notification notification = builder.setContentTitle(title).setContentText(content).setContentIntent(buildContentIntent(context,Notification.FLAG_AUTO_CANCEL)).setTicker("您收到一条新消息").setWhen(System.currentTimeMillis()).setDefaults(0).setAutoCancel(true).setOngoing(false).setPriority(2).setPriority(Notification.PRIORITY_HIGH).setSmallIcon(R.drawable.ic_lancher).build();
+		Notification notification = builder.setContentTitle(title).setContentText(content).setContentIntent(buildContentIntent(context,Notification.FLAG_AUTO_CANCEL)).setTicker("您收到一条新消息").setWhen(System.currentTimeMillis()).setDefaults(0).setAutoCancel(true).setOngoing(false).setPriority(Notification.PRIORITY_MAX).setPriority(Notification.PRIORITY_HIGH).setSmallIcon(R.drawable.ic_lancher).build();
 		// Every message uses id 0, so a new notification replaces the previous one instead of
 		// stacking.
 		manager.notify(0, notification);

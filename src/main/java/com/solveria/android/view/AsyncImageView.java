@@ -417,8 +417,7 @@ public class AsyncImageView extends ImageView {
 	}
 
 	private File ensureDiskDir() {
-		// "mounted" is the value of Environment.MEDIA_MOUNTED.
-		if (Environment.getExternalStorageState().equals("mounted")) {
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			File dir = new File(getContext().getExternalCacheDir() + CACHE_SUBDIR
 					+ diskDirName);
 			if (!dir.exists()) {

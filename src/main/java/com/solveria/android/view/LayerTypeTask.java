@@ -1,5 +1,7 @@
 package com.solveria.android.view;
 
+import android.view.View;
+
 class LayerTypeTask implements Runnable {
     final private AsyncImageView view;
 
@@ -8,8 +10,8 @@ class LayerTypeTask implements Runnable {
     }
 
     public void run() {
-        // 1 is View.LAYER_TYPE_SOFTWARE, used for images too large for hardware drawing.
-        view.setLayerType(1, null);
+        // A software layer, used for images too large for hardware drawing.
+        view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
 }

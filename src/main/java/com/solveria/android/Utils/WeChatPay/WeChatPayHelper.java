@@ -1,6 +1,7 @@
 package com.solveria.android.Utils.WeChatPay;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -102,7 +103,7 @@ public class WeChatPayHelper {
                 toast.show(output.getMessage());
                 return;
             }
-            SharedPreferences.Editor editor = activity.getSharedPreferences("info", 0).edit();
+            SharedPreferences.Editor editor = activity.getSharedPreferences("info", Context.MODE_PRIVATE).edit();
             editor.putString("from", from);
             editor.putInt("orderID", orderId);
             editor.putString("url", returnUrl);
