@@ -111,18 +111,18 @@ public class BaseActivity extends AppCompatActivity {
         contentContainer.setLayoutParams(rlParam);
         contentContainer.setBackgroundColor(getResources().getColor(R.color.fragmentcolor));
 
-        View view1 = getLayoutInflater().inflate(layoutResID, contentContainer, false); //内容（FrameLayout布局）
-        View view2 = getLayoutInflater().inflate(R.layout.toolbar, null, false); //标题栏
-        toolbar = (Toolbar) view2.findViewById(R.id.toolbar);
-        titleView = (TextView) view2.findViewById(R.id.toolbar_title);
-        menuView = (TextView) view2.findViewById(R.id.toolbar_menu);
-        messageLayout = (RelativeLayout) view2.findViewById(R.id.rl_message_toolbar);
-        messageNumView = (TextView) view2.findViewById(R.id.message_num_toolbar);
+        View contentView = getLayoutInflater().inflate(layoutResID, contentContainer, false); //内容（FrameLayout布局）
+        View toolbarView = getLayoutInflater().inflate(R.layout.toolbar, null, false); //标题栏
+        toolbar = (Toolbar) toolbarView.findViewById(R.id.toolbar);
+        titleView = (TextView) toolbarView.findViewById(R.id.toolbar_title);
+        menuView = (TextView) toolbarView.findViewById(R.id.toolbar_menu);
+        messageLayout = (RelativeLayout) toolbarView.findViewById(R.id.rl_message_toolbar);
+        messageNumView = (TextView) toolbarView.findViewById(R.id.message_num_toolbar);
         setSupportActionBar(toolbar);
         setupToolbar();
         setTitle("");
-        layout.addView(view2);
-        contentContainer.addView(view1);
+        layout.addView(toolbarView);
+        contentContainer.addView(contentView);
         layout.addView(contentContainer); //添加到线性布局（LinearLayout）
         setContentView(layout);
     }

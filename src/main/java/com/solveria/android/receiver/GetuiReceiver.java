@@ -76,10 +76,10 @@ public class GetuiReceiver extends BroadcastReceiver {
 							messageStore.saveMessage(newMsg[0],newMsg[1], phone, date);
 							Log.e("receiver","title:"+newMsg[0]+"content:"+newMsg[1]);
 							showNotification(context, newMsg[0], newMsg[1]);
-							Intent intent1 = new Intent();
+							Intent broadcastIntent = new Intent();
 							// Tells listening screens that a new message was saved.
-							intent1.setAction(NEW_MESSAGE_ACTION);
-							context.sendBroadcast(intent1);
+							broadcastIntent.setAction(NEW_MESSAGE_ACTION);
+							context.sendBroadcast(broadcastIntent);
 
 						}
 					}
