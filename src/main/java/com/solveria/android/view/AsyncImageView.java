@@ -306,8 +306,8 @@ public class AsyncImageView extends ImageView {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
 		BitmapFactory.decodeStream(is, null, opts);
-		int height = opts.outWidth;
-		int width = opts.outHeight;
+		int height = opts.outHeight;
+		int width = opts.outWidth;
 		int size = width * height * 4 / (1024 * 1024);
 		if (size < 200) {
 			opts.inSampleSize = 1;
