@@ -34,8 +34,8 @@ class DayWheelChangedListener implements OnWheelChangedListener {
             dialog.highlightSelected(dialog.hourItems.get(0), dialog.hourAdapter);
         }
         //根据选择的小时更新分钟
-        dialog.refreshMinuteItemsForHour(wheelview.getCurrentItem());
-        // Same for minutes: built after refreshMinuteItemsForHour.
+        dialog.refreshMinuteItemsForDay(wheelview.getCurrentItem());
+        // Same for minutes: built after refreshMinuteItemsForDay.
         dialog.minuteAdapter = dialog.new WheelTimeAdapter(dialog.getContext(), dialog.minuteItems, 0, TimeSelectDialog.SELECTED_TEXT_SIZE, TimeSelectDialog.UNSELECTED_TEXT_SIZE);
         dialog.minuteWheel.setVisibleItems(5);
         dialog.minuteWheel.setViewAdapter(dialog.minuteAdapter);

@@ -17,7 +17,7 @@ class HourWheelChangedListener implements OnWheelChangedListener {
     public void onChanged(WheelView wheelview, int oldValue, int newValue) {
         dialog.updateSelection(newValue, false);
         dialog.highlightSelected(dialog.hourItems.get(newValue), dialog.hourAdapter);
-        dialog.refreshMinuteItemsForDay(newValue);
+        dialog.refreshMinuteItemsForHour(newValue);
         dialog.minuteAdapter = dialog.new WheelTimeAdapter(dialog.getContext(), dialog.minuteItems, 0, TimeSelectDialog.SELECTED_TEXT_SIZE, TimeSelectDialog.UNSELECTED_TEXT_SIZE);
         dialog.minuteWheel.setViewAdapter(dialog.minuteAdapter);
         dialog.minuteWheel.setCurrentItem(0);

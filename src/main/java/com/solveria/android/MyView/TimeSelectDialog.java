@@ -337,16 +337,16 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
     }
 
     //刷新分钟轮盘项目数据
-    final void refreshMinuteItemsForDay(int i) {
-        // If no hours are available, the minute list is emptied only when i is 0; otherwise it is
+    final void refreshMinuteItemsForHour(int hourIndex) {
+        // If no hours are available, the minute list is emptied only when hourIndex is 0; otherwise it is
         // left as it was.
         if (hourItems.size() > 0) {
             minuteItems.clear();
-            if (i == 0 && dayIndex == 0) {
+            if (hourIndex == 0 && dayIndex == 0) {
                 for (int j = currentMinuteSlot(); j < 6; j++)
                     minuteItems.add((new StringBuilder())
                             .append(j * 10).append("\u5206").toString());
-            } else if (i == 0 && dayIndex == 1) {
+            } else if (hourIndex == 0 && dayIndex == 1) {
                 for (int k = 3; k < 6; k++) {
                     minuteItems.add((new StringBuilder())
                             .append(k * 10).append("\u5206").toString());
@@ -359,19 +359,19 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
                     minuteItems.add((new StringBuilder())
                             .append(l * 10).append("\u5206").toString());
             }
-        } else if (i == 0 && hourItems.size() == 0) {
+        } else if (hourIndex == 0 && hourItems.size() == 0) {
             minuteItems.clear();
         }
     }
 
     //刷新分钟轮盘项目数据
-    final void refreshMinuteItemsForHour(int i) {
-        // i is the day index; the hour wheel stands on its first hour. Today (0) offers the slots
+    final void refreshMinuteItemsForDay(int day) {
+        // The hour wheel stands on its first hour. Today (0) offers the slots
         // remaining in that hour. Tomorrow (1) starts at 9, so it offers 30, 40 and 50 and starts
         // at 30.
         if (hourItems.size() > 0) {
             minuteItems.clear();
-            if (i == 0) {
+            if (day == 0) {
                 for (int j = currentMinuteSlot(); j < 6; j++)
                     minuteItems.add((new StringBuilder())
                             .append(j * 10).append("分").toString());
@@ -382,7 +382,7 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
                 }
                 minuteValue = 30;
             }
-        } else if (i == 0 && hourItems.size() == 0) {
+        } else if (day == 0 && hourItems.size() == 0) {
             minuteItems.clear();
         }
     }
