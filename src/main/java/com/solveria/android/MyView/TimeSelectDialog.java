@@ -154,9 +154,9 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
     /**
      * Day 0 starts at the earliest selectable hour today; day 1 starts at 9.
      */
-    final void setDayIndex(int i) {
-        this.dayIndex = i;
-        if (i == 0)
+    final void setDayIndex(int day) {
+        this.dayIndex = day;
+        if (day == 0)
             hourValue = currentHourOfDay();
          else
             hourValue = 9;
@@ -165,18 +165,18 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
 
 
     /**
-     * i is the hour wheel index. For today it offsets the earliest hour. For tomorrow it offsets
-     * 9, unless flag resets the hour to 9. Minutes start at the next slot only on today's first
+     * hourIndex is the hour wheel index. For today it offsets the earliest hour. For tomorrow it offsets
+     * 9, unless resetHour resets the hour to 9. Minutes start at the next slot only on today's first
      * hour; otherwise they start at 0.
      */
-    final void updateSelection(int i, boolean flag) {
+    final void updateSelection(int hourIndex, boolean resetHour) {
         if (dayIndex == 0)
-            hourValue = currentHourOfDay() + i;
-         else if ((dayIndex == 1) & !flag)
-            hourValue = i + 9;
-        else if ((dayIndex == 1) & flag)
+            hourValue = currentHourOfDay() + hourIndex;
+         else if ((dayIndex == 1) & !resetHour)
+            hourValue = hourIndex + 9;
+        else if ((dayIndex == 1) & resetHour)
             hourValue = 9;
-        if (i == 0 && dayIndex == 0) {
+        if (hourIndex == 0 && dayIndex == 0) {
             minuteValue = currentMinuteSlot() * 10;
             return;
         } else {
@@ -197,9 +197,9 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
      * For today the list runs from the earliest hour through 16. If that hour is 16 or later, the
      * list stays empty and hourValue becomes 0. Tomorrow always lists 9 through 16.
      */
-    final void refreshHourItems(int i) {
+    final void refreshHourItems(int day) {
         hourItems.clear();
-        if (i == 0) {
+        if (day == 0) {
             if (currentHourOfDay() < 16) {
                 for (int k = currentHourOfDay(); k <= 16; k++)
                     hourItems.add((new StringBuilder()).append(k).append("\u70B9").toString());
@@ -388,20 +388,20 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
     }
 
     // 选择分钟
-    public void selectMinute(int i) {
+    public void selectMinute(int index) {
         // Maps the minute wheel index to minutes. With slot 3, index 1 gives 40. At 9 the list
         // starts at 30, so index 2 gives 50.
         if (hourValue == currentHourOfDay()  && dayIndex == 0){
-            minuteValue = (currentMinuteSlot() + i) * 10;
+            minuteValue = (currentMinuteSlot() + index) * 10;
         }else if (minuteItems.size() < 6){
             if (dayIndex == 0 && hourValue == currentHourOfDay()){
-                minuteValue = currentMinuteSlot() * 10 + i * 10;
+                minuteValue = currentMinuteSlot() * 10 + index * 10;
             }else if (hourValue == 9)
-                minuteValue = i * 10 + 30;
+                minuteValue = index * 10 + 30;
              else
-                minuteValue = i * 10;
+                minuteValue = index * 10;
         } else {
-            minuteValue = i * 10;
+            minuteValue = index * 10;
         }
     }
 
