@@ -15,6 +15,6 @@ class PaySuccessItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    this.paySuccess.recommendHelper.updateItem(position);
+    this.paySuccess.recommendHelper.openProductPage(position);
   }
 }

@@ -13,6 +13,6 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Opens the product page of the tapped recommendation.
-        activity.recommendLoader.updateItem(position);
+        activity.recommendLoader.openProductPage(position);
     }
 }

@@ -93,7 +93,7 @@ public class RecommendTask extends ContextTask<String, GetRecommendOutput> {
         refreshView.onRefreshComplete();
     }
 
-    public void updateItem(int position) {
+    public void openProductPage(int position) {
         adapter.openProductPage(position);
     }
 }

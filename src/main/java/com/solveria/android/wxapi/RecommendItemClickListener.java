@@ -13,6 +13,6 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Passes the grid's adapter position straight to the controller, without any offset.
-        activity.recommendController.updateItem(position);
+        activity.recommendController.openProductPage(position);
     }
 }
