@@ -52,8 +52,8 @@ public class GetuiReceiver extends BroadcastReceiver {
 			// getInt gives 0 when "action" is absent, so no case runs.
 			switch (bundle.getInt("action")) {
 				case 10001:// 收到的消息
-					byte[] mybyte = bundle.getByteArray("payload");
-					if (mybyte != null) {
+					byte[] payload = bundle.getByteArray("payload");
+					if (payload != null) {
 						// When the static token is null, it is read back from the "account"
 						// preferences as JSON before the message is stored.
 						if (MyApplication.accessToken == null) {
@@ -61,7 +61,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 							accessTokenJson = sharedPreferences.getString("access_token", "");
 							MyApplication.accessToken = new Gson().fromJson(accessTokenJson, AccessToken.class);
 						}
-						String str = new String(mybyte);
+						String str = new String(payload);
 						// The payload is "title#content". For example, "Hi#Body" gives newMsg[0] =
 						// "Hi" and newMsg[1] = "Body"; "Hi" and "Hi#" give an empty content.
 						String[] newMsg = (str + "#").split("#", -1);

@@ -8,9 +8,9 @@ class ApplyInnerDrawableTask implements Runnable {
     final InnerLoadDrawableTask parentTask;
     final Drawable drawable;
 
-    ApplyInnerDrawableTask(InnerLoadDrawableTask task, Drawable d) {
+    ApplyInnerDrawableTask(InnerLoadDrawableTask task, Drawable drawable) {
         parentTask = task;
-        drawable = d;
+        this.drawable = drawable;
     }
 
     @Override

@@ -11,9 +11,9 @@ class ApplyLoadedDrawableTask implements Runnable {
     final LoadDrawableTask parentTask;
     final Drawable drawable;
 
-    ApplyLoadedDrawableTask(LoadDrawableTask task, Drawable d) {
+    ApplyLoadedDrawableTask(LoadDrawableTask task, Drawable drawable) {
         parentTask = task;
-        drawable = d;
+        this.drawable = drawable;
     }
 
     @Override

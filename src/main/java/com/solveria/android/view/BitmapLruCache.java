@@ -16,9 +16,9 @@ final class BitmapLruCache extends LruCache<String, BitmapDrawable> {
         return measureBitmap(key, value);
     }
 
-    protected int measureBitmap(String key, BitmapDrawable cache) {
+    protected int measureBitmap(String key, BitmapDrawable drawable) {
         // Example: 400 rows of 4000 bytes is 1,600,000 bytes, and 1,600,000 / 1024 = 1562 after
         // integer division.
-        return cache.getBitmap().getRowBytes() * cache.getBitmap().getHeight() / 1024;
+        return drawable.getBitmap().getRowBytes() * drawable.getBitmap().getHeight() / 1024;
     }
 }
