@@ -27,7 +27,7 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
         /**
          * Called with the day index (0 or 1), the hour of day and the minutes.
          */
-        public abstract void onTimeSelected(int x, int y, int z);
+        public abstract void onTimeSelected(int dayIndex, int hour, int minute);
     }
 
     class WheelTimeAdapter extends WheelTextAdapter {
@@ -38,9 +38,9 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
          * Keeps the given list itself, so later clear and add calls on that list change what this
          * adapter reports.
          */
-        protected WheelTimeAdapter(Context context, ArrayList<String> arraylist, int i, int j, int k) {
-            super(context, R.layout.item_select_time_wheel, 0, i, j, k);
-            items = arraylist;
+        protected WheelTimeAdapter(Context context, ArrayList<String> itemList, int currentIndex, int maxTextSize, int minTextSize) {
+            super(context, R.layout.item_select_time_wheel, 0, currentIndex, maxTextSize, minTextSize);
+            items = itemList;
             setItemTextResource(R.id.tempValue);
         }
 
@@ -56,8 +56,8 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
     }
 
 
-    private static final int SELECTED_TEXT_SIZE = 24;
-    private static final int UNSELECTED_TEXT_SIZE = 14;
+    static final int SELECTED_TEXT_SIZE = 24;
+    static final int UNSELECTED_TEXT_SIZE = 14;
     private WheelView dayWheel;
     WheelView hourWheel;
     WheelView minuteWheel;
@@ -118,7 +118,7 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
     }
 
     private void bindWheelListeners() {
-        dayWheel.addChangingListener(new TimeWheelListener(this));
+        dayWheel.addChangingListener(new DayWheelChangedListener(this));
         dayWheel.addScrollingListener(new DayWheelScrollListener(this));
         hourWheel.addChangingListener(new HourWheelChangedListener(this));
         hourWheel.addScrollingListener(new HourWheelScrollListener(this));
@@ -137,15 +137,15 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
         initDayItems();
         initHourItems();
         refreshMinuteItems();
-        dayAdapter = new WheelTimeAdapter(getContext(), dayItems, currentDay, 24, 14);
+        dayAdapter = new WheelTimeAdapter(getContext(), dayItems, currentDay, SELECTED_TEXT_SIZE, UNSELECTED_TEXT_SIZE);
         dayWheel.setVisibleItems(2);
         dayWheel.setViewAdapter(dayAdapter);
         dayWheel.setCurrentItem(currentDay);
-        hourAdapter = new WheelTimeAdapter(getContext(), hourItems, hourStartIndex, 24, 14);
+        hourAdapter = new WheelTimeAdapter(getContext(), hourItems, hourStartIndex, SELECTED_TEXT_SIZE, UNSELECTED_TEXT_SIZE);
         hourWheel.setVisibleItems(5);
         hourWheel.setViewAdapter(hourAdapter);
         hourWheel.setCurrentItem(hourStartIndex);
-        minuteAdapter = new WheelTimeAdapter(getContext(), minuteItems, minuteIndex, 24, 14);
+        minuteAdapter = new WheelTimeAdapter(getContext(), minuteItems, minuteIndex, SELECTED_TEXT_SIZE, UNSELECTED_TEXT_SIZE);
         minuteWheel.setVisibleItems(5);
         minuteWheel.setViewAdapter(minuteAdapter);
         minuteWheel.setCurrentItem(minuteIndex);
@@ -154,9 +154,9 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
     /**
      * Day 0 starts at the earliest selectable hour today; day 1 starts at 9.
      */
-    final void setDayIndex(int i) {
-        this.dayIndex = i;
-        if (i == 0)
+    final void setDayIndex(int day) {
+        this.dayIndex = day;
+        if (day == 0)
             hourValue = currentHourOfDay();
          else
             hourValue = 9;
@@ -165,18 +165,18 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
 
 
     /**
-     * i is the hour wheel index. For today it offsets the earliest hour. For tomorrow it offsets
-     * 9, unless flag resets the hour to 9. Minutes start at the next slot only on today's first
+     * hourIndex is the hour wheel index. For today it offsets the earliest hour. For tomorrow it offsets
+     * 9, unless resetHour resets the hour to 9. Minutes start at the next slot only on today's first
      * hour; otherwise they start at 0.
      */
-    final void updateSelection(int i, boolean flag) {
+    final void updateSelection(int hourIndex, boolean resetHour) {
         if (dayIndex == 0)
-            hourValue = currentHourOfDay() + i;
-         else if ((dayIndex == 1) & !flag)
-            hourValue = i + 9;
-        else if ((dayIndex == 1) & flag)
+            hourValue = currentHourOfDay() + hourIndex;
+         else if ((dayIndex == 1) & !resetHour)
+            hourValue = hourIndex + 9;
+        else if ((dayIndex == 1) & resetHour)
             hourValue = 9;
-        if (i == 0 && dayIndex == 0) {
+        if (hourIndex == 0 && dayIndex == 0) {
             minuteValue = currentMinuteSlot() * 10;
             return;
         } else {
@@ -197,9 +197,9 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
      * For today the list runs from the earliest hour through 16. If that hour is 16 or later, the
      * list stays empty and hourValue becomes 0. Tomorrow always lists 9 through 16.
      */
-    final void refreshHourItems(int i) {
+    final void refreshHourItems(int day) {
         hourItems.clear();
-        if (i == 0) {
+        if (day == 0) {
             if (currentHourOfDay() < 16) {
                 for (int k = currentHourOfDay(); k <= 16; k++)
                     hourItems.add((new StringBuilder()).append(k).append("\u70B9").toString());
@@ -252,9 +252,9 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
 
     //获得当前可选的起始小时，分钟进位到整点时加一
     private int currentHourOfDay() {
-        // Field 11 is Calendar.HOUR_OF_DAY. When the minute slot wraps to 0, the start moves to
+        // When the minute slot wraps to 0, the start moves to
         // the next hour, so at 14:55 this returns 15. Before 9 it returns 9.
-        int i = Calendar.getInstance().get(11);
+        int i = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         if (currentMinuteSlot() == 0)
             i++;
         return Math.max(9, i);
@@ -323,12 +323,12 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
 
     //该方法获得的是与自动初始分钟轮盘有关的坐标值，通常为展示的第一个值取后一位
     private int currentMinuteSlot() {
-        // Field 12 is Calendar.MINUTE. Returns the next ten-minute slot and wraps to 0: at 14:23
+        // Returns the next ten-minute slot and wraps to 0: at 14:23
         // it returns 3 (minute 30), and at 14:55 it returns 0. Before 9:20 it returns 3, as the
         // day starts at 9:30.
-        if (Calendar.getInstance().get(11) * 60 + Calendar.getInstance().get(12) < 9 * 60 + 20)
+        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 60 + Calendar.getInstance().get(Calendar.MINUTE) < 9 * 60 + 20)
             return 3;
-        int i = Calendar.getInstance().get(12) / 10;
+        int i = Calendar.getInstance().get(Calendar.MINUTE) / 10;
         if (i == 5)
             i = 0;
         else
@@ -337,16 +337,16 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
     }
 
     //刷新分钟轮盘项目数据
-    final void refreshMinuteItemsForDay(int i) {
-        // If no hours are available, the minute list is emptied only when i is 0; otherwise it is
+    final void refreshMinuteItemsForHour(int hourIndex) {
+        // If no hours are available, the minute list is emptied only when hourIndex is 0; otherwise it is
         // left as it was.
         if (hourItems.size() > 0) {
             minuteItems.clear();
-            if (i == 0 && dayIndex == 0) {
+            if (hourIndex == 0 && dayIndex == 0) {
                 for (int j = currentMinuteSlot(); j < 6; j++)
                     minuteItems.add((new StringBuilder())
                             .append(j * 10).append("\u5206").toString());
-            } else if (i == 0 && dayIndex == 1) {
+            } else if (hourIndex == 0 && dayIndex == 1) {
                 for (int k = 3; k < 6; k++) {
                     minuteItems.add((new StringBuilder())
                             .append(k * 10).append("\u5206").toString());
@@ -359,19 +359,19 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
                     minuteItems.add((new StringBuilder())
                             .append(l * 10).append("\u5206").toString());
             }
-        } else if (i == 0 && hourItems.size() == 0) {
+        } else if (hourIndex == 0 && hourItems.size() == 0) {
             minuteItems.clear();
         }
     }
 
     //刷新分钟轮盘项目数据
-    final void refreshMinuteItemsForHour(int i) {
-        // i is the day index; the hour wheel stands on its first hour. Today (0) offers the slots
+    final void refreshMinuteItemsForDay(int day) {
+        // The hour wheel stands on its first hour. Today (0) offers the slots
         // remaining in that hour. Tomorrow (1) starts at 9, so it offers 30, 40 and 50 and starts
         // at 30.
         if (hourItems.size() > 0) {
             minuteItems.clear();
-            if (i == 0) {
+            if (day == 0) {
                 for (int j = currentMinuteSlot(); j < 6; j++)
                     minuteItems.add((new StringBuilder())
                             .append(j * 10).append("分").toString());
@@ -382,26 +382,26 @@ public class TimeSelectDialog extends Dialog implements android.view.View.OnClic
                 }
                 minuteValue = 30;
             }
-        } else if (i == 0 && hourItems.size() == 0) {
+        } else if (day == 0 && hourItems.size() == 0) {
             minuteItems.clear();
         }
     }
 
     // 选择分钟
-    public void selectMinute(int i) {
+    public void selectMinute(int index) {
         // Maps the minute wheel index to minutes. With slot 3, index 1 gives 40. At 9 the list
         // starts at 30, so index 2 gives 50.
         if (hourValue == currentHourOfDay()  && dayIndex == 0){
-            minuteValue = (currentMinuteSlot() + i) * 10;
+            minuteValue = (currentMinuteSlot() + index) * 10;
         }else if (minuteItems.size() < 6){
             if (dayIndex == 0 && hourValue == currentHourOfDay()){
-                minuteValue = currentMinuteSlot() * 10 + i * 10;
+                minuteValue = currentMinuteSlot() * 10 + index * 10;
             }else if (hourValue == 9)
-                minuteValue = i * 10 + 30;
+                minuteValue = index * 10 + 30;
              else
-                minuteValue = i * 10;
+                minuteValue = index * 10;
         } else {
-            minuteValue = i * 10;
+            minuteValue = index * 10;
         }
     }
 

@@ -405,10 +405,9 @@ public class OrderListAdapter extends ArrayAdapter<SendOrder> {
 
     /**
      * The scroll is posted so that it runs after pending layout, such as a notifyDataSetChanged.
-     * Here position is a focus direction, FOCUS_LEFT or FOCUS_RIGHT.
      */
-    public void smoothScroll(final HorizontalScrollView v, final int position) {
-        v.post(new ScrollRunnable(this, v, position));
+    public void smoothScroll(final HorizontalScrollView scrollView, final int direction) {
+        scrollView.post(new ScrollRunnable(this, scrollView, direction));
     }
 
     /**
@@ -435,9 +434,6 @@ public class OrderListAdapter extends ArrayAdapter<SendOrder> {
         }
     }
 
-    /**
-     * The id passed to the listener is the order id, which it stores in a field named position.
-     */
     private void confirmCancel(final int orderID) {
         ConfirmDialog deleteDialog = new ConfirmDialog(this.getContext());
         deleteDialog.setMessage("是否删除该订单？");
@@ -518,8 +514,7 @@ public class OrderListAdapter extends ArrayAdapter<SendOrder> {
         @Override
         protected BaseOutput doInBackground(String... strings) throws IOException {
             AppApi api = new AppApi();
-            BaseOutput output = api.cancelOrder(input);
-            return output;
+            return api.cancelOrder(input);
         }
 
         @Override

@@ -52,8 +52,8 @@ public class GetuiReceiver extends BroadcastReceiver {
 			// getInt gives 0 when "action" is absent, so no case runs.
 			switch (bundle.getInt("action")) {
 				case 10001:// 收到的消息
-					byte[] mybyte = bundle.getByteArray("payload");
-					if (mybyte != null) {
+					byte[] payload = bundle.getByteArray("payload");
+					if (payload != null) {
 						// When the static token is null, it is read back from the "account"
 						// preferences as JSON before the message is stored.
 						if (MyApplication.accessToken == null) {
@@ -61,7 +61,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 							accessTokenJson = sharedPreferences.getString("access_token", "");
 							MyApplication.accessToken = new Gson().fromJson(accessTokenJson, AccessToken.class);
 						}
-						String str = new String(mybyte);
+						String str = new String(payload);
 						// The payload is "title#content". For example, "Hi#Body" gives newMsg[0] =
 						// "Hi" and newMsg[1] = "Body"; "Hi" and "Hi#" give an empty content.
 						String[] newMsg = (str + "#").split("#", -1);
@@ -76,10 +76,10 @@ public class GetuiReceiver extends BroadcastReceiver {
 							messageStore.saveMessage(newMsg[0],newMsg[1], phone, date);
 							Log.e("receiver","title:"+newMsg[0]+"content:"+newMsg[1]);
 							showNotification(context, newMsg[0], newMsg[1]);
-							Intent intent1 = new Intent();
+							Intent broadcastIntent = new Intent();
 							// Tells listening screens that a new message was saved.
-							intent1.setAction(NEW_MESSAGE_ACTION);
-							context.sendBroadcast(intent1);
+							broadcastIntent.setAction(NEW_MESSAGE_ACTION);
+							context.sendBroadcast(broadcastIntent);
 
 						}
 					}
@@ -111,7 +111,7 @@ public class GetuiReceiver extends BroadcastReceiver {
 	private void showNotification(Context context, String title, String content) {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-		Notification notification = builder.setContentTitle(title).setContentText(content).setContentIntent(buildContentIntent(context,Notification.FLAG_AUTO_CANCEL)).setTicker("您收到一条新消息").setWhen(System.currentTimeMillis()).setDefaults(0).setAutoCancel(true).setOngoing(false).setPriority(2).setPriority(Notification.PRIORITY_HIGH).setSmallIcon(R.drawable.ic_lancher).build();
+		Notification notification = builder.setContentTitle(title).setContentText(content).setContentIntent(buildContentIntent(context,Notification.FLAG_AUTO_CANCEL)).setTicker("您收到一条新消息").setWhen(System.currentTimeMillis()).setDefaults(0).setAutoCancel(true).setOngoing(false).setPriority(Notification.PRIORITY_MAX).setPriority(Notification.PRIORITY_HIGH).setSmallIcon(R.drawable.ic_lancher).build();
 		// Every message uses id 0, so a new notification replaces the previous one instead of
 		// stacking.
 		manager.notify(0, notification);

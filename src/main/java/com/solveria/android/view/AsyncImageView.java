@@ -306,8 +306,8 @@ public class AsyncImageView extends ImageView {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
 		BitmapFactory.decodeStream(is, null, opts);
-		int height = opts.outWidth;
-		int width = opts.outHeight;
+		int height = opts.outHeight;
+		int width = opts.outWidth;
 		int size = width * height * 4 / (1024 * 1024);
 		if (size < 200) {
 			opts.inSampleSize = 1;
@@ -406,8 +406,7 @@ public class AsyncImageView extends ImageView {
 
 	private Drawable getCachedDrawable() {
 		if (imageUrl != null) {
-			Drawable drawable = memoryCache.get(this.imageUrl);
-			return drawable;
+			return memoryCache.get(this.imageUrl);
 		} else {
 			return null;
 		}
@@ -418,8 +417,7 @@ public class AsyncImageView extends ImageView {
 	}
 
 	private File ensureDiskDir() {
-		// "mounted" is the value of Environment.MEDIA_MOUNTED.
-		if (Environment.getExternalStorageState().equals("mounted")) {
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			File dir = new File(getContext().getExternalCacheDir() + CACHE_SUBDIR
 					+ diskDirName);
 			if (!dir.exists()) {
