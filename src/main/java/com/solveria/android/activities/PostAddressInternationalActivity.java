@@ -244,9 +244,9 @@ public class PostAddressInternationalActivity extends BaseActivity {
         editName.addTextChangedListener(new InternationalInputWatcher(this));
         editPhone.addTextChangedListener(new PhoneNumberWatcher(this));
         editPhone2.addTextChangedListener(new SecondPhoneWatcher(this));
-        editCompany.addTextChangedListener(new EnglishOnlyWatcherFirst(this));
+        editCompany.addTextChangedListener(new CompanyInputWatcher(this));
         editCity.addTextChangedListener(new CityInputWatcher(this));
-        editDetail.addTextChangedListener(new EnglishOnlyWatcherThird(this));
+        editDetail.addTextChangedListener(new DetailInputWatcher(this));
         editCode.addTextChangedListener(new CodeInputWatcher(this));
         saveButton.setOnClickListener(new SubmitInternationalAddressListener(this));
     }

@@ -3,8 +3,8 @@ package com.solveria.android.activities;
 /**
  * Watches the international form's detail field.
  */
-class EnglishOnlyWatcherThird extends InternationalInputWatcher {
-    EnglishOnlyWatcherThird(PostAddressInternationalActivity activity) {
+class DetailInputWatcher extends InternationalInputWatcher {
+    DetailInputWatcher(PostAddressInternationalActivity activity) {
         super(activity, activity.editDetail, activity.detailHint, true);
     }
 }
