@@ -198,8 +198,8 @@ public class PostAddressActivity extends BaseActivity {
     }
 
     private void bindListeners() {
-        areaArrow.setOnClickListener(new PostAddressSelectAreaListener(this));
-        countryEdit.setOnClickListener(new PostAddressSelectAreaAltListener(this));
+        areaArrow.setOnClickListener(new PostAddressAreaArrowListener(this));
+        countryEdit.setOnClickListener(new PostAddressAreaFieldListener(this));
         saveButton.setOnClickListener(new SubmitDomesticAddressListener(this));
         selectContactsLayout.setOnClickListener(new SelectContactsLayoutListener(this));
         selectContactsButton.setOnClickListener(new SelectContactsLayoutListener(this));

@@ -239,8 +239,8 @@ public class PostAddressInternationalActivity extends BaseActivity {
     }
 
     private void bindListeners() {
-        areaIcon.setOnClickListener(new OpenInternationalAreaPickerListener(this));
-        editCountry.setOnClickListener(new OpenInternationalAreaPickerAltListener(this));
+        areaIcon.setOnClickListener(new InternationalAreaIconListener(this));
+        editCountry.setOnClickListener(new InternationalCountryFieldListener(this));
         editName.addTextChangedListener(new InternationalInputWatcher(this));
         editPhone.addTextChangedListener(new PhoneNumberWatcher(this));
         editPhone2.addTextChangedListener(new SecondPhoneWatcher(this));

@@ -6,12 +6,12 @@ import android.view.View;
 
 /**
  * Opens the same international area picker with request code 11, so its result is handled the same
- * way as OpenInternationalAreaPickerListener's.
+ * way as InternationalAreaIconListener's.
  */
-class OpenInternationalAreaPickerAltListener implements View.OnClickListener {
+class InternationalCountryFieldListener implements View.OnClickListener {
 	final PostAddressInternationalActivity activity;
 
-	OpenInternationalAreaPickerAltListener(PostAddressInternationalActivity activity) {
+	InternationalCountryFieldListener(PostAddressInternationalActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,16 +4,21 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
-class PostAddressSelectAreaAltListener implements View.OnClickListener {
+/**
+ * Opens an area picker; the request code tells the returned result which picker answered.
+ */
+class PostAddressAreaArrowListener implements View.OnClickListener {
   final PostAddressActivity activity;
 
-  PostAddressSelectAreaAltListener(PostAddressActivity activity) {
+  PostAddressAreaArrowListener(PostAddressActivity activity) {
     this.activity = activity;
   }
 
   @Override
   public void onClick(View view) {
     Intent intent = new Intent();
+    // Post type 3 uses the map picker with request code 12. All other types use the list picker
+    // with code 11.
     if(this.activity.postType == 3) {
       intent.setComponent(new ComponentName(this.activity.getApplicationContext(), SelectAreaThroughMapActivity.class));
       this.activity.startActivityForResult(intent, 12);

@@ -8,10 +8,10 @@ import android.view.View;
  * Opens SelectAreaActivity in international mode. Its result returns to the activity under request
  * code 11.
  */
-class OpenInternationalAreaPickerListener implements View.OnClickListener {
+class InternationalAreaIconListener implements View.OnClickListener {
 	final PostAddressInternationalActivity activity;
 
-	OpenInternationalAreaPickerListener(PostAddressInternationalActivity activity) {
+	InternationalAreaIconListener(PostAddressInternationalActivity activity) {
 		this.activity = activity;
 	}
 
