@@ -85,7 +85,7 @@ public class PrePayActivity extends BaseActivity {
         checkPay2 = (CheckBox) findViewById(R.id.cb_pay_2);
         payButton = (Button) findViewById(R.id.btn_pay);
         setupToolbar();
-        // Runs after setupToolbar, so PrePayCheckListener sees this change if the box starts
+        // Runs after setupToolbar, so AlipayCheckListener sees this change if the box starts
         // unchecked.
         checkPay1.setChecked(true);
         new UseTypeLoadTask(this).execute("");
@@ -93,8 +93,8 @@ public class PrePayActivity extends BaseActivity {
 
     private void setupToolbar() {
         priceGrid.setOnItemClickListener(new PrePayItemClickListener(this));
-        checkPay1.setOnCheckedChangeListener(new PrePayCheckListener(this));
-        checkPay2.setOnCheckedChangeListener(new PayTypeCheckListener(this));
+        checkPay1.setOnCheckedChangeListener(new AlipayCheckListener(this));
+        checkPay2.setOnCheckedChangeListener(new WechatCheckListener(this));
         payButton.setOnClickListener(new PrePayClickListener(this));
     }
 

@@ -3,12 +3,12 @@ package com.solveria.android.activities;
 import android.widget.CompoundButton;
 
 /**
- * Mirror of PayTypeCheckListener: checking Alipay clears WeChat.
+ * Mirror of WechatCheckListener: checking Alipay clears WeChat.
  */
-class PrePayCheckListener implements CompoundButton.OnCheckedChangeListener {
+class AlipayCheckListener implements CompoundButton.OnCheckedChangeListener {
     final PrePayActivity activity;
 
-    PrePayCheckListener(PrePayActivity activity) {
+    AlipayCheckListener(PrePayActivity activity) {
         this.activity = activity;
     }
 

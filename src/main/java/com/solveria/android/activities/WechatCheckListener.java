@@ -2,11 +2,11 @@ package com.solveria.android.activities;
 
 import android.widget.CompoundButton;
 
-class PayTypeCheckListener implements CompoundButton.OnCheckedChangeListener {
+class WechatCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final PrePayActivity activity;
 
-    PayTypeCheckListener(PrePayActivity activity){
+    WechatCheckListener(PrePayActivity activity){
         this.activity = activity;
     }
 
