@@ -35,7 +35,7 @@ public class Settings extends BaseActivity {
         list.setOnItemClickListener(new SettingsItemClickListener(this));
         View logout = findViewById(R.id.btn_logout);
         logout.setVisibility(loadAccessToken() ? View.VISIBLE : View.GONE);
-        logout.setOnClickListener(new SettingsClickListener(this));
+        logout.setOnClickListener(new LogoutClickListener(this));
     }
 
     /**
@@ -44,7 +44,7 @@ public class Settings extends BaseActivity {
     void showContactDialog() {
         ConfirmDialog dialog = new ConfirmDialog(this).setMessage("客服电话 021-00000000");
         dialog.setOnConfirmClickListener(new DialPhoneListener(this));
-        dialog.setCancelListener(new SettingsDismissListener(this, dialog));
+        dialog.setCancelListener(new SendEmailListener(this, dialog));
         ((TextView) dialog.findViewById(R.id.btn_dialog_confirm)).setText("拨打");
         ((TextView) dialog.findViewById(R.id.btn_dialog_cancel)).setText("发邮件");
         dialog.show();
@@ -57,7 +57,7 @@ public class Settings extends BaseActivity {
     /**
      * Logs out: the server forgets this device, the stored token is cleared.
      */
-    void setupToolbar() {
+    void logout() {
         new LogoutTask(this).execute("");
     }
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.solveria.android.MyView.ConfirmDialog;
 
-class SettingsDismissListener implements View.OnClickListener {
+class SendEmailListener implements View.OnClickListener {
 
     final Settings settings;
     final ConfirmDialog dialog;
 
-    SettingsDismissListener(Settings settings, ConfirmDialog dialog){
+    SendEmailListener(Settings settings, ConfirmDialog dialog){
         this.settings = settings;
         this.dialog = dialog;
     }
