@@ -22,7 +22,7 @@ import com.solveria.android.view.MyApplication;
  * The settings list (row ids as SettingsItemClickListener reads them) and the log-out button.
  */
 public class Settings extends BaseActivity {
-    Intent dialIntent;
+    Intent intent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

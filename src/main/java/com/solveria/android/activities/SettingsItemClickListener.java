@@ -25,8 +25,8 @@ class SettingsItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             //修改支付密码
             case 2:
-                settings.dialIntent = new Intent(settings, PwdSettingActivity.class);
-                settings.startActivity(settings.dialIntent);
+                settings.intent = new Intent(settings, PwdSettingActivity.class);
+                settings.startActivity(settings.intent);
                 break;
             //更新检测
             case 6:
@@ -37,14 +37,14 @@ class SettingsItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             //意见反馈
             case 5:
-                settings.dialIntent = new Intent(settings, FeedBackActivity.class);
-                settings.startActivity(settings.dialIntent);
+                settings.intent = new Intent(settings, FeedBackActivity.class);
+                settings.startActivity(settings.intent);
 
                 break;
             //关于我们
             case 0:
-                settings.dialIntent = new Intent(settings, AboutActivity.class);
-                settings.startActivity(settings.dialIntent);
+                settings.intent = new Intent(settings, AboutActivity.class);
+                settings.startActivity(settings.intent);
 
                 break;
         }
