@@ -14,7 +14,7 @@ public class MessageActivity extends BaseActivity {
     /**
      * Set by MessageFragment: true when the list holds no message, so there is nothing to clear.
      */
-    public boolean hasUnread;
+    public boolean messagesEmpty;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

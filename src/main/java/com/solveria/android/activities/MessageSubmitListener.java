@@ -14,9 +14,9 @@ class MessageSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The clear dialog appears only when hasUnread is false; otherwise the empty-messages
+        // The clear dialog appears only when messagesEmpty is false; otherwise the empty-messages
         // toast is shown.
-        if (!activity.hasUnread) {
+        if (!activity.messagesEmpty) {
             activity.showClearConfirmDialog();
         } else {
             activity.getToastHelper().show("消息为空！");

@@ -37,7 +37,7 @@ public class MessageFragment extends BaseFragment {
         dao.markMessagesRead(phone);
         // read now: the receiver takes the message notification away
         getActivity().sendBroadcast(new Intent("com.solveria.android.clearNotification").setPackage(getActivity().getPackageName()));
-        ((MessageActivity) getActivity()).hasUnread = messages.isEmpty();
+        ((MessageActivity) getActivity()).messagesEmpty = messages.isEmpty();
         listView.setAdapter(new MessageAdapter(messages));
         return view;
     }
