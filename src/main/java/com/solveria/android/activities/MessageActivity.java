@@ -22,7 +22,7 @@ public class MessageActivity extends BaseActivity {
         setContentView(R.layout.activity_message);
         setToolbarTitle("我的消息");
         setMenuText("清空");
-        setMenuClickListener(new MessageSubmitListener(this));
+        setMenuClickListener(new ClearMessagesListener(this));
         if (getSupportFragmentManager().findFragmentByTag("message") == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_message, new MessageFragment(), "message").commit();

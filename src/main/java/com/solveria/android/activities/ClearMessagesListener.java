@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Handles the clear-messages button.
  */
-class MessageSubmitListener implements View.OnClickListener {
+class ClearMessagesListener implements View.OnClickListener {
     final MessageActivity activity;
 
-    MessageSubmitListener(MessageActivity activity) {
+    ClearMessagesListener(MessageActivity activity) {
         this.activity = activity;
     }
 
