@@ -37,13 +37,13 @@ public class AddressManageActivity extends BaseActivity implements AddressListFr
         tabIndicator = (TabPageIndicator) findViewById(R.id.titles);
         tabIndicator.setViewPager(pager);
         postType = getIntent().getIntExtra("postType", 0);
-        setupToolbar();
+        applyType();
     }
 
     /**
      * 根据type设置列表模式、适配器和标题
      */
-    private void setupToolbar() {
+    private void applyType() {
         switch (getIntent().getIntExtra("type", 2)) {
             case 0:
                 listMode = 0;

@@ -54,7 +54,7 @@ public class EvaActivity extends BaseActivity {
         if (isSendFlash == 1) {
             postComLayout.setVisibility(View.GONE);
         }
-        setupToolbar();
+        bindListeners();
 
     }
 
@@ -62,7 +62,7 @@ public class EvaActivity extends BaseActivity {
      * Wires the rating bars, the text watcher and submit, all of which keep the fields read by
      * SubmitEvaluationTask up to date.
      */
-    private void setupToolbar() {
+    private void bindListeners() {
         // set on rating bar change
         // speed
         speedRating.setOnRatingBarChangeListener(new SpeedRatingListener(this));

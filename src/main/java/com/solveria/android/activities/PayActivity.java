@@ -176,13 +176,13 @@ public class PayActivity extends BaseActivity implements
         weChatPay.initWeChat();
         bindListeners();
         refreshAmounts();
-        setupToolbar();
+        setupPayOptions();
         // Set only after everything is initialised. The static field keeps this screen reachable
         // from outside until it is replaced or destroyed.
         instance = this;
     }
 
-    private void setupToolbar() {
+    private void setupPayOptions() {
         // Only the WEB source relabels the total and can hide the coupon, coin and wallet rows.
         // chaJiaHide hides the coupon and coin rows for any source.
         if (from.equals("WEB")) {

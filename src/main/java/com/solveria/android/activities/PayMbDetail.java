@@ -43,14 +43,14 @@ public class PayMbDetail extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mb_pay_detail);
 		setToolbarTitle("收支明细");
-        // Without the extra, type is 0, matching neither constant, so setupToolbar starts no task
+        // Without the extra, type is 0, matching neither constant, so loadPage starts no task
         // and the list stays empty.
         type= getIntent().getIntExtra("TYPE",0);
         refreshListView=(PullToRefreshListView)findViewById(R.id.list_mb_pay_detail);
 		refreshListView.setOnRefreshListener(new PayMbDetailRefreshListener(this));
         listView=refreshListView.getRefreshableView();
 		// Must run after listView is assigned, because onSuccess calls setAdapter on it.
-		setupToolbar();
+		loadPage();
 	}
 
     class MbPayDetailTask extends ContextTask<String,PayMbDetailOuput>{
@@ -156,7 +156,7 @@ public class PayMbDetail extends BaseActivity {
 		}
 	}
 
-	final void setupToolbar() {
+	final void loadPage() {
 		if(type==TYPE_MB_PAY){
 
             // The task instance is created once and kept in the field, so later calls reuse it.

@@ -14,12 +14,12 @@ class PayMbDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         this.payMbDetail.page = 1;
-        this.payMbDetail.setupToolbar();
+        this.payMbDetail.loadPage();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         this.payMbDetail.page++;
-        this.payMbDetail.setupToolbar();
+        this.payMbDetail.loadPage();
     }
 }

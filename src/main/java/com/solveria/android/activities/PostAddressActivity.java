@@ -104,13 +104,13 @@ public class PostAddressActivity extends BaseActivity {
         setContentView(R.layout.activity_post_address);
         setToolbarTitle("添加地址");
         // Binds the views, so it must run before initData and bindListeners, which use them.
-        setupToolbar();
+        bindViews();
         initData();
         bindListeners();
 
     }
 
-    private void setupToolbar() {
+    private void bindViews() {
         addressDetailLayout = (LinearLayout) findViewById(R.id.ll_address_detail);
         addressLabel = (TextView) findViewById(R.id.tv_address);
         countryEdit = (EditText) findViewById(R.id.edit_country);

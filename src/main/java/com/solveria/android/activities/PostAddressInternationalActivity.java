@@ -91,13 +91,13 @@ public class PostAddressInternationalActivity extends BaseActivity {
         // Missing extras fall back to 0.
         companyId = getIntent().getIntExtra("qyCompayId", 0);
         postType = getIntent().getIntExtra("postType", 0);
-        // The layout must be set before setupToolbar looks up views.
+        // The layout must be set before bindViews looks up views.
         setContentView(R.layout.activity_post_address_international);
         // Provisional title. initData replaces it for every known type, and again when an address
         // is passed.
         setToolbarTitle("添加地址");
-        setupToolbar();
-        // initData fills the views found by setupToolbar, so it must run after it.
+        bindViews();
+        // initData fills the views found by bindViews, so it must run after it.
         initData();
         // Watchers are attached after prefilling, so the setText calls in initData do not notify
         // them.
@@ -108,7 +108,7 @@ public class PostAddressInternationalActivity extends BaseActivity {
      * Looks up every view. Later methods use these fields without null checks, so this must run
      * first.
      */
-    private void setupToolbar() {//初始化控件
+    private void bindViews() {//初始化控件
         addressDetailLayout = (RelativeLayout) findViewById(R.id.ll_address_detail);
         addressText = (TextView) findViewById(R.id.tv_address);
         editCountry = (EditText) findViewById(R.id.edit_country);

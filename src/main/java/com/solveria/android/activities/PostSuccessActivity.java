@@ -72,7 +72,7 @@ public class PostSuccessActivity extends BaseActivity {
 	 * Shows the loading dialog, which a touch outside cancels. PrintTask dismisses this dialog, so
 	 * this must run before a print result arrives.
 	 */
-	final void setupToolbar() {
+	final void showLoadingDialog() {
 		loadingDialog = new LoadingDialog(this, R.style.dialog);
 		loadingDialog.setCanceledOnTouchOutside(true);
 		loadingDialog.show();

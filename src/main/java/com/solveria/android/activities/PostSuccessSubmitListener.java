@@ -12,7 +12,7 @@ class PostSuccessSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shows the loading dialog, then sends this order to its printer.
-        activity.setupToolbar();
+        activity.showLoadingDialog();
         activity.new PrintTask(activity).execute("");
     }
 }

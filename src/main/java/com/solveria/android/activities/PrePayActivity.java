@@ -84,14 +84,14 @@ public class PrePayActivity extends BaseActivity {
         checkPay1 = (CheckBox) findViewById(R.id.cb_pay_1);
         checkPay2 = (CheckBox) findViewById(R.id.cb_pay_2);
         payButton = (Button) findViewById(R.id.btn_pay);
-        setupToolbar();
-        // Runs after setupToolbar, so AlipayCheckListener sees this change if the box starts
+        bindListeners();
+        // Runs after bindListeners, so AlipayCheckListener sees this change if the box starts
         // unchecked.
         checkPay1.setChecked(true);
         new UseTypeLoadTask(this).execute("");
     }
 
-    private void setupToolbar() {
+    private void bindListeners() {
         priceGrid.setOnItemClickListener(new PrePayItemClickListener(this));
         checkPay1.setOnCheckedChangeListener(new AlipayCheckListener(this));
         checkPay2.setOnCheckedChangeListener(new WechatCheckListener(this));
