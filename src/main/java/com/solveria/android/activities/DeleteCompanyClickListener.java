@@ -7,15 +7,12 @@ import com.solveria.android.MyView.ConfirmDialog;
 class DeleteCompanyClickListener implements View.OnClickListener {
 
     final SwitchComActivity.ComAdapter adapter;
-    final int position;
+    final int companyId;
     final ConfirmDialog dialog;
 
-    /**
-     * DeleteCompanyTask sends position to the server as the company id.
-     */
-    DeleteCompanyClickListener(SwitchComActivity.ComAdapter adapter,int position,ConfirmDialog dialog){
+    DeleteCompanyClickListener(SwitchComActivity.ComAdapter adapter,int companyId,ConfirmDialog dialog){
         this.adapter = adapter;
-        this.position = position;
+        this.companyId = companyId;
         this.dialog = dialog;
     }
 

@@ -29,8 +29,7 @@ class DeleteCompanyTask extends AsyncTask<Void, Void, BaseOutput>{
     protected BaseOutput deleteCompany(Void... params) {
         AppApi api = new AppApi();
         DeleteCompanyInput input = new DeleteCompanyInput();
-        // position is sent as the company id.
-        input.setQyCompayId(parent.position);
+        input.setQyCompayId(parent.companyId);
         input.setUserID(MyApplication.accessToken.getUserInfo().getUserID());
         input.setToken(MyApplication.accessToken.getToken());
         return api.deleteEnterprise(input);

@@ -109,7 +109,6 @@ public class SwitchComActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onClick(View v) {
-                // DeleteCompanyTask sends the "position" slot as the company id.
                 ConfirmDialog dialog = new ConfirmDialog(activity);
                 dialog.setMessage("确定取消绑定" + company.getQyCompanyName() + "？")
                         .setOnConfirmClickListener(new DeleteCompanyClickListener(ComAdapter.this, company.getQyCompanyID(), dialog));
