@@ -36,13 +36,13 @@ public class GoodsActivity extends BaseActivity {
      */
     public static final int RESULT_CODE_CHANGED = 8;
 
-    private TextView titleView2;
+    private TextView titleView;
     private TextView valueCountView;
     private TextView moneyView;
     private TextView remainMoneyView;
     private TextView totalMoneyView;
     private TextView introduceView;
-    private TextView goodsIntroductionView;
+    private TextView instructionsView;
     private TextView countView;
     private ImageView goodsImageView;
     private Button btnMinus;
@@ -83,13 +83,13 @@ public class GoodsActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        titleView2 = (TextView) findViewById(R.id.goods_detail_title);
+        titleView = (TextView) findViewById(R.id.goods_detail_title);
         valueCountView = (TextView) findViewById(R.id.goods_detail_value_count);
         moneyView = (TextView) findViewById(R.id.goods_detail_money);
         remainMoneyView = (TextView) findViewById(R.id.tv_goods_remain_money);
         totalMoneyView = (TextView) findViewById(R.id.goods_detail_tv_3);
         introduceView = (TextView) findViewById(R.id.tv_introduce);
-        goodsIntroductionView = (TextView) findViewById(R.id.tv_goods_introduce);
+        instructionsView = (TextView) findViewById(R.id.tv_goods_introduce);
         countView = (TextView) findViewById(R.id.tv_count);
         goodsImageView = (ImageView) findViewById(R.id.iv_goods);
         btnMinus = (Button) findViewById(R.id.bt_minus);
@@ -143,38 +143,38 @@ public class GoodsActivity extends BaseActivity {
             // goodsId.
             if (getMallListOutput.getStatus() != 0) {
                 GetMallListOutput.GetMallList mallList = getMallListOutput.getData().get(0);
-                titleView2.setText(mallList.getIntegralUseName());
+                titleView.setText(mallList.getIntegralUseName());
                 valueCountView.setText("￥" + CommonUtils.normalizeNumber(mallList.getCanUseMoney()));
                 moneyView.setText(String.valueOf(mallList.getIntegralNum()));
                 ImageDisplayOptions options = new ImageDisplayOptions();
                 options.setLoadingDrawable(getResources().getDrawable(R.drawable.bg_viewpager_empty));
                 options.setLoadFailedDrawable(getResources().getDrawable(R.drawable.bg_viewpager_empty));
                 imageLoader.display(goodsImageView, mallList.getGoodsImgUrl(), options);
-                String[] str2, str4;
-                String str3 = mallList.getGoodsUseInstructions();
-                String str5 = mallList.getGoodsIntroduction();
+                String[] instructionLines, introductionLines;
+                String instructions = mallList.getGoodsUseInstructions();
+                String introduction = mallList.getGoodsIntroduction();
                
                 // "#" separates lines in the server text, so "a#b" is shown as "a\nb\n". The
                 // introduction goes to introduceView and the usage notes go to
-                // goodsIntroductionView.
-                str2 = str3.split("#");
-                str4 = str5.split("#");
-                StringBuilder tempBuilder2 = new StringBuilder();
-                if (str4.length > 0) {
-                    for (int i = 0; i < str4.length; i++) {
-                        tempBuilder2.append(str4[i]);
-                        tempBuilder2.append("\n");
+                // instructionsView.
+                instructionLines = instructions.split("#");
+                introductionLines = introduction.split("#");
+                StringBuilder introductionBuilder = new StringBuilder();
+                if (introductionLines.length > 0) {
+                    for (int i = 0; i < introductionLines.length; i++) {
+                        introductionBuilder.append(introductionLines[i]);
+                        introductionBuilder.append("\n");
                     }
                 }
-                StringBuilder tempBuilder4 = new StringBuilder();
-                if (str2.length > 0) {
-                    for (int j = 0; j < str2.length; j++) {
-                        tempBuilder4.append(str2[j]);
-                        tempBuilder4.append("\n");
+                StringBuilder instructionsBuilder = new StringBuilder();
+                if (instructionLines.length > 0) {
+                    for (int j = 0; j < instructionLines.length; j++) {
+                        instructionsBuilder.append(instructionLines[j]);
+                        instructionsBuilder.append("\n");
                     }
                 }
-                introduceView.setText(tempBuilder2);
-                goodsIntroductionView.setText(tempBuilder4);
+                introduceView.setText(introductionBuilder);
+                instructionsView.setText(instructionsBuilder);
                 unitIntegral = mallList.getIntegralNum();// 单位积分;
                 totalMoneyView.setText(String.valueOf(unitIntegral));
                 // Every load resets the quantity to one unit, so the total starts equal to the
