@@ -16,9 +16,9 @@ public class AboutActivity extends BaseActivity {
         setTitle("");
         setToolbarTitle("关于示例快递");
         LinearLayout layoutAbout = (LinearLayout) findViewById(R.id.ll_about);
-        ObjectAnimator animator3 = ObjectAnimator.ofFloat(layoutAbout, "RotationY", 0f, 360f);
-        animator3.setDuration(1500);
-        animator3.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(layoutAbout, "RotationY", 0f, 360f);
+        animator.setDuration(1500);
+        animator.start();
 
     }
 }

@@ -11,10 +11,10 @@ class HorizontalPageScroller implements Runnable {
     final HorizontalScrollView scrollView;
     final int direction;
 
-    HorizontalPageScroller(SwitchComActivity.ComAdapter owner, HorizontalScrollView view, int i) {
+    HorizontalPageScroller(SwitchComActivity.ComAdapter owner, HorizontalScrollView scrollView, int direction) {
         this.owner = owner;
-        this.scrollView = view;
-        this.direction = i;
+        this.scrollView = scrollView;
+        this.direction = direction;
     }
 
     @Override

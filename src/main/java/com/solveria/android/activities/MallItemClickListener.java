@@ -11,19 +11,19 @@ import com.solveria.android.fragment.MallListFragment;
  * Opens the detail screen for the tapped mall item.
  */
 class MallItemClickListener implements AdapterView.OnItemClickListener {
-    final MallListFragment activity;
+    final MallListFragment fragment;
 
-    MallItemClickListener(MallListFragment activity) {
-        this.activity = activity;
+    MallItemClickListener(MallListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(activity.getActivity(), GoodsActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), GoodsActivity.class);
         // position indexes mallItems directly, so the list must match the adapter's order.
-        intent.putExtra("id", ((GetMallListOutput.GetMallList) activity.mallItems.get(position)).getIntegralUseId());
-        intent.putExtra("IntegralTotal", activity.integralTotal);
-        // Request code 1 lets the activity refresh when the goods screen returns.
-        activity.startActivityForResult(intent, 1);
+        intent.putExtra("id", ((GetMallListOutput.GetMallList) fragment.mallItems.get(position)).getIntegralUseId());
+        intent.putExtra("IntegralTotal", fragment.integralTotal);
+        // Request code 1 lets the fragment refresh when the goods screen returns.
+        fragment.startActivityForResult(intent, 1);
     }
 }

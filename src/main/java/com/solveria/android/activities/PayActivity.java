@@ -141,7 +141,7 @@ public class PayActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
         setToolbarTitle("速达快递收银台");
-        String stringExtra = getIntent().getStringExtra("count");
+        String count = getIntent().getStringExtra("count");
         orderId = getIntent().getIntExtra("orderID", -1);
         orderSn = getIntent().getStringExtra("orderSN");
         position = getIntent().getIntExtra
@@ -152,8 +152,8 @@ public class PayActivity extends BaseActivity implements
         hide = getIntent().getBooleanExtra("hide", false);
         hideChaJia = getIntent().getBooleanExtra("chaJiaHide",
                 false);
-        if (!TextUtils.isEmpty(stringExtra)) {
-            totalPrice = Float.parseFloat(stringExtra);
+        if (!TextUtils.isEmpty(count)) {
+            totalPrice = Float.parseFloat(count);
         }
         multiOrderData = getIntent().getParcelableExtra("MultiPayData");
         if (multiOrderData != null) {

@@ -235,7 +235,7 @@ public class PostAddressActivity extends BaseActivity {
             case REQUEST_CONTACT:
                 if (resultCode == RESULT_OK) {
                     Uri contactData = data.getData();
-                    ContentResolver reContentResolverol = getContentResolver();
+                    ContentResolver contentResolver = getContentResolver();
                     Cursor cursor = managedQuery(contactData, null, null, null, null);
                     // The cursor is positioned before the count check. An empty result shows a
                     // permission hint and leaves the fields unchanged.
@@ -246,7 +246,7 @@ public class PostAddressActivity extends BaseActivity {
                     }
                     contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                     String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
-                    Cursor phone_cursor = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
+                    Cursor phone_cursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
                     phone = "";
                     // With several numbers for the contact, the last one read wins; with none,
                     // phone stays empty.

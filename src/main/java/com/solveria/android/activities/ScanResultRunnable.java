@@ -18,10 +18,10 @@ class ScanResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        Result resu=activity.decodeBarcode(activity.imagePath);
+        Result result=activity.decodeBarcode(activity.imagePath);
         // When nothing is decoded, no result is set and the activity stays open.
-        if (resu != null) {
-            String scanResult = activity.fixEncoding(resu.toString());
+        if (result != null) {
+            String scanResult = activity.fixEncoding(result.toString());
             Intent intent = new Intent();
             intent.putExtra("result", scanResult);
             activity.setResult(300, intent);

@@ -32,7 +32,7 @@ public class TakePhotoActivity extends BaseActivity {
 
     String imagePath;
     /** 第一、第二个触点，以及两指按下时的间距 */
-    float firstX, firstY, secondX, secondY, zoomScale;
+    float firstX, firstY, secondX, secondY, pointerSpacing;
     private float zoom = 1f;
     private ImageView photoView;
 

@@ -40,9 +40,9 @@ class TakePhotoTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                activity.zoomScale = activity.spacing(event);
+                activity.pointerSpacing = activity.spacing(event);
                 // 当前两点间的距离大于10时，记录第二个触点的位置
-                if (activity.zoomScale > 10f) {
+                if (activity.pointerSpacing > 10f) {
                     activity.secondX = event.getX(1);
                     activity.secondY = event.getY(1);
                     Log.e("zmf","sx1:"+ activity.firstX + "sx2:" + activity.secondX);
