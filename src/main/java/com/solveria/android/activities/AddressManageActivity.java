@@ -48,12 +48,12 @@ public class AddressManageActivity extends BaseActivity implements AddressListFr
             case 0:
                 listMode = 0;
                 tabIndicator.setVisibility(View.GONE);
-                pager.setAdapter(new SingleTabAdapter(getSupportFragmentManager()));
+                pager.setAdapter(new SenderTabAdapter(getSupportFragmentManager()));
                 setToolbarTitle("选择寄件人");
                 break;
             case 1:
                 listMode = 0;
-                pager.setAdapter(new SingleTabPagedAdapter(getSupportFragmentManager()));
+                pager.setAdapter(new ReceiverTabAdapter(getSupportFragmentManager()));
                 setToolbarTitle("选择收件人");
                 tabIndicator.setVisibility(View.GONE);
                 break;
@@ -71,8 +71,8 @@ public class AddressManageActivity extends BaseActivity implements AddressListFr
     /**
      * 只有一页的地址列表适配器
      */
-    class SingleTabAdapter extends FragmentPagerAdapter {
-        public SingleTabAdapter(FragmentManager fm) {
+    class SenderTabAdapter extends FragmentPagerAdapter {
+        public SenderTabAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -109,8 +109,8 @@ public class AddressManageActivity extends BaseActivity implements AddressListFr
     /**
      * 只有一页的地址列表适配器，沿用两页适配器的标题
      */
-    class SingleTabPagedAdapter extends AddressTabAdapter {
-        public SingleTabPagedAdapter(FragmentManager fm) {
+    class ReceiverTabAdapter extends AddressTabAdapter {
+        public ReceiverTabAdapter(FragmentManager fm) {
             super(fm);
         }
 
