@@ -45,12 +45,12 @@ public class PostSuccessActivity extends BaseActivity {
 		setToolbarTitle("下单成功");
 		setMenuText("分享");
 		printButton = (Button) findViewById(R.id.bt_post_success_print);
-		setMenuClickListener(new PostSuccessButtonListener(this));
+		setMenuClickListener(new PostSuccessShareListener(this));
 		// The print button appears only when useType is exactly "CLICK". The isEmpty check keeps a
 		// null useType away from equals.
 		if (!TextUtils.isEmpty(useType) && useType.equals("CLICK")) {
             printButton.setVisibility(View.VISIBLE);
-            printButton.setOnClickListener(new PostSuccessSubmitListener(this));
+            printButton.setOnClickListener(new PostSuccessPrintListener(this));
         }
 
 		pullRefreshGrid = (PullToRefreshGridView) findViewById(R.id.gv_recommend);

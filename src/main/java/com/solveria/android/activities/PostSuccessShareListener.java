@@ -2,10 +2,10 @@ package com.solveria.android.activities;
 
 import android.view.View;
 
-class PostSuccessButtonListener implements View.OnClickListener {
+class PostSuccessShareListener implements View.OnClickListener {
     final PostSuccessActivity activity;
 
-    PostSuccessButtonListener(PostSuccessActivity activity) {
+    PostSuccessShareListener(PostSuccessActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.solveria.android.activities;
 
 import android.view.View;
 
-class PostSuccessSubmitListener implements View.OnClickListener {
+class PostSuccessPrintListener implements View.OnClickListener {
     final PostSuccessActivity activity;
 
-    PostSuccessSubmitListener(PostSuccessActivity activity) {
+    PostSuccessPrintListener(PostSuccessActivity activity) {
         this.activity = activity;
     }
 
