@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solveria.android.bean.GetMallListOutput;
 import com.solveria.android.fragment.MallListFragment;
 
 /**
@@ -21,7 +20,7 @@ class MallItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(fragment.getActivity(), GoodsActivity.class);
         // position indexes mallItems directly, so the list must match the adapter's order.
-        intent.putExtra("id", ((GetMallListOutput.GetMallList) fragment.mallItems.get(position)).getIntegralUseId());
+        intent.putExtra("id", fragment.mallItems.get(position).getIntegralUseId());
         intent.putExtra("IntegralTotal", fragment.integralTotal);
         // Request code 1 lets the fragment refresh when the goods screen returns.
         fragment.startActivityForResult(intent, 1);

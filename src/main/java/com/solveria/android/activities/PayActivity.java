@@ -161,7 +161,7 @@ public class PayActivity extends BaseActivity implements
             // extra, the total starts at 0.
             for (int i = 0, size = multiOrderData.getDataCombine().size(); i <
                     size; i++) {
-                totalPrice += (float) multiOrderData.getDataCombine().get(i)
+                totalPrice += multiOrderData.getDataCombine().get(i)
                         .getPrice();
             }
         }

@@ -23,7 +23,6 @@ import com.solveria.android.bean.Address;
 import com.solveria.android.bean.GetAddressOutput;
 import com.solveria.android.task.AddressTask;
 
-import java.io.Serializable;
 
 /**
  * Form for adding or editing one address. "type" picks the title, and postType 3 switches to a
@@ -318,7 +317,7 @@ public class PostAddressActivity extends BaseActivity {
                 Intent resIntent = new Intent();
                 // A nonzero status is taken to include at least one address; the first one is
                 // returned to the caller.
-                resIntent.putExtra("res", (Serializable) data.getData().get(0));
+                resIntent.putExtra("res", data.getData().get(0));
                 setResult(RESULT_OK, resIntent);
                 finish();
             }

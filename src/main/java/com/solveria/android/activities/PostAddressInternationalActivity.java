@@ -17,7 +17,6 @@ import com.solveria.android.bean.Address;
 import com.solveria.android.bean.GetAddressOutput;
 import com.solveria.android.task.AddressTask;
 
-import java.io.Serializable;
 
 /**
  * Address form for an international sender or receiver. The type extra picks the toolbar title,
@@ -337,7 +336,7 @@ public class PostAddressInternationalActivity extends BaseActivity {
             // the form open and shows the server message.
             if (result.getStatus() != 0) {
                 Intent intent = new Intent();
-                intent.putExtra("res", (Serializable) result.getData().get(0));
+                intent.putExtra("res", result.getData().get(0));
                 setResult(RESULT_OK, intent);
                 finish();
             } else {

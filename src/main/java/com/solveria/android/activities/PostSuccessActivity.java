@@ -57,7 +57,7 @@ public class PostSuccessActivity extends BaseActivity {
 		// Only a pull at the bottom triggers a refresh, which suits appending further pages.
 		pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		pullRefreshGrid.setOnRefreshListener(new PostSuccessRefreshListener(this));
-		gridView = (GridView) pullRefreshGrid.getRefreshableView();
+		gridView = pullRefreshGrid.getRefreshableView();
 		gridView.setOnItemClickListener(new RecommendItemClickListener(this));
 		recommendLoader = new RecommendTask(pullRefreshGrid, gridView, this);
 		// Loads the first page immediately.
