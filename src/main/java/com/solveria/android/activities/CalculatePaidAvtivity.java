@@ -140,7 +140,7 @@ public class CalculatePaidAvtivity extends BaseActivity implements View.OnClickL
                     fromLat = data.getStringExtra("lat");
                 }
                 break;
-            case 2:
+            case REQUEST_ADDRESS:
                 if (resultCode == RESULT_OK) {
                     if (type != 3) {
                         address = (Address) data.getSerializableExtra("data");
@@ -196,11 +196,11 @@ public class CalculatePaidAvtivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ll_select_rec://收货地
                 if (type == 3) {
-                    startActivityForResult(new Intent(getApplicationContext(), SelectAreaThroughMapActivity.class), 2);
+                    startActivityForResult(new Intent(getApplicationContext(), SelectAreaThroughMapActivity.class), REQUEST_ADDRESS);
                 } else {
                     Intent intent = new Intent(getApplicationContext(), SelectAreaActivity.class);
                     intent.addFlags(2);
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, REQUEST_ADDRESS);
                 }
 
                 break;

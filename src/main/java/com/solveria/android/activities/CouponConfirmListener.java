@@ -1,5 +1,6 @@
 package com.solveria.android.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,8 +24,7 @@ class CouponConfirmListener implements View.OnClickListener {
         // This key is the same one CouponSelectClickListener sends in, so the previous selection
         // comes back on the next visit.
         intent.putIntegerArrayListExtra("couponSelectPos", (ArrayList) activity.selectedPositions);
-        // -1 equals Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -17,7 +17,7 @@ class DetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(activity, PayMbDetail.class);
         // TYPE 2 selects which detail list PayMbDetail shows.
-        intent.putExtra("TYPE", 2);
+        intent.putExtra("TYPE", PayMbDetail.TYPE_MONEY);
         activity.startActivity(intent);
     }
 }

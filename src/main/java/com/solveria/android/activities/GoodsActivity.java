@@ -268,9 +268,8 @@ public class GoodsActivity extends BaseActivity {
                 remainMoneyView.setText("可用:"+String.valueOf(integralTotal)+"马币");
               Intent mainIntent = new Intent();
               mainIntent.putExtra("integralTotal",integralTotal);
-              // 8 equals RESULT_CODE_CHANGED. The activity stays open, so more exchanges can
-              // follow.
-              GoodsActivity.this.setResult(8,mainIntent);
+              // The activity stays open, so more exchanges can follow.
+              GoodsActivity.this.setResult(RESULT_CODE_CHANGED,mainIntent);
             }
         }
     }

@@ -20,6 +20,6 @@ class InternationalCountryFieldListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setComponent(new ComponentName(activity.getApplicationContext(), SelectAreaActivity.class));
 		intent.putExtra("typeInternational", true);
-		activity.startActivityForResult(intent, 11);
+		activity.startActivityForResult(intent, PostAddressInternationalActivity.REQUEST_CODE_AREA);
 	}
 }

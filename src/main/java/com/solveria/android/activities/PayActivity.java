@@ -108,8 +108,8 @@ public class PayActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
             case 10:
-                // -1 is Activity.RESULT_OK. Other result codes leave the coupon state unchanged.
-                if (resultCode == -1) {
+                // Other result codes leave the coupon state unchanged.
+                if (resultCode == RESULT_OK) {
                     // A result without CouponID keeps the coupon chosen earlier. CouponMoney falls
                     // back to 0, and the coupon labels change only when it is positive.
                     couponId = intent.getStringExtra("CouponID")

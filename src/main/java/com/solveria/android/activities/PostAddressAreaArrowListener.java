@@ -21,10 +21,10 @@ class PostAddressAreaArrowListener implements View.OnClickListener {
     // with code 11.
     if(this.activity.postType == 3) {
       intent.setComponent(new ComponentName(this.activity.getApplicationContext(), SelectAreaThroughMapActivity.class));
-      this.activity.startActivityForResult(intent, 12);
+      this.activity.startActivityForResult(intent, PostAddressActivity.REQUEST_MAP);
     } else {
       intent.setComponent(new ComponentName(this.activity.getApplicationContext(), SelectAreaActivity.class));
-      this.activity.startActivityForResult(intent, 11);
+      this.activity.startActivityForResult(intent, PostAddressActivity.REQUEST_AREA);
     }
 
   }

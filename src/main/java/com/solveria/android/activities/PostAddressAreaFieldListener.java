@@ -16,10 +16,10 @@ class PostAddressAreaFieldListener implements View.OnClickListener {
     Intent intent = new Intent();
     if(this.activity.postType == 3) {
       intent.setComponent(new ComponentName(this.activity.getApplicationContext(), SelectAreaThroughMapActivity.class));
-      this.activity.startActivityForResult(intent, 12);
+      this.activity.startActivityForResult(intent, PostAddressActivity.REQUEST_MAP);
     } else {
       intent.setComponent(new ComponentName(this.activity.getApplicationContext(), SelectAreaActivity.class));
-      this.activity.startActivityForResult(intent, 11);
+      this.activity.startActivityForResult(intent, PostAddressActivity.REQUEST_AREA);
     }
 
   }

@@ -246,8 +246,8 @@ public class PrePayActivity extends BaseActivity {
         protected void onSuccess(WalletPayForWechatOutput walletPayForWechatOutput) {
             if (walletPayForWechatOutput.getStatus() == 1) {
                 // Written before WeChat Pay starts so the result page can read "from" and "price".
-                // Mode 0 is private, and commit writes synchronously.
-                SharedPreferences.Editor editor = getSharedPreferences("info", 0).edit();
+                // Commit writes synchronously.
+                SharedPreferences.Editor editor = getSharedPreferences("info", MODE_PRIVATE).edit();
                 editor.putString("from", "WALLET");//通知微信支付结果返回的页面,这里是充值页面
                 // Saves the face value, e.g. 100, not the 95 actually paid.
                 editor.putFloat("price", (float) selectedPrice);

@@ -1,5 +1,6 @@
 package com.solveria.android.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -35,8 +36,7 @@ class SelectAreaConfirmListener implements View.OnClickListener{
         }
         Intent intent = new Intent();
         intent.putExtra("data", address);
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

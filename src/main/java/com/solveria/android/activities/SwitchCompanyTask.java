@@ -1,5 +1,6 @@
 package com.solveria.android.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 
@@ -49,7 +50,7 @@ class SwitchCompanyTask extends AsyncTask<Void, Void, BaseOutput> {
         // Status 0 shows the server message; anything else stays silent.
         if (output !=null && output.getStatus() == 1) {
             adapter.activity.getToastHelper().show("切换企业号成功！");
-            adapter.activity.setResult(-1, new Intent().putExtra("qyComName", companyName).
+            adapter.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("qyComName", companyName).
                     putExtra("comID",companyId));
             adapter.activity.finish();
         } else if (output!=null && output.getStatus() == 0) {
