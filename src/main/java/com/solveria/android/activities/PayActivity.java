@@ -417,13 +417,13 @@ public class PayActivity extends BaseActivity implements
 
         protected PrePayMesOutput requestPrePayInfo(String... strings) {
             AppApi appApi = new AppApi();
-            PrePayMesInput preOutput = new PrePayMesInput();
-            preOutput.setToken(MyApplication.accessToken.getToken());
-            preOutput.setUserID(MyApplication.accessToken.getUserInfo()
+            PrePayMesInput prePayInput = new PrePayMesInput();
+            prePayInput.setToken(MyApplication.accessToken.getToken());
+            prePayInput.setUserID(MyApplication.accessToken.getUserInfo()
                     .getUserID
                             ());
             if (multiOrderData == null) {
-                preOutput.setOrderID(String.valueOf(orderId));
+                prePayInput.setOrderID(String.valueOf(orderId));
             } else {
                 StringBuilder builder = new StringBuilder();
                 // Order IDs are joined from the last combined order to the first, each followed by
@@ -433,16 +433,16 @@ public class PayActivity extends BaseActivity implements
                     builder.append(multiOrderData.getDataCombine().get(i)
                             .getOrderID()).append(",");
                 }
-                preOutput.setOrderID(builder.toString());
+                prePayInput.setOrderID(builder.toString());
             }
             if (from.equals("WEB")) {
                 // 0 marks a mall (WEB) order and 1 an express order. The same rule picks the mall
                 // or express API in each payment task.
-                preOutput.setIsExpress(0);
+                prePayInput.setIsExpress(0);
             } else {
-                preOutput.setIsExpress(1);
+                prePayInput.setIsExpress(1);
             }
-            return appApi.getPrePayInfo(preOutput);
+            return appApi.getPrePayInfo(prePayInput);
         }
 
         protected void applyPrePayInfo(PrePayMesOutput result) {
@@ -503,28 +503,28 @@ public class PayActivity extends BaseActivity implements
                 result = api.prepareCombinedAlipay(multiOrderData);
             } else {
                 LogUtils.log("sFrom:" + from);
-                SavePriceInput aliPayOutput = new SavePriceInput();
-                aliPayOutput.setOrderID(orderId);
+                SavePriceInput aliPayInput = new SavePriceInput();
+                aliPayInput.setOrderID(orderId);
                 // Price is the undiscounted total as text. The discounted amount goes separately
                 // as the payment money.
-                aliPayOutput.setPrice(String.valueOf(totalPrice));
-                aliPayOutput.setUserCouponID(couponId);
-                aliPayOutput.setIntegralNum(usedIntegral * 100);
-                aliPayOutput.setToken(MyApplication.accessToken.getToken());
+                aliPayInput.setPrice(String.valueOf(totalPrice));
+                aliPayInput.setUserCouponID(couponId);
+                aliPayInput.setIntegralNum(usedIntegral * 100);
+                aliPayInput.setToken(MyApplication.accessToken.getToken());
                 // This overwrites the coupon set from the constructor argument, so the activity's
                 // current coupon is the one sent.
-                aliPayOutput.setUserCouponID(PayActivity.this.couponId);
-                aliPayOutput.setOrderSN(orderSn);
-                aliPayOutput.setPaymentMoney(payableMoney);
+                aliPayInput.setUserCouponID(PayActivity.this.couponId);
+                aliPayInput.setOrderSN(orderSn);
+                aliPayInput.setPaymentMoney(payableMoney);
                 if (hideChaJia) {
-                    aliPayOutput.setIsBuChaJia(1);
+                    aliPayInput.setIsBuChaJia(1);
                 }
-                aliPayOutput.setUserID(MyApplication.accessToken.getUserInfo
+                aliPayInput.setUserID(MyApplication.accessToken.getUserInfo
                         ().getUserID());
                 if (from.equals("WEB")) {
-                    result = api.prepareMallAlipay(aliPayOutput);
+                    result = api.prepareMallAlipay(aliPayInput);
                 } else {
-                    result = api.prepareExpressAlipay(aliPayOutput);
+                    result = api.prepareExpressAlipay(aliPayInput);
                 }
             }
             return result;
@@ -663,22 +663,22 @@ public class PayActivity extends BaseActivity implements
                 multiOrderData.setUserCouponID(couponId);
                 responseOutPut = appApi.payCombinedNoThirdParty(multiOrderData);
             } else {
-                PayCountZeroInput output = new PayCountZeroInput();
-                output.setToken(MyApplication.accessToken.getToken());
-                output.setUserID(MyApplication.accessToken.getUserInfo().getUserID
+                PayCountZeroInput zeroPayInput = new PayCountZeroInput();
+                zeroPayInput.setToken(MyApplication.accessToken.getToken());
+                zeroPayInput.setUserID(MyApplication.accessToken.getUserInfo().getUserID
                         ());
-                output.setOrderID(orderId);
-                output.setUserCouponID(couponId);
-                output.setIntegralNum(usedIntegral * 100);
-                output.setPrice(totalPrice);
+                zeroPayInput.setOrderID(orderId);
+                zeroPayInput.setUserCouponID(couponId);
+                zeroPayInput.setIntegralNum(usedIntegral * 100);
+                zeroPayInput.setPrice(totalPrice);
                 if (hideChaJia) {
-                    output.setIsBuChaJia(1);
+                    zeroPayInput.setIsBuChaJia(1);
                 }
                 if (from.equals("WEB")) {
-                    responseOutPut = appApi.payMallNoThirdParty(output);
+                    responseOutPut = appApi.payMallNoThirdParty(zeroPayInput);
                 } else {
                     responseOutPut =
-                            appApi.payExpressNoThirdParty(output);
+                            appApi.payExpressNoThirdParty(zeroPayInput);
                 }
             }
             return responseOutPut;
