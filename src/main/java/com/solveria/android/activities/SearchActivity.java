@@ -30,7 +30,7 @@ public class SearchActivity extends BaseActivity implements ExpressCompanyFragme
     /** 识别出的快递公司列表所在的容器 */
     ViewGroup fragmentContainer;
     /** 最近查询记录 */
-    Fragment resultFragment;
+    Fragment historyFragment;
     String comCode = "";
 
     @Override
@@ -44,16 +44,16 @@ public class SearchActivity extends BaseActivity implements ExpressCompanyFragme
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
         findViewById(R.id.bt_search_clear).setOnClickListener(new ClearSearchListener(this));
         findViewById(R.id.bt_search_scan).setOnClickListener(new OpenTakePhotoListener(this));
-        showResultFragment();
+        showHistoryFragment();
         if (getIntent().getBooleanExtra("take_photo", false)) {
             findViewById(R.id.bt_search_scan).performClick();
         }
     }
 
     /** 重新读取并显示最近的查询记录 */
-    void showResultFragment() {
-        resultFragment = ExpressHistoryFragment.newInstance("", "");
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_search_record, resultFragment).commit();
+    void showHistoryFragment() {
+        historyFragment = ExpressHistoryFragment.newInstance("", "");
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_search_record, historyFragment).commit();
     }
 
     @Override

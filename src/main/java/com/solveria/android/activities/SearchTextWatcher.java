@@ -23,13 +23,13 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Empty input shows resultFragment. One to five characters do nothing. Six or more apply
+        // Empty input shows historyFragment. One to five characters do nothing. Six or more apply
         // the transaction and start ComSearchTask.
         if (activity.searchInput.getText().toString().equals("")) {
-            activity.showResultFragment();
+            activity.showHistoryFragment();
         } else if (activity.searchInput.getText().toString().length() > 5) {
             android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-            transaction.hide(activity.resultFragment);
+            transaction.hide(activity.historyFragment);
             transaction.commit();
             activity.new ComSearchTask(activity.getApplicationContext()).execute("");
         }
