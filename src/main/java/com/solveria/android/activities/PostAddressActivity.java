@@ -30,8 +30,8 @@ import com.solveria.android.task.AddressTask;
  */
 public class PostAddressActivity extends BaseActivity {
     public static final int TYPE_SENDER = 0;
-    public static final int TYPE_SENDER_EDIT = 1;
-    public static final int TYPE_RECEIVER = 2;
+    public static final int TYPE_RECEIVER = 1;
+    public static final int TYPE_SENDER_EDIT = 2;
     public static final int TYPE_RECEIVER_EDIT = 3;
     private static final int REQUEST_CONTACT = 9;
     public static final int REQUEST_AREA = 11;
@@ -61,12 +61,12 @@ public class PostAddressActivity extends BaseActivity {
     private boolean isEdit;
 
     /**
-     * Both edit types map to 2; every other value, including unknown ones, maps to 1.
+     * Both receiver types map to 2; every other value, including unknown ones, maps to 1.
      */
     final int mapAddressType(int type) {
         int res = 1;
         switch (type) {
-            case TYPE_SENDER_EDIT:
+            case TYPE_RECEIVER:
                 res = 2;
                 break;
             case TYPE_RECEIVER_EDIT:
@@ -144,10 +144,10 @@ public class PostAddressActivity extends BaseActivity {
             case TYPE_SENDER:
                 setToolbarTitle("添加寄件人");
                 break;
-            case TYPE_SENDER_EDIT:
+            case TYPE_RECEIVER:
                 setToolbarTitle("添加收件人");
                 break;
-            case TYPE_RECEIVER:
+            case TYPE_SENDER_EDIT:
                 setToolbarTitle("添加寄件人");
                 break;
             case TYPE_RECEIVER_EDIT:
