@@ -108,8 +108,8 @@ public class PayActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
             case 10:
-                // -1 is Activity.RESULT_OK. Other result codes leave the coupon state unchanged.
-                if (resultCode == -1) {
+                // Other result codes leave the coupon state unchanged.
+                if (resultCode == RESULT_OK) {
                     // A result without CouponID keeps the coupon chosen earlier. CouponMoney falls
                     // back to 0, and the coupon labels change only when it is positive.
                     couponId = intent.getStringExtra("CouponID")
@@ -141,7 +141,7 @@ public class PayActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
         setToolbarTitle("速达快递收银台");
-        String stringExtra = getIntent().getStringExtra("count");
+        String count = getIntent().getStringExtra("count");
         orderId = getIntent().getIntExtra("orderID", -1);
         orderSn = getIntent().getStringExtra("orderSN");
         position = getIntent().getIntExtra
@@ -152,8 +152,8 @@ public class PayActivity extends BaseActivity implements
         hide = getIntent().getBooleanExtra("hide", false);
         hideChaJia = getIntent().getBooleanExtra("chaJiaHide",
                 false);
-        if (!TextUtils.isEmpty(stringExtra)) {
-            totalPrice = Float.parseFloat(stringExtra);
+        if (!TextUtils.isEmpty(count)) {
+            totalPrice = Float.parseFloat(count);
         }
         multiOrderData = getIntent().getParcelableExtra("MultiPayData");
         if (multiOrderData != null) {
@@ -161,7 +161,7 @@ public class PayActivity extends BaseActivity implements
             // extra, the total starts at 0.
             for (int i = 0, size = multiOrderData.getDataCombine().size(); i <
                     size; i++) {
-                totalPrice += (float) multiOrderData.getDataCombine().get(i)
+                totalPrice += multiOrderData.getDataCombine().get(i)
                         .getPrice();
             }
         }
@@ -176,13 +176,13 @@ public class PayActivity extends BaseActivity implements
         weChatPay.initWeChat();
         bindListeners();
         refreshAmounts();
-        setupToolbar();
+        setupPayOptions();
         // Set only after everything is initialised. The static field keeps this screen reachable
         // from outside until it is replaced or destroyed.
         instance = this;
     }
 
-    private void setupToolbar() {
+    private void setupPayOptions() {
         // Only the WEB source relabels the total and can hide the coupon, coin and wallet rows.
         // chaJiaHide hides the coupon and coin rows for any source.
         if (from.equals("WEB")) {
@@ -417,13 +417,13 @@ public class PayActivity extends BaseActivity implements
 
         protected PrePayMesOutput requestPrePayInfo(String... strings) {
             AppApi appApi = new AppApi();
-            PrePayMesInput preOutput = new PrePayMesInput();
-            preOutput.setToken(MyApplication.accessToken.getToken());
-            preOutput.setUserID(MyApplication.accessToken.getUserInfo()
+            PrePayMesInput prePayInput = new PrePayMesInput();
+            prePayInput.setToken(MyApplication.accessToken.getToken());
+            prePayInput.setUserID(MyApplication.accessToken.getUserInfo()
                     .getUserID
                             ());
             if (multiOrderData == null) {
-                preOutput.setOrderID(String.valueOf(orderId));
+                prePayInput.setOrderID(String.valueOf(orderId));
             } else {
                 StringBuilder builder = new StringBuilder();
                 // Order IDs are joined from the last combined order to the first, each followed by
@@ -433,16 +433,16 @@ public class PayActivity extends BaseActivity implements
                     builder.append(multiOrderData.getDataCombine().get(i)
                             .getOrderID()).append(",");
                 }
-                preOutput.setOrderID(builder.toString());
+                prePayInput.setOrderID(builder.toString());
             }
             if (from.equals("WEB")) {
                 // 0 marks a mall (WEB) order and 1 an express order. The same rule picks the mall
                 // or express API in each payment task.
-                preOutput.setIsExpress(0);
+                prePayInput.setIsExpress(0);
             } else {
-                preOutput.setIsExpress(1);
+                prePayInput.setIsExpress(1);
             }
-            return appApi.getPrePayInfo(preOutput);
+            return appApi.getPrePayInfo(prePayInput);
         }
 
         protected void applyPrePayInfo(PrePayMesOutput result) {
@@ -503,28 +503,28 @@ public class PayActivity extends BaseActivity implements
                 result = api.prepareCombinedAlipay(multiOrderData);
             } else {
                 LogUtils.log("sFrom:" + from);
-                SavePriceInput aliPayOutput = new SavePriceInput();
-                aliPayOutput.setOrderID(orderId);
+                SavePriceInput aliPayInput = new SavePriceInput();
+                aliPayInput.setOrderID(orderId);
                 // Price is the undiscounted total as text. The discounted amount goes separately
                 // as the payment money.
-                aliPayOutput.setPrice(String.valueOf(totalPrice));
-                aliPayOutput.setUserCouponID(couponId);
-                aliPayOutput.setIntegralNum(usedIntegral * 100);
-                aliPayOutput.setToken(MyApplication.accessToken.getToken());
+                aliPayInput.setPrice(String.valueOf(totalPrice));
+                aliPayInput.setUserCouponID(couponId);
+                aliPayInput.setIntegralNum(usedIntegral * 100);
+                aliPayInput.setToken(MyApplication.accessToken.getToken());
                 // This overwrites the coupon set from the constructor argument, so the activity's
                 // current coupon is the one sent.
-                aliPayOutput.setUserCouponID(PayActivity.this.couponId);
-                aliPayOutput.setOrderSN(orderSn);
-                aliPayOutput.setPaymentMoney(payableMoney);
+                aliPayInput.setUserCouponID(PayActivity.this.couponId);
+                aliPayInput.setOrderSN(orderSn);
+                aliPayInput.setPaymentMoney(payableMoney);
                 if (hideChaJia) {
-                    aliPayOutput.setIsBuChaJia(1);
+                    aliPayInput.setIsBuChaJia(1);
                 }
-                aliPayOutput.setUserID(MyApplication.accessToken.getUserInfo
+                aliPayInput.setUserID(MyApplication.accessToken.getUserInfo
                         ().getUserID());
                 if (from.equals("WEB")) {
-                    result = api.prepareMallAlipay(aliPayOutput);
+                    result = api.prepareMallAlipay(aliPayInput);
                 } else {
-                    result = api.prepareExpressAlipay(aliPayOutput);
+                    result = api.prepareExpressAlipay(aliPayInput);
                 }
             }
             return result;
@@ -663,22 +663,22 @@ public class PayActivity extends BaseActivity implements
                 multiOrderData.setUserCouponID(couponId);
                 responseOutPut = appApi.payCombinedNoThirdParty(multiOrderData);
             } else {
-                PayCountZeroInput output = new PayCountZeroInput();
-                output.setToken(MyApplication.accessToken.getToken());
-                output.setUserID(MyApplication.accessToken.getUserInfo().getUserID
+                PayCountZeroInput zeroPayInput = new PayCountZeroInput();
+                zeroPayInput.setToken(MyApplication.accessToken.getToken());
+                zeroPayInput.setUserID(MyApplication.accessToken.getUserInfo().getUserID
                         ());
-                output.setOrderID(orderId);
-                output.setUserCouponID(couponId);
-                output.setIntegralNum(usedIntegral * 100);
-                output.setPrice(totalPrice);
+                zeroPayInput.setOrderID(orderId);
+                zeroPayInput.setUserCouponID(couponId);
+                zeroPayInput.setIntegralNum(usedIntegral * 100);
+                zeroPayInput.setPrice(totalPrice);
                 if (hideChaJia) {
-                    output.setIsBuChaJia(1);
+                    zeroPayInput.setIsBuChaJia(1);
                 }
                 if (from.equals("WEB")) {
-                    responseOutPut = appApi.payMallNoThirdParty(output);
+                    responseOutPut = appApi.payMallNoThirdParty(zeroPayInput);
                 } else {
                     responseOutPut =
-                            appApi.payExpressNoThirdParty(output);
+                            appApi.payExpressNoThirdParty(zeroPayInput);
                 }
             }
             return responseOutPut;

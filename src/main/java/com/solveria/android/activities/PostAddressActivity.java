@@ -23,7 +23,6 @@ import com.solveria.android.bean.Address;
 import com.solveria.android.bean.GetAddressOutput;
 import com.solveria.android.task.AddressTask;
 
-import java.io.Serializable;
 
 /**
  * Form for adding or editing one address. "type" picks the title, and postType 3 switches to a
@@ -31,8 +30,8 @@ import java.io.Serializable;
  */
 public class PostAddressActivity extends BaseActivity {
     public static final int TYPE_SENDER = 0;
-    public static final int TYPE_SENDER_EDIT = 1;
-    public static final int TYPE_RECEIVER = 2;
+    public static final int TYPE_RECEIVER = 1;
+    public static final int TYPE_SENDER_EDIT = 2;
     public static final int TYPE_RECEIVER_EDIT = 3;
     private static final int REQUEST_CONTACT = 9;
     public static final int REQUEST_AREA = 11;
@@ -62,12 +61,12 @@ public class PostAddressActivity extends BaseActivity {
     private boolean isEdit;
 
     /**
-     * Both edit types map to 2; every other value, including unknown ones, maps to 1.
+     * Both receiver types map to 2; every other value, including unknown ones, maps to 1.
      */
     final int mapAddressType(int type) {
         int res = 1;
         switch (type) {
-            case TYPE_SENDER_EDIT:
+            case TYPE_RECEIVER:
                 res = 2;
                 break;
             case TYPE_RECEIVER_EDIT:
@@ -104,13 +103,13 @@ public class PostAddressActivity extends BaseActivity {
         setContentView(R.layout.activity_post_address);
         setToolbarTitle("添加地址");
         // Binds the views, so it must run before initData and bindListeners, which use them.
-        setupToolbar();
+        bindViews();
         initData();
         bindListeners();
 
     }
 
-    private void setupToolbar() {
+    private void bindViews() {
         addressDetailLayout = (LinearLayout) findViewById(R.id.ll_address_detail);
         addressLabel = (TextView) findViewById(R.id.tv_address);
         countryEdit = (EditText) findViewById(R.id.edit_country);
@@ -145,10 +144,10 @@ public class PostAddressActivity extends BaseActivity {
             case TYPE_SENDER:
                 setToolbarTitle("添加寄件人");
                 break;
-            case TYPE_SENDER_EDIT:
+            case TYPE_RECEIVER:
                 setToolbarTitle("添加收件人");
                 break;
-            case TYPE_RECEIVER:
+            case TYPE_SENDER_EDIT:
                 setToolbarTitle("添加寄件人");
                 break;
             case TYPE_RECEIVER_EDIT:
@@ -198,8 +197,8 @@ public class PostAddressActivity extends BaseActivity {
     }
 
     private void bindListeners() {
-        areaArrow.setOnClickListener(new PostAddressSelectAreaListener(this));
-        countryEdit.setOnClickListener(new PostAddressSelectAreaAltListener(this));
+        areaArrow.setOnClickListener(new PostAddressAreaArrowListener(this));
+        countryEdit.setOnClickListener(new PostAddressAreaFieldListener(this));
         saveButton.setOnClickListener(new SubmitDomesticAddressListener(this));
         selectContactsLayout.setOnClickListener(new SelectContactsLayoutListener(this));
         selectContactsButton.setOnClickListener(new SelectContactsLayoutListener(this));
@@ -235,7 +234,7 @@ public class PostAddressActivity extends BaseActivity {
             case REQUEST_CONTACT:
                 if (resultCode == RESULT_OK) {
                     Uri contactData = data.getData();
-                    ContentResolver reContentResolverol = getContentResolver();
+                    ContentResolver contentResolver = getContentResolver();
                     Cursor cursor = managedQuery(contactData, null, null, null, null);
                     // The cursor is positioned before the count check. An empty result shows a
                     // permission hint and leaves the fields unchanged.
@@ -246,7 +245,7 @@ public class PostAddressActivity extends BaseActivity {
                     }
                     contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                     String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
-                    Cursor phone_cursor = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
+                    Cursor phone_cursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
                     phone = "";
                     // With several numbers for the contact, the last one read wins; with none,
                     // phone stays empty.
@@ -318,7 +317,7 @@ public class PostAddressActivity extends BaseActivity {
                 Intent resIntent = new Intent();
                 // A nonzero status is taken to include at least one address; the first one is
                 // returned to the caller.
-                resIntent.putExtra("res", (Serializable) data.getData().get(0));
+                resIntent.putExtra("res", data.getData().get(0));
                 setResult(RESULT_OK, resIntent);
                 finish();
             }

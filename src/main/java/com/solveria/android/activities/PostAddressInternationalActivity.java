@@ -17,7 +17,6 @@ import com.solveria.android.bean.Address;
 import com.solveria.android.bean.GetAddressOutput;
 import com.solveria.android.task.AddressTask;
 
-import java.io.Serializable;
 
 /**
  * Address form for an international sender or receiver. The type extra picks the toolbar title,
@@ -91,13 +90,13 @@ public class PostAddressInternationalActivity extends BaseActivity {
         // Missing extras fall back to 0.
         companyId = getIntent().getIntExtra("qyCompayId", 0);
         postType = getIntent().getIntExtra("postType", 0);
-        // The layout must be set before setupToolbar looks up views.
+        // The layout must be set before bindViews looks up views.
         setContentView(R.layout.activity_post_address_international);
         // Provisional title. initData replaces it for every known type, and again when an address
         // is passed.
         setToolbarTitle("添加地址");
-        setupToolbar();
-        // initData fills the views found by setupToolbar, so it must run after it.
+        bindViews();
+        // initData fills the views found by bindViews, so it must run after it.
         initData();
         // Watchers are attached after prefilling, so the setText calls in initData do not notify
         // them.
@@ -108,7 +107,7 @@ public class PostAddressInternationalActivity extends BaseActivity {
      * Looks up every view. Later methods use these fields without null checks, so this must run
      * first.
      */
-    private void setupToolbar() {//初始化控件
+    private void bindViews() {//初始化控件
         addressDetailLayout = (RelativeLayout) findViewById(R.id.ll_address_detail);
         addressText = (TextView) findViewById(R.id.tv_address);
         editCountry = (EditText) findViewById(R.id.edit_country);
@@ -239,14 +238,14 @@ public class PostAddressInternationalActivity extends BaseActivity {
     }
 
     private void bindListeners() {
-        areaIcon.setOnClickListener(new OpenInternationalAreaPickerListener(this));
-        editCountry.setOnClickListener(new OpenInternationalAreaPickerAltListener(this));
+        areaIcon.setOnClickListener(new InternationalAreaIconListener(this));
+        editCountry.setOnClickListener(new InternationalCountryFieldListener(this));
         editName.addTextChangedListener(new InternationalInputWatcher(this));
         editPhone.addTextChangedListener(new PhoneNumberWatcher(this));
         editPhone2.addTextChangedListener(new SecondPhoneWatcher(this));
-        editCompany.addTextChangedListener(new EnglishOnlyWatcherFirst(this));
+        editCompany.addTextChangedListener(new CompanyInputWatcher(this));
         editCity.addTextChangedListener(new CityInputWatcher(this));
-        editDetail.addTextChangedListener(new EnglishOnlyWatcherThird(this));
+        editDetail.addTextChangedListener(new DetailInputWatcher(this));
         editCode.addTextChangedListener(new CodeInputWatcher(this));
         saveButton.setOnClickListener(new SubmitInternationalAddressListener(this));
     }
@@ -337,7 +336,7 @@ public class PostAddressInternationalActivity extends BaseActivity {
             // the form open and shows the server message.
             if (result.getStatus() != 0) {
                 Intent intent = new Intent();
-                intent.putExtra("res", (Serializable) result.getData().get(0));
+                intent.putExtra("res", result.getData().get(0));
                 setResult(RESULT_OK, intent);
                 finish();
             } else {

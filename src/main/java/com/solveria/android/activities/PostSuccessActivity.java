@@ -45,19 +45,19 @@ public class PostSuccessActivity extends BaseActivity {
 		setToolbarTitle("下单成功");
 		setMenuText("分享");
 		printButton = (Button) findViewById(R.id.bt_post_success_print);
-		setMenuClickListener(new PostSuccessButtonListener(this));
+		setMenuClickListener(new PostSuccessShareListener(this));
 		// The print button appears only when useType is exactly "CLICK". The isEmpty check keeps a
 		// null useType away from equals.
 		if (!TextUtils.isEmpty(useType) && useType.equals("CLICK")) {
             printButton.setVisibility(View.VISIBLE);
-            printButton.setOnClickListener(new PostSuccessSubmitListener(this));
+            printButton.setOnClickListener(new PostSuccessPrintListener(this));
         }
 
 		pullRefreshGrid = (PullToRefreshGridView) findViewById(R.id.gv_recommend);
 		// Only a pull at the bottom triggers a refresh, which suits appending further pages.
 		pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		pullRefreshGrid.setOnRefreshListener(new PostSuccessRefreshListener(this));
-		gridView = (GridView) pullRefreshGrid.getRefreshableView();
+		gridView = pullRefreshGrid.getRefreshableView();
 		gridView.setOnItemClickListener(new RecommendItemClickListener(this));
 		recommendLoader = new RecommendTask(pullRefreshGrid, gridView, this);
 		// Loads the first page immediately.
@@ -72,7 +72,7 @@ public class PostSuccessActivity extends BaseActivity {
 	 * Shows the loading dialog, which a touch outside cancels. PrintTask dismisses this dialog, so
 	 * this must run before a print result arrives.
 	 */
-	final void setupToolbar() {
+	final void showLoadingDialog() {
 		loadingDialog = new LoadingDialog(this, R.style.dialog);
 		loadingDialog.setCanceledOnTouchOutside(true);
 		loadingDialog.show();

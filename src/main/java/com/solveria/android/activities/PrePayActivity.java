@@ -84,17 +84,17 @@ public class PrePayActivity extends BaseActivity {
         checkPay1 = (CheckBox) findViewById(R.id.cb_pay_1);
         checkPay2 = (CheckBox) findViewById(R.id.cb_pay_2);
         payButton = (Button) findViewById(R.id.btn_pay);
-        setupToolbar();
-        // Runs after setupToolbar, so PrePayCheckListener sees this change if the box starts
+        bindListeners();
+        // Runs after bindListeners, so AlipayCheckListener sees this change if the box starts
         // unchecked.
         checkPay1.setChecked(true);
         new UseTypeLoadTask(this).execute("");
     }
 
-    private void setupToolbar() {
+    private void bindListeners() {
         priceGrid.setOnItemClickListener(new PrePayItemClickListener(this));
-        checkPay1.setOnCheckedChangeListener(new PrePayCheckListener(this));
-        checkPay2.setOnCheckedChangeListener(new PayTypeCheckListener(this));
+        checkPay1.setOnCheckedChangeListener(new AlipayCheckListener(this));
+        checkPay2.setOnCheckedChangeListener(new WechatCheckListener(this));
         payButton.setOnClickListener(new PrePayClickListener(this));
     }
 
@@ -246,8 +246,8 @@ public class PrePayActivity extends BaseActivity {
         protected void onSuccess(WalletPayForWechatOutput walletPayForWechatOutput) {
             if (walletPayForWechatOutput.getStatus() == 1) {
                 // Written before WeChat Pay starts so the result page can read "from" and "price".
-                // Mode 0 is private, and commit writes synchronously.
-                SharedPreferences.Editor editor = getSharedPreferences("info", 0).edit();
+                // Commit writes synchronously.
+                SharedPreferences.Editor editor = getSharedPreferences("info", MODE_PRIVATE).edit();
                 editor.putString("from", "WALLET");//通知微信支付结果返回的页面,这里是充值页面
                 // Saves the face value, e.g. 100, not the 95 actually paid.
                 editor.putFloat("price", (float) selectedPrice);

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the same international area picker with request code 11, so its result is handled the same
- * way as OpenInternationalAreaPickerListener's.
+ * Opens SelectAreaActivity in international mode. Its result returns to the activity under request
+ * code 11.
  */
-class OpenInternationalAreaPickerAltListener implements View.OnClickListener {
+class InternationalAreaIconListener implements View.OnClickListener {
 	final PostAddressInternationalActivity activity;
 
-	OpenInternationalAreaPickerAltListener(PostAddressInternationalActivity activity) {
+	InternationalAreaIconListener(PostAddressInternationalActivity activity) {
 		this.activity = activity;
 	}
 
@@ -20,6 +20,7 @@ class OpenInternationalAreaPickerAltListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setComponent(new ComponentName(activity.getApplicationContext(), SelectAreaActivity.class));
 		intent.putExtra("typeInternational", true);
-		activity.startActivityForResult(intent, 11);
+		activity.startActivityForResult(intent, PostAddressInternationalActivity.REQUEST_CODE_AREA);
 	}
+
 }

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens SelectAreaActivity in international mode. Its result returns to the activity under request
- * code 11.
+ * Opens the same international area picker with request code 11, so its result is handled the same
+ * way as InternationalAreaIconListener's.
  */
-class OpenInternationalAreaPickerListener implements View.OnClickListener {
+class InternationalCountryFieldListener implements View.OnClickListener {
 	final PostAddressInternationalActivity activity;
 
-	OpenInternationalAreaPickerListener(PostAddressInternationalActivity activity) {
+	InternationalCountryFieldListener(PostAddressInternationalActivity activity) {
 		this.activity = activity;
 	}
 
@@ -20,7 +20,6 @@ class OpenInternationalAreaPickerListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setComponent(new ComponentName(activity.getApplicationContext(), SelectAreaActivity.class));
 		intent.putExtra("typeInternational", true);
-		activity.startActivityForResult(intent, 11);
+		activity.startActivityForResult(intent, PostAddressInternationalActivity.REQUEST_CODE_AREA);
 	}
-
 }
