@@ -232,9 +232,9 @@ public class PostAddressInternationalFragment extends BaseFragment {
         this.nameEdit.addTextChangedListener(new InternationalNameWatcher(this));
         this.phoneEdit.addTextChangedListener(new InternationalPhoneWatcher(this));
         this.fixedPhoneEdit.addTextChangedListener(new InternationalFixedPhoneWatcher(this));
-        this.companyEdit.addTextChangedListener(new EnglishOnlyWatcherA(this));
-        this.cityEdit.addTextChangedListener(new EnglishOnlyWatcherB(this));
-        this.detailEdit.addTextChangedListener(new EnglishOnlyWatcherC(this));
+        this.companyEdit.addTextChangedListener(new InternationalCompanyWatcher(this));
+        this.cityEdit.addTextChangedListener(new InternationalCityWatcher(this));
+        this.detailEdit.addTextChangedListener(new InternationalDetailWatcher(this));
         this.postcodeEdit.addTextChangedListener(new InternationalPostcodeWatcher(this));
         this.saveButton.setOnClickListener(new SaveInternationalAddressClickListener(this));
     }

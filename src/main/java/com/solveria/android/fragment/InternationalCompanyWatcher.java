@@ -10,13 +10,13 @@ import com.solveria.android.MyView.MessageDialog;
 import java.util.regex.Pattern;
 
 /**
- * Watches the city field. It rejects Chinese input and shows the hint only while the field is
+ * Watches the company field. It rejects Chinese input and shows the hint only while the field is
  * empty.
  */
-class EnglishOnlyWatcherB implements TextWatcher {
+class InternationalCompanyWatcher implements TextWatcher {
     final PostAddressInternationalFragment owner;
 
-    EnglishOnlyWatcherB(PostAddressInternationalFragment fragment) {
+    InternationalCompanyWatcher(PostAddressInternationalFragment fragment) {
         owner = fragment;
     }
 
@@ -36,13 +36,13 @@ class EnglishOnlyWatcherB implements TextWatcher {
             CharSequence cs = TextUtils.concat(s.subSequence(0, start), s.subSequence(start + count, s.length()));
             // Drops the inserted text and keeps the rest. setText calls this watcher again with
             // start 0.
-            owner.cityEdit.setText(cs);
+            owner.companyEdit.setText(cs);
         }
     }
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (s.length() > 0) owner.cityHint.setVisibility(View.GONE);
-        else owner.cityHint.setVisibility(View.VISIBLE);
+        if (s.length() > 0) owner.companyHint.setVisibility(View.GONE);
+        else owner.companyHint.setVisibility(View.VISIBLE);
     }
 }

@@ -10,13 +10,13 @@ import com.solveria.android.MyView.MessageDialog;
 import java.util.regex.Pattern;
 
 /**
- * Watches the detail field. It rejects Chinese input and shows the hint only while the field is
+ * Watches the city field. It rejects Chinese input and shows the hint only while the field is
  * empty.
  */
-class EnglishOnlyWatcherC implements TextWatcher {
+class InternationalCityWatcher implements TextWatcher {
     final PostAddressInternationalFragment owner;
 
-    EnglishOnlyWatcherC(PostAddressInternationalFragment fragment) {
+    InternationalCityWatcher(PostAddressInternationalFragment fragment) {
         owner = fragment;
     }
 
@@ -36,13 +36,13 @@ class EnglishOnlyWatcherC implements TextWatcher {
             CharSequence cs = TextUtils.concat(s.subSequence(0, start), s.subSequence(start + count, s.length()));
             // Drops the inserted text and keeps the rest. setText calls this watcher again with
             // start 0.
-            owner.detailEdit.setText(cs);
+            owner.cityEdit.setText(cs);
         }
     }
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (s.length() > 0) owner.detailHint.setVisibility(View.GONE);
-        else owner.detailHint.setVisibility(View.VISIBLE);
+        if (s.length() > 0) owner.cityHint.setVisibility(View.GONE);
+        else owner.cityHint.setVisibility(View.VISIBLE);
     }
 }
