@@ -11,7 +11,7 @@ class ResetSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Empties the search field, then reloads unconditionally, as ClearInputClickListener2
+        // Empties the search field, then reloads unconditionally, as ClearOrderSearchClickListener
         // does.
         owner.searchEdit.setText("");
         owner.reload();

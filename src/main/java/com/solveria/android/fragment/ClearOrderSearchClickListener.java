@@ -2,10 +2,10 @@ package com.solveria.android.fragment;
 
 import android.view.View;
 
-class ClearInputClickListener2 implements View.OnClickListener {
+class ClearOrderSearchClickListener implements View.OnClickListener {
     final OrderListFragment owner;
 
-    ClearInputClickListener2(OrderListFragment orderListFragment) {
+    ClearOrderSearchClickListener(OrderListFragment orderListFragment) {
         owner = orderListFragment;
     }
 
