@@ -72,7 +72,7 @@ public class AddressListFragment extends BaseFragment {
         searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
         header.findViewById(R.id.btn_address_search).setOnClickListener(new SearchClickListener3(this));
         cancelButton.setOnClickListener(new ClearSearchClickListener(this));
-        header.findViewById(R.id.btn_address_search_cancel).setOnClickListener(new ClearInputClickListener3(this));
+        header.findViewById(R.id.btn_address_search_cancel).setOnClickListener(new ClearAddressSearchClickListener(this));
         listView.setOnRefreshListener(new PullRefreshListener(this));
         if (mode == 0) {
             listView.getRefreshableView().setOnItemClickListener(new SelectResultListener(this));

@@ -2,11 +2,11 @@ package com.solveria.android.fragment;
 
 import android.view.View;
 
-class ClearInputClickListener3 implements View.OnClickListener {
+class ClearAddressSearchClickListener implements View.OnClickListener {
 
     final AddressListFragment owner;
 
-    ClearInputClickListener3(AddressListFragment owner) {
+    ClearAddressSearchClickListener(AddressListFragment owner) {
         this.owner = owner;
     }
 
