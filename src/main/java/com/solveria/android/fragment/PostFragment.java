@@ -134,7 +134,7 @@ public class PostFragment extends BaseFragment implements View.OnClickListener {
         confirmButton = (Button) v.findViewById(R.id.btn_confirm);
         clearButton = (ImageButton) v.findViewById(R.id.image_delete_add_num);
         cancelButton = (Button) v.findViewById(R.id.btn_cancile);
-        clearButton.setOnClickListener(new ClearInputClickListener(this));
+        clearButton.setOnClickListener(new ClearAddComClickListener(this));
         cancelButton.setOnClickListener(new CancelAddComClickListener(this));
         confirmButton.setOnClickListener(new ConfirmAddComClickListener(this));
         builder.setView(v);

@@ -2,10 +2,10 @@ package com.solveria.android.fragment;
 
 import android.view.View;
 
-class ClearInputClickListener implements View.OnClickListener {
+class ClearAddComClickListener implements View.OnClickListener {
     final PostFragment fragment;
 
-    ClearInputClickListener(PostFragment fragment1) {
+    ClearAddComClickListener(PostFragment fragment1) {
         fragment = fragment1;
     }
 
