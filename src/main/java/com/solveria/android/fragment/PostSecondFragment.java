@@ -725,7 +725,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         ImageButton deleteButton = (ImageButton) view.findViewById(R.id.image_delete_add_num);
         Button cancelButton = (Button) view.findViewById(R.id.btn_cancile);
 
-        deleteButton.setOnClickListener(new ClearTextClickListener2(this, input));
+        deleteButton.setOnClickListener(new ClearCompanyPayClickListener(this, input));
         builder.setView(view);
 
 

@@ -6,11 +6,11 @@ import android.widget.EditText;
 /**
  * Empties the given field; owner is not used.
  */
-class ClearTextClickListener2 implements View.OnClickListener {
+class ClearCompanyPayClickListener implements View.OnClickListener {
     final PostSecondFragment owner;
     final EditText textField;
 
-    ClearTextClickListener2(PostSecondFragment owner, EditText textField) {
+    ClearCompanyPayClickListener(PostSecondFragment owner, EditText textField) {
         this.owner = owner;
         this.textField = textField;
     }
