@@ -602,7 +602,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         text3.setOnClickListener(clickListener);
         text5.setOnClickListener(clickListener);
         otherWeightText.setOnClickListener(clickListener);
-        closeView.setOnClickListener(new DismissClickListener(this));
+        closeView.setOnClickListener(new CancelWeightClickListener(this));
         button.setOnClickListener(new ApplyWeightClickListener(this));
 
         weightDialog.setContentView(view);

@@ -2,10 +2,10 @@ package com.solveria.android.fragment;
 
 import android.view.View;
 
-class DismissClickListener implements View.OnClickListener {
+class CancelWeightClickListener implements View.OnClickListener {
     final PostSecondFragment fragment;
 
-    DismissClickListener(PostSecondFragment fragment1) {
+    CancelWeightClickListener(PostSecondFragment fragment1) {
         fragment = fragment1;
     }
 
