@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the fragment's QR code dialog; the fragment itself stays open.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class DismissQrCodeClickListener implements View.OnClickListener {
     private final OrderListFragment owner;
 
-    DismissClickListener2(OrderListFragment orderListFragment) {
+    DismissQrCodeClickListener(OrderListFragment orderListFragment) {
         owner = orderListFragment;
     }
 
