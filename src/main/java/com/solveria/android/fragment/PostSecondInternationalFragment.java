@@ -534,7 +534,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
 
         layout2.setOnClickListener(new EnterprisePayListener(this,payTypeDialog));
 
-        imageView.setOnClickListener(new DismissDialogListener2(this,payTypeDialog));
+        imageView.setOnClickListener(new ClosePayTypeDialogListener(this,payTypeDialog));
 
         payTypeDialog.setContentView(payTypeView);
         payTypeDialog.show();

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Only closes the given dialog; no fragment state changes on this button.
  */
-class DismissDialogListener2 implements View.OnClickListener {
+class ClosePayTypeDialogListener implements View.OnClickListener {
 
     final PostSecondInternationalFragment owner;
     final Dialog dialog;
 
-    DismissDialogListener2(PostSecondInternationalFragment owner, Dialog dialog) {
+    ClosePayTypeDialogListener(PostSecondInternationalFragment owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
