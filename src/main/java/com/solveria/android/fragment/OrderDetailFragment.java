@@ -207,7 +207,7 @@ public class OrderDetailFragment extends Fragment {
         cancelButton.setOnClickListener(new DialogClickListener(this));
         confirmButton.setOnClickListener(new PayClickListener(this));
         commentButton.setOnClickListener(new EvaluateClickListener(this));
-        qrCodeButton.setOnClickListener(new DateClickListener(this));
+        qrCodeButton.setOnClickListener(new QrCodeClickListener(this));
         cancelComButton.setOnClickListener(new ForwardingClickListener(this));
     }
 

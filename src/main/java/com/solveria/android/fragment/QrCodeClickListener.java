@@ -2,10 +2,10 @@ package com.solveria.android.fragment;
 
 import android.view.View;
 
-class DateClickListener implements View.OnClickListener {
+class QrCodeClickListener implements View.OnClickListener {
     final OrderDetailFragment fragment;
 
-    DateClickListener(OrderDetailFragment fragment) {
+    QrCodeClickListener(OrderDetailFragment fragment) {
         this.fragment = fragment;
     }
     @Override
