@@ -204,7 +204,7 @@ public class OrderDetailFragment extends Fragment {
         tvPostNameDeliver = (TextView) view.findViewById(R.id.text_post_name_deliver);
         tvNum = (TextView) view.findViewById(R.id.list_order_detail_tv_num);
 
-        cancelButton.setOnClickListener(new DialogClickListener(this));
+        cancelButton.setOnClickListener(new ShowCancelDialogClickListener(this));
         confirmButton.setOnClickListener(new PayClickListener(this));
         commentButton.setOnClickListener(new EvaluateClickListener(this));
         qrCodeButton.setOnClickListener(new QrCodeClickListener(this));

@@ -2,10 +2,10 @@ package com.solveria.android.fragment;
 
 import android.view.View;
 
-class DialogClickListener implements View.OnClickListener {
+class ShowCancelDialogClickListener implements View.OnClickListener {
     final OrderDetailFragment fragment;
 
-    DialogClickListener(OrderDetailFragment fragment) {
+    ShowCancelDialogClickListener(OrderDetailFragment fragment) {
         this.fragment = fragment;
     }
     @Override
