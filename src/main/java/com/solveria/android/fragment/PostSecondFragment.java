@@ -402,7 +402,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         weightLayout.setOnClickListener(this);
 
         clearImage.setOnClickListener(new ClearFieldClickListener(this));
-        secondSelectLayout.setOnClickListener(new ActionClickListener(this));
+        secondSelectLayout.setOnClickListener(new ShowThingDialogClickListener(this));
         postSwitch.setOnCheckedChangeListener(new PaymentCheckedListener(this));
 
         if (orderType == 3) {

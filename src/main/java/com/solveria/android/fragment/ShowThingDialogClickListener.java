@@ -2,10 +2,10 @@ package com.solveria.android.fragment;
 
 import android.view.View;
 
-class ActionClickListener implements View.OnClickListener {
+class ShowThingDialogClickListener implements View.OnClickListener {
     final PostSecondFragment owner;
 
-    ActionClickListener(PostSecondFragment owner) {
+    ShowThingDialogClickListener(PostSecondFragment owner) {
         this.owner = owner;
     }
 
