@@ -325,7 +325,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
         layout1.setOnClickListener(listener);
         layout2.setOnClickListener(listener);
 
-        imageView.setOnClickListener(new ClearQueryListener(this));
+        imageView.setOnClickListener(new ClearThingTypeListener(this));
 
         thingDialog.setContentView(mySelectTimeView);
         thingDialog.show();

@@ -2,11 +2,11 @@ package com.solveria.android.fragment;
 
 import android.view.View;
 
-class ClearQueryListener implements View.OnClickListener {
+class ClearThingTypeListener implements View.OnClickListener {
 
     final PostSecondInternationalFragment owner;
 
-    ClearQueryListener(PostSecondInternationalFragment owner) {
+    ClearThingTypeListener(PostSecondInternationalFragment owner) {
         this.owner = owner;
     }
 
