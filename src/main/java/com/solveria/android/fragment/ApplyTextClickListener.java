@@ -6,8 +6,8 @@ import android.view.View;
 class ApplyTextClickListener implements View.OnClickListener {
     final PostSecondFragment fragment;
 
-    ApplyTextClickListener(PostSecondFragment fragment1) {
-        fragment = fragment1;
+    ApplyTextClickListener(PostSecondFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

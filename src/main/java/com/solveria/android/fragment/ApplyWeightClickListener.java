@@ -6,8 +6,8 @@ import android.view.View;
 class ApplyWeightClickListener implements View.OnClickListener {
     final PostSecondFragment fragment;
 
-    ApplyWeightClickListener(PostSecondFragment fragment1) {
-        fragment = fragment1;
+    ApplyWeightClickListener(PostSecondFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class CancelAddComClickListener implements View.OnClickListener {
     final PostFragment fragment;
 
-    CancelAddComClickListener(PostFragment fragment1) {
-        fragment = fragment1;
+    CancelAddComClickListener(PostFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class CancelWeightClickListener implements View.OnClickListener {
     final PostSecondFragment fragment;
 
-    CancelWeightClickListener(PostSecondFragment fragment1) {
-        fragment = fragment1;
+    CancelWeightClickListener(PostSecondFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

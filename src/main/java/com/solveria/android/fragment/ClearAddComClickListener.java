@@ -5,8 +5,8 @@ import android.view.View;
 class ClearAddComClickListener implements View.OnClickListener {
     final PostFragment fragment;
 
-    ClearAddComClickListener(PostFragment fragment1) {
-        fragment = fragment1;
+    ClearAddComClickListener(PostFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

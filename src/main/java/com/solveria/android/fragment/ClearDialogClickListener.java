@@ -5,8 +5,8 @@ import android.view.View;
 class ClearDialogClickListener implements View.OnClickListener {
     final PostSecondFragment fragment;
 
-    ClearDialogClickListener(PostSecondFragment fragment1) {
-        fragment = fragment1;
+    ClearDialogClickListener(PostSecondFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

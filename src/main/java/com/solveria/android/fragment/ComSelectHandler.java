@@ -7,8 +7,8 @@ import android.view.View;
 class ComSelectHandler extends Handler {
     final PostFragment fragment;
 
-    ComSelectHandler(PostFragment fragment1) {
-        fragment = fragment1;
+    ComSelectHandler(PostFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

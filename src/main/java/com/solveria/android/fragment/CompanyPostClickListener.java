@@ -8,8 +8,8 @@ import com.solveria.android.activities.PostSecondActivity;
 class CompanyPostClickListener implements View.OnClickListener {
     final PostFragment fragment;
 
-    CompanyPostClickListener(PostFragment fragment1) {
-        fragment = fragment1;
+    CompanyPostClickListener(PostFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

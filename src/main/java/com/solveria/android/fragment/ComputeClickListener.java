@@ -8,8 +8,8 @@ import com.solveria.android.activities.CalculatePaidAvtivity;
 class ComputeClickListener implements View.OnClickListener {
     final PostFragment fragment;
 
-    ComputeClickListener(PostFragment fragment1) {
-        fragment = fragment1;
+    ComputeClickListener(PostFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

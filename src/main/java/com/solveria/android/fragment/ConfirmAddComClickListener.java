@@ -7,8 +7,8 @@ import com.solveria.android.task.AddCompanyTask;
 class ConfirmAddComClickListener implements View.OnClickListener {
     final PostFragment fragment;
 
-    ConfirmAddComClickListener(PostFragment fragment1) {
-        fragment = fragment1;
+    ConfirmAddComClickListener(PostFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.util.GregorianCalendar;
 class DatePickListener implements TimeSelectDialog.OnTimeSelectedListener {
     final PostSecondFragment fragment;
 
-    DatePickListener(PostSecondFragment fragment1) {
-        fragment = fragment1;
+    DatePickListener(PostSecondFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

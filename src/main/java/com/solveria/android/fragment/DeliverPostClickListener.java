@@ -8,8 +8,8 @@ import com.solveria.android.activities.PostSecondActivity;
 class DeliverPostClickListener implements View.OnClickListener {
     final PostFragment fragment;
 
-    DeliverPostClickListener(PostFragment fragment1) {
-        fragment = fragment1;
+    DeliverPostClickListener(PostFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

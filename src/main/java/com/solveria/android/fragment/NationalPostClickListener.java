@@ -8,8 +8,8 @@ import com.solveria.android.activities.PostSecondActivity;
 class NationalPostClickListener implements View.OnClickListener {
     final PostFragment fragment;
 
-    NationalPostClickListener(PostFragment fragment1) {
-        fragment = fragment1;
+    NationalPostClickListener(PostFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
