@@ -22,6 +22,6 @@ class ChooseAreaClickListener implements View.OnClickListener {
         intent.setComponent(new ComponentName(this.fragment.getContext(), SelectAreaActivity.class));
         intent.putExtra("typeInternational", true);
         // The result arrives in onActivityResult under request code 11.
-        this.fragment.startActivityForResult(intent, 11);
+        this.fragment.startActivityForResult(intent, PostAddressInternationalFragment.REQUEST_CHOOSE_AREA);
     }
 }

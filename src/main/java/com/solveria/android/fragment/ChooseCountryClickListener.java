@@ -22,6 +22,6 @@ class ChooseCountryClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(this.fragment.getContext(), SelectAreaActivity.class));
         intent.putExtra("typeInternational", true);
-        this.fragment.startActivityForResult(intent, 11);
+        this.fragment.startActivityForResult(intent, PostAddressInternationalFragment.REQUEST_CHOOSE_AREA);
     }
 }

@@ -3,6 +3,7 @@ package com.solveria.android.fragment;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,9 +48,9 @@ class EnglishInputWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s.length() > 0) {
-            this.hint.setVisibility(8);
+            this.hint.setVisibility(View.GONE);
         } else {
-            this.hint.setVisibility(0);
+            this.hint.setVisibility(View.VISIBLE);
         }
     }
 }

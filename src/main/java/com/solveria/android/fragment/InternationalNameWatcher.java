@@ -2,6 +2,7 @@ package com.solveria.android.fragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.solveria.android.MyView.MessageDialog;
 
@@ -40,9 +41,9 @@ class InternationalNameWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s.length() > 0) {
-            this.fragment.nameHint.setVisibility(8);
+            this.fragment.nameHint.setVisibility(View.GONE);
         } else {
-            this.fragment.nameHint.setVisibility(0);
+            this.fragment.nameHint.setVisibility(View.VISIBLE);
         }
     }
 }

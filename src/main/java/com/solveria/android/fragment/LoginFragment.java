@@ -277,7 +277,7 @@ public class LoginFragment extends BaseFragment {
 
 	}
 	final void toggleMode() {
-		if (mode == 1) {
+		if (mode == MODE_PASSWORD) {
 
 			mode = MODE_CODE;
 			passwordInput.setText("");

@@ -18,7 +18,7 @@ class MapTouchGeocodeListener implements BaiduMap.OnMapTouchListener {
         switch (motionEvent.getAction()) {
             // Action 1 is MotionEvent.ACTION_UP, so the map centre is geocoded once the finger
             // lifts. Other touch events do nothing.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 LatLng latLng = this.fragment.baiduMap.getMapStatus().target;
                 this.fragment.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
                 return;

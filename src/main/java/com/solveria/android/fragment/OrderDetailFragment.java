@@ -388,7 +388,7 @@ public class OrderDetailFragment extends Fragment {
             // A status of 0 from the server means the request failed. Only its message is shown,
             // and all views keep what they had.
             if (output.getStatus() == 0) {
-                Toast.makeText(getContext(), output.getMessage(), 0).show();
+                Toast.makeText(getContext(), output.getMessage(), Toast.LENGTH_SHORT).show();
             } else {
                 SendOrder order = output.getData();
                 orderSn = order.getOrderSN();

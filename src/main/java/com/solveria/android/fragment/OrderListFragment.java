@@ -239,7 +239,7 @@ public class OrderListFragment extends BaseFragment {
         soundButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().getSharedPreferences(KEY_USER, 0).edit().putBoolean(KEY_IS_READ, true).commit();
+                getActivity().getSharedPreferences(KEY_USER, Context.MODE_PRIVATE).edit().putBoolean(KEY_IS_READ, true).commit();
                 soundLayout.setVisibility(View.GONE);
                 isRead = true;
             }
@@ -519,7 +519,7 @@ public class OrderListFragment extends BaseFragment {
     }
 
     public void readIsRead() {
-        isRead = getActivity().getSharedPreferences(KEY_USER, 0)
+        isRead = getActivity().getSharedPreferences(KEY_USER, Context.MODE_PRIVATE)
                 .getBoolean(KEY_IS_READ, false);
     }
 
