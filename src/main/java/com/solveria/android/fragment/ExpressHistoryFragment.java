@@ -120,16 +120,16 @@ public class ExpressHistoryFragment extends Fragment {
             View inflate = LayoutInflater.from(ExpressHistoryFragment.this.getActivity()).inflate(R.layout.list_item_search_record, viewGroup, false);
             TextView textView = (TextView) inflate.findViewById(R.id.text_record_name);
             TextView textView2 = (TextView) inflate.findViewById(R.id.text_record_com);
-            String com = ((OldSearch) ExpressHistoryFragment.this.records.get(i)).getCom();
+            String com = ExpressHistoryFragment.this.records.get(i).getCom();
             // Falls back to the raw company code: "jd" shows 京东, but an unlisted code shows
             // itself.
-            String ename = (String) ExpressHistoryFragment.EXPRESS_NAMES.get(com);
+            String ename = ExpressHistoryFragment.EXPRESS_NAMES.get(com);
             if (ename != null) {
                 textView2.setText(ename);
             } else {
                 textView2.setText(com);
             }
-            textView.setText(((OldSearch) ExpressHistoryFragment.this.records.get(i)).getNum());
+            textView.setText(ExpressHistoryFragment.this.records.get(i).getNum());
             return inflate;
         }
 
@@ -137,7 +137,7 @@ public class ExpressHistoryFragment extends Fragment {
          * Returns the tracking number. getItem hands out this string rather than the record.
          */
         public String getNumber(int i) {
-            return ((OldSearch) ExpressHistoryFragment.this.records.get(i)).getNum();
+            return ExpressHistoryFragment.this.records.get(i).getNum();
         }
 
         public int getCount() {

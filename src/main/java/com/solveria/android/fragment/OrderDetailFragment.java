@@ -656,8 +656,8 @@ public class OrderDetailFragment extends Fragment {
                 refundDialog.show();
             } else {
                 ConfirmDialog dialog = new ConfirmDialog(getActivity());
-                ((ConfirmDialog) dialog).setMessage("是否取消订单？");
-                ((ConfirmDialog) dialog).setOnConfirmClickListener(new CancelOrderListener(this, dialog));
+                dialog.setMessage("是否取消订单？");
+                dialog.setOnConfirmClickListener(new CancelOrderListener(this, dialog));
                 dialog.show();
             }
         }

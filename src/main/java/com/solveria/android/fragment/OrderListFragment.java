@@ -901,7 +901,7 @@ public class OrderListFragment extends BaseFragment {
             PrintOrdersInput input = new PrintOrdersInput();
             input.setToken(MyApplication.accessToken.getToken());
             input.setUserID(MyApplication.accessToken.getUserInfo().getUserID());
-            input.setPrinterID(((SendOrder) clickAdapter.getItem(0)).getPrinterID());
+            input.setPrinterID(clickAdapter.getItem(0).getPrinterID());
             input.setOrderIDs(this.orderIds);
             return new AppApi().printOrders(input);
         }
