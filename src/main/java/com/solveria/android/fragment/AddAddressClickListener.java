@@ -30,7 +30,7 @@ class AddAddressClickListener implements View.OnClickListener {
             intent.putExtra("postType", owner.postType);
             // The form receives a type one lower than the fragment's, for example 2 becomes 1.
             intent.putExtra("type", owner.type - 1);
-            intent.putExtra("qyCompayId", owner.extra);
+            intent.putExtra("qyCompayId", owner.companyId);
             // Started from the activity, so the result arrives in the activity's onActivityResult.
             owner.getActivity().startActivityForResult(intent, 2);
         } else if (owner.mode == 1) {

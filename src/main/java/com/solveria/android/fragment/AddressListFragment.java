@@ -35,18 +35,18 @@ public class AddressListFragment extends BaseFragment {
     View buttonLayout;
     View cancelButton;
     String keyword;
-    int type, postType, mode, extra;
+    int type, postType, mode, companyId;
     /** The next page to load when the list is pulled up. */
     int sourceType = 1;
     AddressAdapter adapter;
     private PullToRefreshListView listView;
 
-    public static AddressListFragment newInstance(int type, int mode, int extra, int postType) {
+    public static AddressListFragment newInstance(int type, int mode, int companyId, int postType) {
         AddressListFragment fragment = new AddressListFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
         args.putInt("mode", mode);
-        args.putInt("extra", extra);
+        args.putInt("extra", companyId);
         args.putInt("postType", postType);
         fragment.setArguments(args);
         return fragment;
@@ -56,7 +56,7 @@ public class AddressListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         type = getArguments().getInt("type");
         mode = getArguments().getInt("mode");
-        extra = getArguments().getInt("extra");
+        companyId = getArguments().getInt("extra");
         postType = getArguments().getInt("postType");
         View view = inflater.inflate(R.layout.fragment_address_list, container, false);
         View header = inflater.inflate(R.layout.header_address_search, null, false);
