@@ -37,7 +37,7 @@ public class AddressListFragment extends BaseFragment {
     String keyword;
     int type, postType, mode, companyId;
     /** The next page to load when the list is pulled up. */
-    int sourceType = 1;
+    int nextPage = 1;
     AddressAdapter adapter;
     private PullToRefreshListView listView;
 
@@ -147,7 +147,7 @@ public class AddressListFragment extends BaseFragment {
             }
             if (result.getData() != null && !result.getData().isEmpty()) {
                 adapter.addAll(result.getData());
-                sourceType = page + 1;
+                nextPage = page + 1;
             } else if (page > 1) {
                 toast.show("没有更多地址了");
             }

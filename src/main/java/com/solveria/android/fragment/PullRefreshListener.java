@@ -26,7 +26,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
         // Do work to refresh the list here.
         if (fragment.keyword == null) {
             // Pull-down passes 1 as the second argument, whereas pull-up passes the fragment's
-            // sourceType.
+            // nextPage.
             fragment.loadAddresses("", 1);
         }
         else {
@@ -37,10 +37,10 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (fragment.keyword == null) {
-            fragment.loadAddresses("", fragment.sourceType);
+            fragment.loadAddresses("", fragment.nextPage);
         }
         else {
-            fragment.loadAddresses(fragment.keyword, fragment.sourceType);
+            fragment.loadAddresses(fragment.keyword, fragment.nextPage);
         }
     }
 }
