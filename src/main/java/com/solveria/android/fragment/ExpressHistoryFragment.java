@@ -45,11 +45,11 @@ public class ExpressHistoryFragment extends Fragment {
     /**
      * Both strings are stored as arguments so they survive re-creation. onCreate reads them back.
      */
-    public static ExpressHistoryFragment newInstance(String s, String s2) {
+    public static ExpressHistoryFragment newInstance(String param1, String param2) {
         ExpressHistoryFragment expressHistoryFragment = new ExpressHistoryFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("param1", s);
-        bundle.putString("param2", s2);
+        bundle.putString(ARG_PARAM1, param1);
+        bundle.putString(ARG_PARAM2, param2);
         expressHistoryFragment.setArguments(bundle);
         return expressHistoryFragment;
     }
@@ -58,8 +58,8 @@ public class ExpressHistoryFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            param1 = getArguments().getString("param1");
-            param2 = getArguments().getString("param2");
+            param1 = getArguments().getString(ARG_PARAM1);
+            param2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
