@@ -132,12 +132,12 @@ public class CompanyPayTypeFragment extends BaseFragment {
     public void clearSelection() {
         if (selectedPosition != -1) {
             // child views are indexed from the first visible row, not from the adapter start
-            LinearLayout l = (LinearLayout) listView.getChildAt(selectedPosition - listView.getFirstVisiblePosition());
+            LinearLayout row = (LinearLayout) listView.getChildAt(selectedPosition - listView.getFirstVisiblePosition());
             // Null when the selected row is scrolled off screen; only the stored position is
             // reset, and the row comes back unchecked when it is rebound.
-            if (l != null) {
-                CheckBox c = (CheckBox) l.findViewById(R.id.checkBox_com_pay_type);
-                c.setChecked(false);
+            if (row != null) {
+                CheckBox checkBox = (CheckBox) row.findViewById(R.id.checkBox_com_pay_type);
+                checkBox.setChecked(false);
             }
             selectedPosition = -1;
         }

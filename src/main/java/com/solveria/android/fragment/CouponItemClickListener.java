@@ -28,10 +28,10 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The start time is parsed with the fragment's yyyy.MM.dd format, so it falls at local
         // midnight of the start day.
-        Date dt2 = new Date();
-        Date dt1 = null;
+        Date now = new Date();
+        Date startDate = null;
         try {
-            dt1 = fragment.dateFormat.parse(fragment.coupons.get(position).getStart_time());
+            startDate = fragment.dateFormat.parse(fragment.coupons.get(position).getStart_time());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -44,7 +44,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener{
             dlg.show();
         } else {
             // 当前时间须晚于起始使用时间
-            if ((dt2.getTime() - dt1.getTime()) <= 0) {
+            if ((now.getTime() - startDate.getTime()) <= 0) {
                 MessageDialog dlg = new MessageDialog(fragment.getActivity());
                 dlg.setMessage("亲，优惠券尚未生效，不能抵扣哦~~");
                 dlg.show();

@@ -541,25 +541,25 @@ public class CouponListFragment extends BaseFragment {
             for (int i = selectedFlags.size() - 1; i >= 0; i--) {
                 if (selectedFlags.get(i)) {
                     if (coupons.get(i).getCategoryID().contains(",")) {
-                        ArrayList<String> categoryIds1 = parseCategoryIds(coupons.get(i).getCategoryID());
-                        ArrayList<String> categoryIds2 = parseCategoryIds(coupons.get(position).getCategoryID());
+                        ArrayList<String> selectedIds = parseCategoryIds(coupons.get(i).getCategoryID());
+                        ArrayList<String> newIds = parseCategoryIds(coupons.get(position).getCategoryID());
 
                         // ArrayList.equals compares order as well as contents, so "1,2" and "2,1"
                         // are not equal here. They can still conflict through the containment
                         // checks below.
-                        if (categoryIds1.equals(categoryIds2)) {
+                        if (selectedIds.equals(newIds)) {
                             // 品类完全相同时直接视为冲突
                             return i;
                         } else {
-                            if (categoryIds1.size() > 1) {
-                                for (String id : categoryIds1) {
-                                    if (id.equals(categoryIds2.get(0))) {
+                            if (selectedIds.size() > 1) {
+                                for (String id : selectedIds) {
+                                    if (id.equals(newIds.get(0))) {
                                         index = i;
                                     }
                                 }
-                            } else if (categoryIds2.size() > 1){
-                                for (String id: categoryIds2) {
-                                    if (id.equals(categoryIds1.get(0))) {
+                            } else if (newIds.size() > 1){
+                                for (String id: newIds) {
+                                    if (id.equals(selectedIds.get(0))) {
                                         index = i;
                                     }
                                 }

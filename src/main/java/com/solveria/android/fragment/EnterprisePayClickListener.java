@@ -20,8 +20,8 @@ class EnterprisePayClickListener implements View.OnClickListener {
         // closes right after launch, before any result. Empty input keeps the dialog open and
         // shows a toast.
         if (!(text.getText().toString()).equals("")) {
-            AddCompanyTask aAddCompanyTask = new AddCompanyTask(owner.getActivity(), text.getText().toString());
-            aAddCompanyTask.execute("");
+            AddCompanyTask task = new AddCompanyTask(owner.getActivity(), text.getText().toString());
+            task.execute("");
             owner.addNumDialog.dismiss();
         } else {
             owner.getToastHelper().show("\u8bf7\u8f93\u5165\u4f01\u4e1a\u652f\u4ed8\u53f7");

@@ -118,18 +118,18 @@ public class ExpressHistoryFragment extends Fragment {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View inflate = LayoutInflater.from(ExpressHistoryFragment.this.getActivity()).inflate(R.layout.list_item_search_record, viewGroup, false);
-            TextView textView = (TextView) inflate.findViewById(R.id.text_record_name);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.text_record_com);
+            TextView numberView = (TextView) inflate.findViewById(R.id.text_record_name);
+            TextView companyView = (TextView) inflate.findViewById(R.id.text_record_com);
             String com = ExpressHistoryFragment.this.records.get(i).getCom();
             // Falls back to the raw company code: "jd" shows 京东, but an unlisted code shows
             // itself.
             String ename = ExpressHistoryFragment.EXPRESS_NAMES.get(com);
             if (ename != null) {
-                textView2.setText(ename);
+                companyView.setText(ename);
             } else {
-                textView2.setText(com);
+                companyView.setText(com);
             }
-            textView.setText(ExpressHistoryFragment.this.records.get(i).getNum());
+            numberView.setText(ExpressHistoryFragment.this.records.get(i).getNum());
             return inflate;
         }
 

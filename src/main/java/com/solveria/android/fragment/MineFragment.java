@@ -544,11 +544,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         fullscreenDialog.setContentView(view);
 
         // Stretches the dialog window to the full display size.
-        Display d = getActivity().getWindowManager().getDefaultDisplay();//为获取屏幕宽、高
-        android.view.WindowManager.LayoutParams p = fullscreenDialog.getWindow().getAttributes();//获取对话框当前的参数值
-        p.width = d.getWidth();// 宽度为屏幕宽度
-        p.height=d.getHeight();// 高是屏幕高度
-        fullscreenDialog.getWindow().setAttributes(p);
+        Display display = getActivity().getWindowManager().getDefaultDisplay();//为获取屏幕宽、高
+        android.view.WindowManager.LayoutParams params = fullscreenDialog.getWindow().getAttributes();//获取对话框当前的参数值
+        params.width = display.getWidth();// 宽度为屏幕宽度
+        params.height=display.getHeight();// 高是屏幕高度
+        fullscreenDialog.getWindow().setAttributes(params);
 
         Window win = fullscreenDialog.getWindow();
         win.setWindowAnimations(R.style.animationScale);

@@ -368,13 +368,13 @@ public class OrderDetailFragment extends Fragment {
          * that does not parse becomes "----".
          */
         private String formatTime(String str) {
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy.MM.dd HH:mm");
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm");
             Date date = null;
             String returnTime = null;
             try {
-                date = sdf1.parse(str);
-                returnTime = sdf2.format(date);
+                date = inputFormat.parse(str);
+                returnTime = outputFormat.format(date);
             } catch (ParseException e) {
                 returnTime = "----";
                 e.printStackTrace();

@@ -230,8 +230,8 @@ public class OrderListFragment extends BaseFragment {
 
                     pageNumber = 2;
                     loadOrders(1, keyword);
-                    InputMethodManager imm1 = (InputMethodManager) searchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm1.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
+                    InputMethodManager imm = (InputMethodManager) searchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
                 }
             }
         });
@@ -300,10 +300,10 @@ public class OrderListFragment extends BaseFragment {
         int num = 0;
         if (adapter instanceof OrderPayAdapter) {
             num = ((OrderPayAdapter) adapter).getCheckedCount();
-            StringBuilder buf1 = new StringBuilder("去支付");
+            StringBuilder label = new StringBuilder("去支付");
             if (num > 0) {
-                buf1.append("(").append(num).append(")");
-                SpannableString spannableString = new SpannableString(buf1);
+                label.append("(").append(num).append(")");
+                SpannableString spannableString = new SpannableString(label);
                 if (num <= 9) {
                     spannableString.setSpan(new RelativeSizeSpan(0.8f), 3, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else if (num > 9 && num <= 99) {
@@ -885,9 +885,9 @@ public class OrderListFragment extends BaseFragment {
     class PrintOrderTask extends ContextTask<String, BaseOutput> {
         String orderIds;
 
-        PrintOrderTask(Context context, String str) {
+        PrintOrderTask(Context context, String orderIds) {
             super(context);
-            this.orderIds = str;
+            this.orderIds = orderIds;
         }
 
         @Override
