@@ -1256,7 +1256,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
                 messageDialog = new ConfirmDialog(activity);
             }
             messageDialog.setMessage("您今日已经提交过一个完全相同的订单，是否还要提交？");
-            messageDialog.setOnConfirmClickListener(new ConfirmPaymentListener(this));
+            messageDialog.setOnConfirmClickListener(new ConfirmDuplicateOrderListener(this));
             messageDialog.setCancelListener(new DismissPaymentListener(this));
             messageDialog.setCanceledOnTouchOutside(false);
             messageDialog.show();

@@ -2,11 +2,11 @@ package com.solveria.android.fragment;
 
 import android.view.View;
 
-class ConfirmPaymentListener implements View.OnClickListener {
+class ConfirmDuplicateOrderListener implements View.OnClickListener {
 
     final PostSecondInternationalFragment owner;
 
-    ConfirmPaymentListener(PostSecondInternationalFragment owner) {
+    ConfirmDuplicateOrderListener(PostSecondInternationalFragment owner) {
         this.owner = owner;
     }
 
