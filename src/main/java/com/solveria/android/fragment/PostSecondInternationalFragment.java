@@ -1257,7 +1257,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
             }
             messageDialog.setMessage("您今日已经提交过一个完全相同的订单，是否还要提交？");
             messageDialog.setOnConfirmClickListener(new ConfirmDuplicateOrderListener(this));
-            messageDialog.setCancelListener(new DismissPaymentListener(this));
+            messageDialog.setCancelListener(new DismissDuplicateOrderListener(this));
             messageDialog.setCanceledOnTouchOutside(false);
             messageDialog.show();
             hasShownDuplicateDialog = true;

@@ -2,11 +2,11 @@ package com.solveria.android.fragment;
 
 import android.view.View;
 
-class DismissPaymentListener implements View.OnClickListener {
+class DismissDuplicateOrderListener implements View.OnClickListener {
 
     final PostSecondInternationalFragment owner;
 
-    DismissPaymentListener(PostSecondInternationalFragment owner) {
+    DismissDuplicateOrderListener(PostSecondInternationalFragment owner) {
         this.owner = owner;
     }
 
