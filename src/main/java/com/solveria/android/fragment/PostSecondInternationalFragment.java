@@ -478,7 +478,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
         Button addDetailButton = (Button)addDetailView.findViewById(R.id.btn_add_package_detail);
         imageView.setOnClickListener(new CloseDialogClickListener(this,addDetailDialog));
         minusButton.setOnClickListener(new DecrementClickListener(this,countText));
-        addButton.setOnClickListener(new CounterClickListener(this,countText));
+        addButton.setOnClickListener(new IncrementClickListener(this,countText));
         // Each input's watcher gets the hint text shown beneath that input. Name and origin
         // watchers also receive the edit itself.
         nameEdit.addTextChangedListener(new EnglishInputWatcher(this,nameEdit,nameHintText));

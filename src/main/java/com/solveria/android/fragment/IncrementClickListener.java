@@ -7,11 +7,11 @@ import android.widget.TextView;
  * Each click raises the owner's packageDetailMode by one and shows the new count. There is no
  * upper limit.
  */
-class CounterClickListener implements View.OnClickListener {
+class IncrementClickListener implements View.OnClickListener {
     final PostSecondInternationalFragment owner;
     final TextView countView;
 
-    CounterClickListener(PostSecondInternationalFragment postSecondInternationalFragment, TextView textView) {
+    IncrementClickListener(PostSecondInternationalFragment postSecondInternationalFragment, TextView textView) {
         this.owner = postSecondInternationalFragment;
         this.countView = textView;
     }
