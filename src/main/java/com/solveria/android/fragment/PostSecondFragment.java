@@ -693,7 +693,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
             sub2.setText("（" + shortName + "）");
 
         text1.setOnClickListener(new PaymentTypeClickListener(this, dialog));
-        text2.setOnClickListener(new DialogConfirmListener(this, dialog));
+        text2.setOnClickListener(new MonthlyPayClickListener(this, dialog));
         text3.setOnClickListener(new CodPayClickListener(this, dialog));
         closeView.setOnClickListener(new DismissDialogClickListener(this, dialog));
 

@@ -7,11 +7,11 @@ import android.view.View;
  * Chooses company monthly billing: with a bound company, orderMode 2, codMode 0 and no
  * prepayment; without one, the add-company dialog opens. The pay type dialog closes either way.
  */
-class DialogConfirmListener implements View.OnClickListener {
+class MonthlyPayClickListener implements View.OnClickListener {
     final PostSecondFragment owner;
     final Dialog dialog;
 
-    DialogConfirmListener(PostSecondFragment owner, Dialog dialog) {
+    MonthlyPayClickListener(PostSecondFragment owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
