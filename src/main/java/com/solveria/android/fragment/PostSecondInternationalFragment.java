@@ -284,7 +284,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
     private void setListeners(){
         // Each tappable row gets its own listener object holding this fragment. Only the weight
         // row uses the fragment's own onClick.
-        senderAddressButton.setOnClickListener(new InternationalAddressClickListener(this));
+        senderAddressButton.setOnClickListener(new ChooseSenderClickListener(this));
 
         receiverAddressButton.setOnClickListener(new ChooseReceiverClickListener(this));
 

@@ -12,11 +12,11 @@ import com.solveria.android.activities.PostAddressInternationalActivity;
  * hasSender is false, otherwise the address manager. Sends type 0 with request code 0x10 and
  * passes the extra key "qyCompayId" as spelled.
  */
-class InternationalAddressClickListener implements View.OnClickListener {
+class ChooseSenderClickListener implements View.OnClickListener {
 
     final PostSecondInternationalFragment owner;
 
-    InternationalAddressClickListener(PostSecondInternationalFragment owner) {
+    ChooseSenderClickListener(PostSecondInternationalFragment owner) {
         this.owner = owner;
     }
 
