@@ -45,11 +45,11 @@ public class ExpressHistoryFragment extends Fragment {
     /**
      * Both strings are stored as arguments so they survive re-creation. onCreate reads them back.
      */
-    public static ExpressHistoryFragment newInstance(String s, String s2) {
+    public static ExpressHistoryFragment newInstance(String param1, String param2) {
         ExpressHistoryFragment expressHistoryFragment = new ExpressHistoryFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("param1", s);
-        bundle.putString("param2", s2);
+        bundle.putString(ARG_PARAM1, param1);
+        bundle.putString(ARG_PARAM2, param2);
         expressHistoryFragment.setArguments(bundle);
         return expressHistoryFragment;
     }
@@ -58,8 +58,8 @@ public class ExpressHistoryFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            param1 = getArguments().getString("param1");
-            param2 = getArguments().getString("param2");
+            param1 = getArguments().getString(ARG_PARAM1);
+            param2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -118,18 +118,18 @@ public class ExpressHistoryFragment extends Fragment {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View inflate = LayoutInflater.from(ExpressHistoryFragment.this.getActivity()).inflate(R.layout.list_item_search_record, viewGroup, false);
-            TextView textView = (TextView) inflate.findViewById(R.id.text_record_name);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.text_record_com);
-            String com = ((OldSearch) ExpressHistoryFragment.this.records.get(i)).getCom();
+            TextView numberView = (TextView) inflate.findViewById(R.id.text_record_name);
+            TextView companyView = (TextView) inflate.findViewById(R.id.text_record_com);
+            String com = ExpressHistoryFragment.this.records.get(i).getCom();
             // Falls back to the raw company code: "jd" shows 京东, but an unlisted code shows
             // itself.
-            String ename = (String) ExpressHistoryFragment.EXPRESS_NAMES.get(com);
+            String ename = ExpressHistoryFragment.EXPRESS_NAMES.get(com);
             if (ename != null) {
-                textView2.setText(ename);
+                companyView.setText(ename);
             } else {
-                textView2.setText(com);
+                companyView.setText(com);
             }
-            textView.setText(((OldSearch) ExpressHistoryFragment.this.records.get(i)).getNum());
+            numberView.setText(ExpressHistoryFragment.this.records.get(i).getNum());
             return inflate;
         }
 
@@ -137,7 +137,7 @@ public class ExpressHistoryFragment extends Fragment {
          * Returns the tracking number. getItem hands out this string rather than the record.
          */
         public String getNumber(int i) {
-            return ((OldSearch) ExpressHistoryFragment.this.records.get(i)).getNum();
+            return ExpressHistoryFragment.this.records.get(i).getNum();
         }
 
         public int getCount() {

@@ -204,10 +204,10 @@ public class OrderDetailFragment extends Fragment {
         tvPostNameDeliver = (TextView) view.findViewById(R.id.text_post_name_deliver);
         tvNum = (TextView) view.findViewById(R.id.list_order_detail_tv_num);
 
-        cancelButton.setOnClickListener(new DialogClickListener(this));
+        cancelButton.setOnClickListener(new ShowCancelDialogClickListener(this));
         confirmButton.setOnClickListener(new PayClickListener(this));
         commentButton.setOnClickListener(new EvaluateClickListener(this));
-        qrCodeButton.setOnClickListener(new DateClickListener(this));
+        qrCodeButton.setOnClickListener(new QrCodeClickListener(this));
         cancelComButton.setOnClickListener(new ForwardingClickListener(this));
     }
 
@@ -368,13 +368,13 @@ public class OrderDetailFragment extends Fragment {
          * that does not parse becomes "----".
          */
         private String formatTime(String str) {
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy.MM.dd HH:mm");
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm");
             Date date = null;
             String returnTime = null;
             try {
-                date = sdf1.parse(str);
-                returnTime = sdf2.format(date);
+                date = inputFormat.parse(str);
+                returnTime = outputFormat.format(date);
             } catch (ParseException e) {
                 returnTime = "----";
                 e.printStackTrace();
@@ -388,7 +388,7 @@ public class OrderDetailFragment extends Fragment {
             // A status of 0 from the server means the request failed. Only its message is shown,
             // and all views keep what they had.
             if (output.getStatus() == 0) {
-                Toast.makeText(getContext(), output.getMessage(), 0).show();
+                Toast.makeText(getContext(), output.getMessage(), Toast.LENGTH_SHORT).show();
             } else {
                 SendOrder order = output.getData();
                 orderSn = order.getOrderSN();
@@ -656,8 +656,8 @@ public class OrderDetailFragment extends Fragment {
                 refundDialog.show();
             } else {
                 ConfirmDialog dialog = new ConfirmDialog(getActivity());
-                ((ConfirmDialog) dialog).setMessage("是否取消订单？");
-                ((ConfirmDialog) dialog).setOnConfirmClickListener(new CancelOrderListener(this, dialog));
+                dialog.setMessage("是否取消订单？");
+                dialog.setOnConfirmClickListener(new CancelOrderListener(this, dialog));
                 dialog.show();
             }
         }

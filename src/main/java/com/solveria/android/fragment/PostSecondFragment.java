@@ -402,7 +402,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         weightLayout.setOnClickListener(this);
 
         clearImage.setOnClickListener(new ClearFieldClickListener(this));
-        secondSelectLayout.setOnClickListener(new ActionClickListener(this));
+        secondSelectLayout.setOnClickListener(new ShowThingDialogClickListener(this));
         postSwitch.setOnCheckedChangeListener(new PaymentCheckedListener(this));
 
         if (orderType == 3) {
@@ -602,7 +602,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         text3.setOnClickListener(clickListener);
         text5.setOnClickListener(clickListener);
         otherWeightText.setOnClickListener(clickListener);
-        closeView.setOnClickListener(new DismissClickListener(this));
+        closeView.setOnClickListener(new CancelWeightClickListener(this));
         button.setOnClickListener(new ApplyWeightClickListener(this));
 
         weightDialog.setContentView(view);
@@ -693,7 +693,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
             sub2.setText("（" + shortName + "）");
 
         text1.setOnClickListener(new PaymentTypeClickListener(this, dialog));
-        text2.setOnClickListener(new DialogConfirmListener(this, dialog));
+        text2.setOnClickListener(new MonthlyPayClickListener(this, dialog));
         text3.setOnClickListener(new CodPayClickListener(this, dialog));
         closeView.setOnClickListener(new DismissDialogClickListener(this, dialog));
 
@@ -725,7 +725,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         ImageButton deleteButton = (ImageButton) view.findViewById(R.id.image_delete_add_num);
         Button cancelButton = (Button) view.findViewById(R.id.btn_cancile);
 
-        deleteButton.setOnClickListener(new ClearTextClickListener2(this, input));
+        deleteButton.setOnClickListener(new ClearCompanyPayClickListener(this, input));
         builder.setView(view);
 
 

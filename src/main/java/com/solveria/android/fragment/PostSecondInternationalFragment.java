@@ -284,7 +284,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
     private void setListeners(){
         // Each tappable row gets its own listener object holding this fragment. Only the weight
         // row uses the fragment's own onClick.
-        senderAddressButton.setOnClickListener(new InternationalAddressClickListener(this));
+        senderAddressButton.setOnClickListener(new ChooseSenderClickListener(this));
 
         receiverAddressButton.setOnClickListener(new ChooseReceiverClickListener(this));
 
@@ -325,7 +325,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
         layout1.setOnClickListener(listener);
         layout2.setOnClickListener(listener);
 
-        imageView.setOnClickListener(new ClearQueryListener(this));
+        imageView.setOnClickListener(new ClearThingTypeListener(this));
 
         thingDialog.setContentView(mySelectTimeView);
         thingDialog.show();
@@ -478,7 +478,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
         Button addDetailButton = (Button)addDetailView.findViewById(R.id.btn_add_package_detail);
         imageView.setOnClickListener(new CloseDialogClickListener(this,addDetailDialog));
         minusButton.setOnClickListener(new DecrementClickListener(this,countText));
-        addButton.setOnClickListener(new CounterClickListener(this,countText));
+        addButton.setOnClickListener(new IncrementClickListener(this,countText));
         // Each input's watcher gets the hint text shown beneath that input. Name and origin
         // watchers also receive the edit itself.
         nameEdit.addTextChangedListener(new EnglishInputWatcher(this,nameEdit,nameHintText));
@@ -534,7 +534,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
 
         layout2.setOnClickListener(new EnterprisePayListener(this,payTypeDialog));
 
-        imageView.setOnClickListener(new DismissDialogListener2(this,payTypeDialog));
+        imageView.setOnClickListener(new ClosePayTypeDialogListener(this,payTypeDialog));
 
         payTypeDialog.setContentView(payTypeView);
         payTypeDialog.show();
@@ -1256,8 +1256,8 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
                 messageDialog = new ConfirmDialog(activity);
             }
             messageDialog.setMessage("您今日已经提交过一个完全相同的订单，是否还要提交？");
-            messageDialog.setOnConfirmClickListener(new ConfirmPaymentListener(this));
-            messageDialog.setCancelListener(new DismissPaymentListener(this));
+            messageDialog.setOnConfirmClickListener(new ConfirmDuplicateOrderListener(this));
+            messageDialog.setCancelListener(new DismissDuplicateOrderListener(this));
             messageDialog.setCanceledOnTouchOutside(false);
             messageDialog.show();
             hasShownDuplicateDialog = true;

@@ -2,11 +2,11 @@ package com.solveria.android.fragment;
 
 import android.view.View;
 
-class DismissClickListener implements View.OnClickListener {
+class CancelWeightClickListener implements View.OnClickListener {
     final PostSecondFragment fragment;
 
-    DismissClickListener(PostSecondFragment fragment1) {
-        fragment = fragment1;
+    CancelWeightClickListener(PostSecondFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
