@@ -23,7 +23,6 @@ import com.solveria.android.R;
 import com.solveria.android.activities.SwitchComActivity;
 import com.solveria.android.api.AppApi;
 import com.solveria.android.bean.QYComOutput;
-import com.solveria.android.bean.QYComs;
 import com.solveria.android.bean.request.QYCom;
 import com.solveria.android.task.ContextTask;
 import com.solveria.android.view.MyApplication;
@@ -271,15 +270,15 @@ public class PostFragment extends BaseFragment implements View.OnClickListener {
             } else {
                 // The first enterprise account becomes the selected one
                 if (qyComOutput.getData().size() != 0) {
-                    comId = ((QYComs) qyComOutput.getData().get(0)).getQyCompanyID();
-                    comShortName = ((QYComs) qyComOutput.getData().get(0)).getShortName();
-                    comName = ((QYComs) qyComOutput.getData().get(0)).getQyCompanyName();
+                    comId = qyComOutput.getData().get(0).getQyCompanyID();
+                    comShortName = qyComOutput.getData().get(0).getShortName();
+                    comName = qyComOutput.getData().get(0).getQyCompanyName();
                     Message message = new Message();
                     Bundle bundle = new Bundle();
                     // The message carries the short name, but the handler displays comName, the
                     // full name.
-                    bundle.putString(KEY_PAY_COM, ((QYComs) qyComOutput.getData().get(0)).getShortName());
-                    bundle.putInt(KEY_PAY_COM_NUM, ((QYComs) qyComOutput.getData().get(0)).getQyCompanyID());
+                    bundle.putString(KEY_PAY_COM, qyComOutput.getData().get(0).getShortName());
+                    bundle.putInt(KEY_PAY_COM_NUM, qyComOutput.getData().get(0).getQyCompanyID());
                     message.setData(bundle);
                     comHandler.sendMessage(message);
                 }

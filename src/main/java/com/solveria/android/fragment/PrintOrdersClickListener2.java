@@ -3,7 +3,6 @@ package com.solveria.android.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.solveria.android.bean.SendOrder;
 
 class PrintOrdersClickListener2 implements View.OnClickListener {
     final OrderListFragment owner;
@@ -24,7 +23,7 @@ class PrintOrdersClickListener2 implements View.OnClickListener {
         // example, orders 5 and 9 give "5,9,".
         for(int i=0; i<owner.clickAdapter.checkedStates.size(); i++) {
             if(owner.clickAdapter.checkedStates.get(i)) {
-                builder.append(((SendOrder) owner.clickAdapter.getItem(i)).getOrderID()).append(",");
+                builder.append(owner.clickAdapter.getItem(i).getOrderID()).append(",");
             }
         }
 
