@@ -112,7 +112,7 @@ public class LoginFragment extends BaseFragment {
 		sendCodeButton = (TimeButton) view.findViewById(R.id.btn_send_vercode);
 		registerText = (TextView) view.findViewById(R.id.text_reg);
 		WeakReference<TextView> codeView = new WeakReference<>(passwordInput);
-		handler = new SmsCodeHandler2(this, codeView);
+		handler = new LoginSmsCodeHandler(this, codeView);
 		showCodeMode();
 		bindListeners();
 		restorePhone();
@@ -126,7 +126,7 @@ public class LoginFragment extends BaseFragment {
 		smsFilter = new IntentFilter();
 		smsFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
 		smsFilter.setPriority(Integer.MAX_VALUE);
-		smsReceiver = new SmsReceiver2(this);
+		smsReceiver = new LoginSmsReceiver(this);
 		if(activity!=null){
 			activity.registerReceiver(smsReceiver, smsFilter);
 

@@ -162,7 +162,7 @@ public class RegisterFragment extends BaseFragment {
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        smsHandler = new SmsCodeHandler(this);
+        smsHandler = new RegisterSmsCodeHandler(this);
         smsFilter = new IntentFilter();
 
         // Add Intent-filter:  SMS_RECEIVED_ACTION
@@ -172,7 +172,7 @@ public class RegisterFragment extends BaseFragment {
         // Default priority is 0 for normal BroadcastReceiver.
         smsFilter.setPriority(Integer.MAX_VALUE);
 
-        smsReceiver = new SmsReceiver(this);
+        smsReceiver = new RegisterSmsReceiver(this);
         // Prefers the activity field and falls back to getActivity(). onDetach makes the same
         // choice, so the receiver is unregistered from the same context that registered it.
         if (activity != null) {

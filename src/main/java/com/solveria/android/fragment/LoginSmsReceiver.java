@@ -8,11 +8,11 @@ import android.os.Message;
 import android.telephony.SmsMessage;
 import android.text.TextUtils;
 
-class SmsReceiver2 extends BroadcastReceiver {
+class LoginSmsReceiver extends BroadcastReceiver {
 
     final LoginFragment loginFragment;
 
-    SmsReceiver2(LoginFragment loginFragment) {
+    LoginSmsReceiver(LoginFragment loginFragment) {
         this.loginFragment = loginFragment;
     }
 

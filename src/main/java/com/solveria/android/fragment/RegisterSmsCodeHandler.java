@@ -3,11 +3,11 @@ package com.solveria.android.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-class SmsCodeHandler extends Handler {
+class RegisterSmsCodeHandler extends Handler {
     // 在验证码输入框内自动填充收到的验证码
     final RegisterFragment fragment;
 
-    SmsCodeHandler(RegisterFragment registerFragment) {
+    RegisterSmsCodeHandler(RegisterFragment registerFragment) {
         this.fragment = registerFragment;
     }
 

@@ -8,11 +8,11 @@ import android.os.Message;
 import android.telephony.SmsMessage;
 import android.text.TextUtils;
 
-class SmsReceiver extends BroadcastReceiver {
+class RegisterSmsReceiver extends BroadcastReceiver {
     // 短信广播监听
     final RegisterFragment fragment;
 
-    SmsReceiver(RegisterFragment registerFragment) {
+    RegisterSmsReceiver(RegisterFragment registerFragment) {
         this.fragment = registerFragment;
     }
 

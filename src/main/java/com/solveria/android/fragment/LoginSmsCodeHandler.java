@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
 
-class SmsCodeHandler2 extends Handler {
+class LoginSmsCodeHandler extends Handler {
     final WeakReference codeView;
     final LoginFragment loginFragment;
 
-    SmsCodeHandler2(LoginFragment loginFragment, WeakReference codeView) {
+    LoginSmsCodeHandler(LoginFragment loginFragment, WeakReference codeView) {
         this.loginFragment = loginFragment;
         this.codeView = codeView;
     }
