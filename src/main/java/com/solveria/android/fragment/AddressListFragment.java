@@ -69,8 +69,8 @@ public class AddressListFragment extends BaseFragment {
         adapter = new AddressAdapter();
         listView.getRefreshableView().setAdapter(adapter);
 
-        searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
-        header.findViewById(R.id.btn_address_search).setOnClickListener(new SearchClickListener3(this));
+        searchEdit.addTextChangedListener(new AddressSearchTextWatcher(this));
+        header.findViewById(R.id.btn_address_search).setOnClickListener(new AddressSearchClickListener(this));
         cancelButton.setOnClickListener(new ClearSearchClickListener(this));
         header.findViewById(R.id.btn_address_search_cancel).setOnClickListener(new ClearInputClickListener3(this));
         listView.setOnRefreshListener(new PullRefreshListener(this));

@@ -11,7 +11,7 @@ class ClearInputClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clearing the text may already reload through SearchTextWatcher; this reload runs
+        // Clearing the text may already reload through OrderSearchTextWatcher; this reload runs
         // regardless.
         owner.searchEdit.setText("");
         owner.reload();

@@ -286,7 +286,7 @@ public class MainFragment extends BaseFragment {
 
     private void bindClickListeners() {
         orderListButton.setOnClickListener(new MallClickListener(this));
-        searchButton.setOnClickListener(new SearchClickListener(this));
+        searchButton.setOnClickListener(new OpenSearchClickListener(this));
         messageButton.setOnClickListener(new MessageClickListener(this));
         payOrdersButton.setOnClickListener(new PayOrdersClickListener(this));
         printButton.setOnClickListener(new PrintOrdersClickListener(this));

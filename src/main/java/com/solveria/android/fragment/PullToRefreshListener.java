@@ -29,7 +29,7 @@ class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
         if (owner.searchEdit.getText().toString().equals("")) {
             owner.reload();
         } else {
-            // Clearing the text fires SearchTextWatcher, which also reloads if a search was
+            // Clearing the text fires OrderSearchTextWatcher, which also reloads if a search was
             // active, so reload can run twice.
             owner.searchEdit.setText("");
             owner.reload();

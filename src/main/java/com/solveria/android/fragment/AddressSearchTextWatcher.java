@@ -10,11 +10,11 @@ import com.solveria.android.view.MyApplication;
 /**
  * Re-queries the address list after every edit of the search box.
  */
-class SearchTextWatcher2 implements TextWatcher {
+class AddressSearchTextWatcher implements TextWatcher {
 
     final AddressListFragment owner;
 
-    SearchTextWatcher2(AddressListFragment owner) {
+    AddressSearchTextWatcher(AddressListFragment owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.solveria.android.activities.SearchActivity;
 
-class SearchClickListener implements View.OnClickListener {
+class OpenSearchClickListener implements View.OnClickListener {
     final MainFragment fragment;
 
-    SearchClickListener(MainFragment fragment) {
+    OpenSearchClickListener(MainFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,16 +2,16 @@ package com.solveria.android.fragment;
 
 import android.view.View;
 
-class SearchClickListener2 implements View.OnClickListener {
+class OrderSearchClickListener implements View.OnClickListener {
     final OrderListFragment owner;
 
-    SearchClickListener2(OrderListFragment orderListFragment) {
+    OrderSearchClickListener(OrderListFragment orderListFragment) {
         owner = orderListFragment;
     }
 
     @Override
     public void onClick(View v) {
-        // Empty text does nothing. Like SearchTextWatcher, this restarts paging at page 2 for
+        // Empty text does nothing. Like OrderSearchTextWatcher, this restarts paging at page 2 for
         // pull-up; unlike it, clearOnEmpty is left unchanged.
         if (owner.searchEdit.getText().toString().length() != 0) {
             owner.keyword = owner.searchEdit.getText().toString();

@@ -7,10 +7,10 @@ import android.view.View;
 /*
 搜索框数据监听器
  */
-class SearchTextWatcher implements TextWatcher {
+class OrderSearchTextWatcher implements TextWatcher {
     private final OrderListFragment owner;
 
-    SearchTextWatcher(OrderListFragment orderListFragment) {
+    OrderSearchTextWatcher(OrderListFragment orderListFragment) {
         this.owner = orderListFragment;
     }
 

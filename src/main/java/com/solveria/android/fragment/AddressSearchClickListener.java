@@ -8,17 +8,17 @@ import com.solveria.android.view.MyApplication;
 /**
  * 搜索地址点击事件
  */
-class SearchClickListener3 implements View.OnClickListener {
+class AddressSearchClickListener implements View.OnClickListener {
 
     final AddressListFragment owner;
 
-    SearchClickListener3(AddressListFragment owner) {
+    AddressSearchClickListener(AddressListFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        // An empty box does nothing here. Unlike SearchTextWatcher2, button visibility is left
+        // An empty box does nothing here. Unlike AddressSearchTextWatcher, button visibility is left
         // unchanged.
         if (owner.searchEdit.getText().toString().length() != 0) {
             owner.keyword = owner.searchEdit.getText().toString();
@@ -28,7 +28,7 @@ class SearchClickListener3 implements View.OnClickListener {
             input.setToken(MyApplication.accessToken.getToken());
             input.setType(owner.type);
             input.setKeywords(owner.keyword);
-            // Same query as SearchTextWatcher2: first page, 20 results, flash flag mapped from
+            // Same query as AddressSearchTextWatcher: first page, 20 results, flash flag mapped from
             // postType.
             input.setLimit(20);
             input.setPage(1);
