@@ -205,7 +205,7 @@ public class OrderDetailFragment extends Fragment {
         tvNum = (TextView) view.findViewById(R.id.list_order_detail_tv_num);
 
         cancelButton.setOnClickListener(new DialogClickListener(this));
-        confirmButton.setOnClickListener(new PayClickListener(this));
+        confirmButton.setOnClickListener(new OrderDetailPayClickListener(this));
         commentButton.setOnClickListener(new EvaluateClickListener(this));
         qrCodeButton.setOnClickListener(new DateClickListener(this));
         cancelComButton.setOnClickListener(new ForwardingClickListener(this));

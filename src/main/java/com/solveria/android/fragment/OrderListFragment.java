@@ -248,7 +248,7 @@ public class OrderListFragment extends BaseFragment {
         if (this.listType == 1) {
             selectAllBox.setOnClickListener(new SelectAllClickListener(this));
 
-            submitText.setOnClickListener(new PayClickListener2(this));
+            submitText.setOnClickListener(new PayCheckedOrdersClickListener(this));
         }
     }
 

@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import com.solveria.android.activities.PayActivity;
 
-class PayClickListener implements View.OnClickListener {
+class OrderDetailPayClickListener implements View.OnClickListener {
     final OrderDetailFragment fragment;
 
-    PayClickListener(OrderDetailFragment fragment) {
+    OrderDetailPayClickListener(OrderDetailFragment fragment) {
         this.fragment = fragment;
     }
     @Override

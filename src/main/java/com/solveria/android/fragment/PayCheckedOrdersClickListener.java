@@ -12,10 +12,10 @@ import com.solveria.android.bean.StructBean.OrderListSinglePayInfo;
  * Checks run in order: nothing checked, any unpriced order, then a mix that cannot be paid
  * together. PayActivity opens only when all three pass.
  */
-class PayClickListener2 implements View.OnClickListener {
+class PayCheckedOrdersClickListener implements View.OnClickListener {
     final OrderListFragment owner;
 
-    PayClickListener2(OrderListFragment orderListFragment) {
+    PayCheckedOrdersClickListener(OrderListFragment orderListFragment) {
         owner = orderListFragment;
     }
 
