@@ -289,7 +289,7 @@ public class MainFragment extends BaseFragment {
         searchButton.setOnClickListener(new OpenSearchClickListener(this));
         messageButton.setOnClickListener(new MessageClickListener(this));
         payOrdersButton.setOnClickListener(new PayOrdersClickListener(this));
-        printButton.setOnClickListener(new PrintOrdersClickListener(this));
+        printButton.setOnClickListener(new AllOrdersClickListener(this));
         scanImage.setOnClickListener(new ScanClickListener(this));
     }
 

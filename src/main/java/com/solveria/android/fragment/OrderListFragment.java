@@ -173,7 +173,7 @@ public class OrderListFragment extends BaseFragment {
 
         if (listType == DEFAULT_TAB_COUNT - 1) {
             final StringBuilder orderIds = new StringBuilder();
-            printButton.setOnClickListener(new PrintOrdersClickListener2(this, orderIds));
+            printButton.setOnClickListener(new PrintCheckedOrdersClickListener(this, orderIds));
         }
 
         pullToRefreshList.setOnRefreshListener(new PullToRefreshListener(this));

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 
-class PrintOrdersClickListener2 implements View.OnClickListener {
+class PrintCheckedOrdersClickListener implements View.OnClickListener {
     final OrderListFragment owner;
     final StringBuilder builder;
 
-    PrintOrdersClickListener2(OrderListFragment orderListFragment, StringBuilder stringBuilder) {
+    PrintCheckedOrdersClickListener(OrderListFragment orderListFragment, StringBuilder stringBuilder) {
         this.owner = orderListFragment;
         this.builder = stringBuilder;
     }

@@ -7,10 +7,10 @@ import com.solveria.android.Base.BaseActivity;
 import com.solveria.android.activities.LoginActivity;
 import com.solveria.android.activities.OrderListActivity;
 
-class PrintOrdersClickListener implements View.OnClickListener {
+class AllOrdersClickListener implements View.OnClickListener {
     final MainFragment fragment;
 
-    PrintOrdersClickListener(MainFragment fragment) {
+    AllOrdersClickListener(MainFragment fragment) {
         this.fragment = fragment;
     }
 
