@@ -228,7 +228,7 @@ public class LoginFragment extends BaseFragment {
 		loginButton.setOnClickListener(new LoginClickListener(this));
 		switchModeText.setOnClickListener(new ToggleModeClickListener(this));
 		sendCodeButton.setOnClickListener(new SendCodeClickListener(this));
-		registerText.setOnClickListener(new RegisterClickListener2(this));
+		registerText.setOnClickListener(new OpenRegisterClickListener(this));
 	}
 
 	public void onLoginClick(View v) {

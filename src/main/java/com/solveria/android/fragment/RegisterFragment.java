@@ -136,7 +136,7 @@ public class RegisterFragment extends BaseFragment {
         vercodeText = (TextView) v.findViewById(R.id.text_vercode);
         registerButton = (Button) v.findViewById(R.id.login_btn);
         registerButton.setOnClickListener(new RegisterClickListener(this));
-        loginText.setOnClickListener(new SubmitClickListener(this));
+        loginText.setOnClickListener(new BackToLoginClickListener(this));
 
         SpannableString spannableString = new SpannableString("同意并接受《小马驿站服务条款》");
         // The span covers offsets 5 to 15 of the 15-character text: the 5-character lead-in is

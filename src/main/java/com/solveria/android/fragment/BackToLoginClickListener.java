@@ -2,10 +2,10 @@ package com.solveria.android.fragment;
 
 import android.view.View;
 
-class SubmitClickListener implements View.OnClickListener {
+class BackToLoginClickListener implements View.OnClickListener {
     final RegisterFragment fragment;
 
-    SubmitClickListener(RegisterFragment registerFragment) {
+    BackToLoginClickListener(RegisterFragment registerFragment) {
         this.fragment = registerFragment;
     }
 

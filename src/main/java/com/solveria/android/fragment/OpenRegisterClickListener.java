@@ -2,11 +2,11 @@ package com.solveria.android.fragment;
 
 import android.view.View;
 
-class RegisterClickListener2 implements View.OnClickListener{
+class OpenRegisterClickListener implements View.OnClickListener{
 
     final LoginFragment loginFragment;
 
-    RegisterClickListener2(LoginFragment loginFragment) {
+    OpenRegisterClickListener(LoginFragment loginFragment) {
         this.loginFragment = loginFragment;
     }
 
