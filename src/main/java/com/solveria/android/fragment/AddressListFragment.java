@@ -73,7 +73,7 @@ public class AddressListFragment extends BaseFragment {
         header.findViewById(R.id.btn_address_search).setOnClickListener(new AddressSearchClickListener(this));
         cancelButton.setOnClickListener(new ClearSearchClickListener(this));
         header.findViewById(R.id.btn_address_search_cancel).setOnClickListener(new ClearInputClickListener3(this));
-        listView.setOnRefreshListener(new PullRefreshListener(this));
+        listView.setOnRefreshListener(new AddressPullRefreshListener(this));
         if (mode == 0) {
             listView.getRefreshableView().setOnItemClickListener(new SelectResultListener(this));
         }

@@ -176,7 +176,7 @@ public class OrderListFragment extends BaseFragment {
             printButton.setOnClickListener(new PrintCheckedOrdersClickListener(this, orderIds));
         }
 
-        pullToRefreshList.setOnRefreshListener(new PullToRefreshListener(this));
+        pullToRefreshList.setOnRefreshListener(new OrderPullRefreshListener(this));
 
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override

@@ -8,10 +8,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull handlers for AddressListFragment. A null keyword is sent as an empty string.
  */
-class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class AddressPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final AddressListFragment fragment;
 
-    PullRefreshListener(AddressListFragment fragment) {
+    AddressPullRefreshListener(AddressListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class OrderPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     private final OrderListFragment owner;
 
-    PullToRefreshListener(OrderListFragment orderListFragment) {
+    OrderPullRefreshListener(OrderListFragment orderListFragment) {
         this.owner = orderListFragment;
     }
 
