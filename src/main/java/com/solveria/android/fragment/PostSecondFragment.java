@@ -386,7 +386,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
      * picker and the three product type buttons.
      */
     private void setListeners() {
-        addSenderButton.setOnClickListener(new PostAddressClickListener(this));
+        addSenderButton.setOnClickListener(new SenderAddressClickListener(this));
         addReceiverLayout.setOnClickListener(new ReceiverAddressClickListener(this));
 
         if (orderType == 3) {

@@ -11,10 +11,10 @@ import com.solveria.android.activities.PostAddressActivity;
  * Opens the sender address screen. It goes to the add-address form when senderEmpty is 1 and no
  * sender exists yet, otherwise to the address manager.
  */
-class PostAddressClickListener implements View.OnClickListener {
+class SenderAddressClickListener implements View.OnClickListener {
     final PostSecondFragment owner;
 
-    PostAddressClickListener(PostSecondFragment owner) {
+    SenderAddressClickListener(PostSecondFragment owner) {
         this.owner = owner;
     }
 
