@@ -390,7 +390,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         addReceiverLayout.setOnClickListener(new ReceiverAddressClickListener(this));
 
         if (orderType == 3) {
-            selectTimeLayout.setOnClickListener(new SimpleActionClickListener(this));
+            selectTimeLayout.setOnClickListener(new SelectTimeClickListener(this));
         } else {
             selectComLayout.setOnClickListener(new SelectCompanyClickListener(this));
             normalTypeButton.setOnClickListener(this);
@@ -652,7 +652,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    final void showCompanyDialog() {
+    final void showTimeDialog() {
         // This shows a TimeSelectDialog built from optionMap, and picks are handed to
         // DatePickListener.
         TimeSelectDialog dialog = new TimeSelectDialog(getActivity(), optionMap);

@@ -3,17 +3,17 @@ package com.solveria.android.fragment;
 import android.view.View;
 
 /**
- * Opens the owner's company dialog.
+ * Opens the owner's time dialog.
  */
-class SimpleActionClickListener implements View.OnClickListener {
+class SelectTimeClickListener implements View.OnClickListener {
     final PostSecondFragment owner;
 
-    SimpleActionClickListener(PostSecondFragment owner) {
+    SelectTimeClickListener(PostSecondFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        owner.showCompanyDialog();
+        owner.showTimeDialog();
     }
 }
