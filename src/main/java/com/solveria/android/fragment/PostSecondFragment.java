@@ -406,7 +406,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         postSwitch.setOnCheckedChangeListener(new PaymentCheckedListener(this));
 
         if (orderType == 3) {
-            orderTypeContainer.setOnClickListener(new RecalcClickListener(this));
+            orderTypeContainer.setOnClickListener(new SelectPayTypeClickListener(this));
         }
 
     }

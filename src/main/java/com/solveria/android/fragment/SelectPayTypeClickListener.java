@@ -2,16 +2,16 @@ package com.solveria.android.fragment;
 
 import android.view.View;
 
-class RecalcClickListener implements View.OnClickListener {
+class SelectPayTypeClickListener implements View.OnClickListener {
     final PostSecondFragment fragment;
 
-    RecalcClickListener(PostSecondFragment fragment2) {
+    SelectPayTypeClickListener(PostSecondFragment fragment2) {
         fragment = fragment2;
     }
 
     @Override
     public void onClick(View v) {
-        // Reopens the payment type dialog instead of calculating directly.
+        // Opens the payment type dialog.
         fragment.showPayTypeDialog();
     }
 }
