@@ -290,15 +290,15 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
 
         companyLayout.setOnClickListener(new SelectCompanyListener(this));
 
-        detailImage.setOnClickListener(new ShowPaymentOptionsListener(this));
+        detailImage.setOnClickListener(new ShowAddPackageDialogListener(this));
 
         submitButton.setOnClickListener(new PlaceOrderListener(this));
 
-        secondSelectLayout.setOnClickListener(new ShowFormListener(this));
-        invoiceLayout.setOnClickListener(new ShowPanelListener(this));
+        secondSelectLayout.setOnClickListener(new ShowThingDialogListener(this));
+        invoiceLayout.setOnClickListener(new ShowInvoiceDialogListener(this));
         weightLayout.setOnClickListener(this);
 
-        orderTypeLayout.setOnClickListener(new ShowSummaryListener(this));
+        orderTypeLayout.setOnClickListener(new ShowPayTypeDialogListener(this));
     }
 
 

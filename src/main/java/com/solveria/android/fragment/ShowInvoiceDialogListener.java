@@ -2,11 +2,11 @@ package com.solveria.android.fragment;
 
 import android.view.View;
 
-class ShowPanelListener implements View.OnClickListener {
+class ShowInvoiceDialogListener implements View.OnClickListener {
 
     final PostSecondInternationalFragment owner;
 
-    ShowPanelListener(PostSecondInternationalFragment owner) {
+    ShowInvoiceDialogListener(PostSecondInternationalFragment owner) {
         this.owner = owner;
     }
 

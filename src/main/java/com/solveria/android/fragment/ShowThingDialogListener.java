@@ -2,11 +2,11 @@ package com.solveria.android.fragment;
 
 import android.view.View;
 
-class ShowFormListener implements View.OnClickListener {
+class ShowThingDialogListener implements View.OnClickListener {
 
     final PostSecondInternationalFragment owner;
 
-    ShowFormListener(PostSecondInternationalFragment owner) {
+    ShowThingDialogListener(PostSecondInternationalFragment owner) {
         this.owner = owner;
     }
 

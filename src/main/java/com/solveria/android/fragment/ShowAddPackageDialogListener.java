@@ -2,11 +2,11 @@ package com.solveria.android.fragment;
 
 import android.view.View;
 
-class ShowPaymentOptionsListener implements View.OnClickListener {
+class ShowAddPackageDialogListener implements View.OnClickListener {
 
     final PostSecondInternationalFragment owner;
 
-    ShowPaymentOptionsListener(PostSecondInternationalFragment owner) {
+    ShowAddPackageDialogListener(PostSecondInternationalFragment owner) {
         this.owner = owner;
     }
 

@@ -2,11 +2,11 @@ package com.solveria.android.fragment;
 
 import android.view.View;
 
-class ShowSummaryListener implements View.OnClickListener {
+class ShowPayTypeDialogListener implements View.OnClickListener {
 
     final PostSecondInternationalFragment owner;
 
-    ShowSummaryListener(PostSecondInternationalFragment owner) {
+    ShowPayTypeDialogListener(PostSecondInternationalFragment owner) {
         this.owner = owner;
     }
 
