@@ -692,7 +692,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         if (qyCompanyId != 0)
             sub2.setText("（" + shortName + "）");
 
-        text1.setOnClickListener(new PaymentTypeClickListener(this, dialog));
+        text1.setOnClickListener(new PersonalPayClickListener(this, dialog));
         text2.setOnClickListener(new DialogConfirmListener(this, dialog));
         text3.setOnClickListener(new CodPayClickListener(this, dialog));
         closeView.setOnClickListener(new DismissDialogClickListener(this, dialog));

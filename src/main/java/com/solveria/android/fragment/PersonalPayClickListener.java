@@ -3,11 +3,11 @@ package com.solveria.android.fragment;
 import android.app.Dialog;
 import android.view.View;
 
-class PaymentTypeClickListener implements View.OnClickListener {
+class PersonalPayClickListener implements View.OnClickListener {
     final PostSecondFragment fragment;
     final Dialog dialog;
 
-    PaymentTypeClickListener(PostSecondFragment fragment1, Dialog dialog1) {
+    PersonalPayClickListener(PostSecondFragment fragment1, Dialog dialog1) {
         fragment = fragment1;
         dialog = dialog1;
     }
