@@ -7,9 +7,9 @@ class PersonalPayClickListener implements View.OnClickListener {
     final PostSecondFragment fragment;
     final Dialog dialog;
 
-    PersonalPayClickListener(PostSecondFragment fragment1, Dialog dialog1) {
-        fragment = fragment1;
-        dialog = dialog1;
+    PersonalPayClickListener(PostSecondFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.solveria.android.activities.PostSecondActivity;
 class PersonalPostClickListener implements View.OnClickListener {
     final PostFragment fragment;
 
-    PersonalPostClickListener(PostFragment fragment1) {
-        fragment = fragment1;
+    PersonalPostClickListener(PostFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.text.DecimalFormat;
 class PriceUpdateHandler extends Handler {
     final PostSecondFragment fragment;
 
-    PriceUpdateHandler(PostSecondFragment fragment1) {
-        fragment = fragment1;
+    PriceUpdateHandler(PostSecondFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

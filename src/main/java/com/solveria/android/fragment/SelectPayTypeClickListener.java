@@ -5,8 +5,8 @@ import android.view.View;
 class SelectPayTypeClickListener implements View.OnClickListener {
     final PostSecondFragment fragment;
 
-    SelectPayTypeClickListener(PostSecondFragment fragment2) {
-        fragment = fragment2;
+    SelectPayTypeClickListener(PostSecondFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
