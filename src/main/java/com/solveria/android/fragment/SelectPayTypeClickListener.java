@@ -11,7 +11,7 @@ class SelectPayTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the payment type dialog.
+        // Reopens the payment type dialog instead of calculating directly.
         fragment.showPayTypeDialog();
     }
 }
