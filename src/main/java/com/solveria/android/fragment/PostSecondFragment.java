@@ -68,7 +68,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
     private static final int REQUEST_SENDER_ADDRESS = 16;
     private static final int REQUEST_RECEIVER_ADDRESS = 32;
 
-    private static final int INITIAL_STATE = 0;
+    private static final int REQUEST_SELECT_COMPANY = 0;
 
     private Button submitButton;
     private RelativeLayout addSenderButton;
@@ -870,7 +870,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         switch (requestCode) {
             // Request code 0 is the company selection, and its result carries the chosen company
             // under "com".
-            case INITIAL_STATE:
+            case REQUEST_SELECT_COMPANY:
                 if (Activity.RESULT_OK == resultCode) {
                     expressCompany = (ExpressCompany) data.getSerializableExtra("com");
                     selectComText.setText(expressCompany.getExpressCompanyName());

@@ -74,7 +74,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
      */
     private static final int REQUEST_SENDER_ADDRESS = 16;
     private static final int REQUEST_RECEIVER_ADDRESS = 32;
-    private static final int NO_REQUEST = 0;
+    private static final int REQUEST_SELECT_COMPANY = 0;
     private RelativeLayout senderAddressLayout;
     private RelativeLayout receiverAddressLayout;
     private TextView senderName;
@@ -1008,7 +1008,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 0:
+            case REQUEST_SELECT_COMPANY:
                 if (resultCode == Activity.RESULT_OK) {
                     // The picked company arrives as a Serializable extra under "com".
                     expressCompany = (ExpressCompany) data.getSerializableExtra("com");
