@@ -15,8 +15,8 @@ class ComputeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(fragment.getActivity(), CalculatePaidAvtivity.class);
-        // The calculator is always opened with TYPE_THREE, whichever post entry was used before.
-        intent.putExtra("type", PostFragment.TYPE_THREE);
+        // The calculator is always opened with TYPE_FLASH_DELIVERY, whichever post entry was used before.
+        intent.putExtra("type", PostFragment.TYPE_FLASH_DELIVERY);
         fragment.startActivity(intent);
     }
 }

@@ -36,10 +36,10 @@ public class PostFragment extends BaseFragment implements View.OnClickListener {
      * Order type codes. The entry listeners pass the literals 1 to 4 instead of these constants,
      * so both must stay in step.
      */
-    public static final int TYPE_ONE = 1;
-    public static final int TYPE_TWO = 2;
-    public static final int TYPE_THREE = 3;
-    public static final int TYPE_FOUR = 4;
+    public static final int TYPE_PERSONAL = 1;
+    public static final int TYPE_COMPANY = 2;
+    public static final int TYPE_FLASH_DELIVERY = 3;
+    public static final int TYPE_INTERNATIONAL = 4;
     /**
      * These bundle keys go into each message, but ComSelectHandler reads the fragment fields, not
      * the bundle.

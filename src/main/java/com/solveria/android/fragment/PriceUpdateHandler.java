@@ -19,9 +19,9 @@ class PriceUpdateHandler extends Handler {
         if (msg.what == 1) {
             // The format is created once. "0.00" gives two decimals, so 12.5 shows as 12.50.
             if (fragment.priceFormat == null) fragment.priceFormat = new DecimalFormat("0.00");
-            // Outside TYPE_THREE, a zero price shows the face-to-face text only if a company and
+            // Outside TYPE_FLASH_DELIVERY, a zero price shows the face-to-face text only if a company and
             // both addresses are set.
-            if (fragment.orderType != PostFragment.TYPE_THREE) {
+            if (fragment.orderType != PostFragment.TYPE_FLASH_DELIVERY) {
                 if (fragment.price != 0) {
                     fragment.feeText.setText("￥" + fragment.priceFormat.format(fragment.price));
                     fragment.feeSubText.setVisibility(View.VISIBLE);
