@@ -60,11 +60,7 @@ import java.text.DecimalFormat;
  * throws.
  */
 public class PostSecondInternationalFragment extends BaseFragment implements View.OnClickListener {
-    /**
-     * The key for serviceType is named after order type. The value stored under it is serviceType,
-     * not orderType.
-     */
-    private static final String ARG_ORDER_TYPE = "param1";
+    private static final String ARG_SERVICE_TYPE = "param1";
     private static final String ARG_COMPANY_NAME = "param2";
     private static final String ARG_QY_COMPANY_ID = "param3";
     private static final String ARG_SHORT_NAME = "param4";
@@ -184,7 +180,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
     public static PostSecondInternationalFragment newInstance(int serviceType,String companyName, String shortName, int qyCompanyID) {
         PostSecondInternationalFragment fragment = new PostSecondInternationalFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_ORDER_TYPE, serviceType);
+        args.putInt(ARG_SERVICE_TYPE, serviceType);
         args.putString(ARG_COMPANY_NAME, companyName);
         args.putInt(ARG_QY_COMPANY_ID, qyCompanyID);
         args.putString(ARG_SHORT_NAME, shortName);
@@ -197,7 +193,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
         super.onCreate(savedInstanceState);
         // Without arguments every field keeps its default: 0 for ints and null for strings.
         if (getArguments() != null) {
-            serviceType = getArguments().getInt(ARG_ORDER_TYPE);
+            serviceType = getArguments().getInt(ARG_SERVICE_TYPE);
             companyName = getArguments().getString(ARG_COMPANY_NAME);
             shortName = getArguments().getString(ARG_SHORT_NAME);
             qyCompanyID = getArguments().getInt(ARG_QY_COMPANY_ID);
