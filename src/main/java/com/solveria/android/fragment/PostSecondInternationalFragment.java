@@ -909,16 +909,16 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
     }
 
     /**
-     * Two-phase submit. With isPreview false it calls isNeedAddOrder; with isPreview true it calls
+     * Two-phase submit. With isRetry false it calls isNeedAddOrder; with isRetry true it calls
      * createOrder.
      */
     class SubmitOrderTask extends ContextTask<String, BookOrderOutput> {
 
-        private boolean isPreview;
-        public SubmitOrderTask(Context context, boolean isPreview) {
+        private boolean isRetry;
+        public SubmitOrderTask(Context context, boolean isRetry) {
             super(context);
             LogUtils.log("SubmitOrderTask");
-            this.isPreview = isPreview;
+            this.isRetry = isRetry;
         }
 
         @Override
@@ -950,7 +950,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
                 }
             }
             LogUtils.log("isSubmit");
-            return isPreview ? api.createOrder(bookOrderInput):api.isNeedAddOrder(bookOrderInput);
+            return isRetry ? api.createOrder(bookOrderInput):api.isNeedAddOrder(bookOrderInput);
         }
 
         @Override
@@ -960,10 +960,10 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
             // Status 2 from the check without data re-runs the task in create mode.
             if(bookOrderOutput.getStatus() == 0) {
                 getToastHelper().show(bookOrderOutput.getMessage());
-            }else if(bookOrderOutput.getStatus() == 1 && !isPreview){
+            }else if(bookOrderOutput.getStatus() == 1 && !isRetry){
                 showDuplicateOrderDialog();
-            }else if((bookOrderOutput.getData() != null && bookOrderOutput.getStatus() == 1 && isPreview)
-                || (bookOrderOutput.getData() != null && bookOrderOutput.getStatus() == 2 && !isPreview)){
+            }else if((bookOrderOutput.getData() != null && bookOrderOutput.getStatus() == 1 && isRetry)
+                || (bookOrderOutput.getData() != null && bookOrderOutput.getStatus() == 2 && !isRetry)){
                 // The pay screen opens only when a price is known and serviceType is 1, 3 or 4.
                 // Without a price, or with serviceType 2, the order goes to PostSuccessActivity.
                 if(hasPrice && serviceType != 2) {
@@ -994,7 +994,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
                     startActivity(intent);
                     getActivity().finish();
                 }
-            }else if(bookOrderOutput.getStatus() == 2 && !isPreview){
+            }else if(bookOrderOutput.getStatus() == 2 && !isRetry){
                 (new SubmitOrderTask(XmApplication.getContext(),true)).execute("");
             }
         }
