@@ -306,13 +306,13 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
         // whichever dialog was opened last through this field.
         thingDialog = new Dialog(getActivity(),
                 R.style.dialog_select_thing);
-        View mySelectTimeView = getActivity().getLayoutInflater().inflate(
+        View myThingView = getActivity().getLayoutInflater().inflate(
                 R.layout.dialog_select_thing_internal, null);
-        ImageView imageView = (ImageView) mySelectTimeView.findViewById(R.id.iv_close);
-        thingDialogLayout = (LinearLayout) mySelectTimeView.findViewById(R.id.ll_select_thing);
-        thingEdit = (EditText) mySelectTimeView.findViewById(R.id.et_thing_dialog);
-        RelativeLayout layout1 = (RelativeLayout)mySelectTimeView.findViewById(R.id.rl_item_select_thing_1);
-        RelativeLayout layout2 = (RelativeLayout)mySelectTimeView.findViewById(R.id.rl_item_select_thing_2);
+        ImageView imageView = (ImageView) myThingView.findViewById(R.id.iv_close);
+        thingDialogLayout = (LinearLayout) myThingView.findViewById(R.id.ll_select_thing);
+        thingEdit = (EditText) myThingView.findViewById(R.id.et_thing_dialog);
+        RelativeLayout layout1 = (RelativeLayout)myThingView.findViewById(R.id.rl_item_select_thing_1);
+        RelativeLayout layout2 = (RelativeLayout)myThingView.findViewById(R.id.rl_item_select_thing_2);
 
         // Action 1 selects the contents type (document or package). showInvoiceDialog uses action
         // 2 for the invoice type.
@@ -323,7 +323,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
 
         imageView.setOnClickListener(new ClearQueryListener(this));
 
-        thingDialog.setContentView(mySelectTimeView);
+        thingDialog.setContentView(myThingView);
         thingDialog.show();
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
@@ -561,10 +561,10 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
         // Input dialog for an enterprise account code. The delete icon clears the input, cancel
         // closes the dialog, and confirm passes the input and dialog to
         // EnterpriseAccountConfirmListener.
-        AlertDialog.Builder mQyAccountEdit = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View alertdialogView = inflater.inflate(R.layout.alertdialog_add_com_num, null);
-        final EditText mQyAccountEdit1 = (EditText)alertdialogView.findViewById(R.id.alertdialog_add_com_num);
+        final EditText mQyAccountEdit = (EditText)alertdialogView.findViewById(R.id.alertdialog_add_com_num);
         // 确认按钮
         final Button mConfirmButton = (Button)alertdialogView.findViewById(R.id.btn_confirm);
         // 删除按钮
@@ -572,11 +572,11 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
         // 取消按钮
         Button mCancelButton = (Button)alertdialogView.findViewById(R.id.btn_cancile);
         // 清除输入框内容
-        mDeleteButton.setOnClickListener(new ClearTextListener(this,mQyAccountEdit1));
-        mQyAccountEdit.setView(alertdialogView);
-        final Dialog dialog = mQyAccountEdit.create();
+        mDeleteButton.setOnClickListener(new ClearTextListener(this,mQyAccountEdit));
+        builder.setView(alertdialogView);
+        final Dialog dialog = builder.create();
         mCancelButton.setOnClickListener(new CloseDialogListener(this,dialog));
-        mConfirmButton.setOnClickListener(new EnterpriseAccountConfirmListener(this,mQyAccountEdit1,dialog));
+        mConfirmButton.setOnClickListener(new EnterpriseAccountConfirmListener(this,mQyAccountEdit,dialog));
         dialog.show();
     }
 
