@@ -23,7 +23,6 @@ class RegisterClickListener implements View.OnClickListener {
                 UserRegisterInput userregisterinput = new UserRegisterInput();
                 userregisterinput.setPhone(this.fragment.phoneText.getText().toString());
                 userregisterinput.setSmsVercode(this.fragment.vercodeText.getText().toString());
-                RegisterFragment fragment = this.fragment;
                 // The empty check comes first, but "".equals(null) is false, so a null client ID
                 // still reaches the fallback. Either case sends "-1" as the device ID.
                 if ("".equals(fragment.phoneNumber) || fragment.phoneNumber == null) {
