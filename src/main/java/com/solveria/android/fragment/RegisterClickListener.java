@@ -19,17 +19,17 @@ class RegisterClickListener implements View.OnClickListener {
         // failure shows its own toast and sends nothing.
         if (!"".equals(this.fragment.phoneText.getText().toString()) && this.fragment.phoneText.getText().length() >= 11) {
             if (!"".equals(this.fragment.vercodeText.getText().toString()) && this.fragment.vercodeText.getText().length() >= 6) {
-                this.fragment.phoneNumber = CommonUtils.getClientId(this.fragment.getActivity());
+                this.fragment.clientId = CommonUtils.getClientId(this.fragment.getActivity());
                 UserRegisterInput userregisterinput = new UserRegisterInput();
                 userregisterinput.setPhone(this.fragment.phoneText.getText().toString());
                 userregisterinput.setSmsVercode(this.fragment.vercodeText.getText().toString());
                 // The empty check comes first, but "".equals(null) is false, so a null client ID
                 // still reaches the fallback. Either case sends "-1" as the device ID.
-                if ("".equals(fragment.phoneNumber) || fragment.phoneNumber == null) {
-                    fragment.phoneNumber = "-1";
+                if ("".equals(fragment.clientId) || fragment.clientId == null) {
+                    fragment.clientId = "-1";
                 }
-                userregisterinput.setDeviceID(fragment.phoneNumber);
-                Log.e("Reg clientID:", this.fragment.phoneNumber);
+                userregisterinput.setDeviceID(fragment.clientId);
+                Log.e("Reg clientID:", this.fragment.clientId);
                 RegisterFragment.RegisterTask registertask = this.fragment.new RegisterTask(this.fragment.getActivity());
                 registertask.setRegisterInput(userregisterinput);
                 registertask.execute(new String[]{""});

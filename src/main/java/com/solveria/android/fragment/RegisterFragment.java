@@ -182,7 +182,7 @@ public class RegisterFragment extends BaseFragment {
         }
     }
 
-    String phoneNumber;
+    String clientId;
 
 
     //从短信中获取6位验证码
