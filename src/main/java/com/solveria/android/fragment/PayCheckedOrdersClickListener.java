@@ -23,7 +23,7 @@ class PayCheckedOrdersClickListener implements View.OnClickListener {
     public void onClick(View v) {
         MessageDialog hintDialog;
         Intent intent;
-        OrderListSinglePayInfo info0;
+        OrderListSinglePayInfo payInfo;
         // owner.adapter must be an OrderPayAdapter; every branch casts it without a check.
         if (!((OrderPayAdapter) owner.adapter).hasChecked()) {
             hintDialog = new MessageDialog(owner.getActivity());
@@ -38,11 +38,11 @@ class PayCheckedOrdersClickListener implements View.OnClickListener {
             hintDialog.setMessage("\u8bf7\u5355\u72ec\u9009\u62e9\u8865\u5dee\u4ef7\u8ba2\u5355\u6216\u5176\u4ed6\u8ba2\u5355\u652f\u4ed8!");
             hintDialog.show();
         } else if (((OrderPayAdapter) owner.adapter).getCheckedCount() == 1) {
-            info0 = ((OrderPayAdapter) owner.adapter).getFirstCheckedInfo();
+            payInfo = ((OrderPayAdapter) owner.adapter).getFirstCheckedInfo();
             intent = new Intent(owner.getContext(), PayActivity.class);
-            intent.putExtra("count", String.valueOf(info0.getPrice()));
-            intent.putExtra("orderID", info0.getOrderID());
-            intent.putExtra("orderSN", info0.getOrderSN());
+            intent.putExtra("count", String.valueOf(payInfo.getPrice()));
+            intent.putExtra("orderID", payInfo.getOrderID());
+            intent.putExtra("orderSN", payInfo.getOrderSN());
             intent.putExtra("chaJiaHide", ((OrderPayAdapter) owner.adapter).hasCheckedSupplement());
             intent.putExtra("from", "LIST");
             owner.startActivity(intent);

@@ -13,14 +13,14 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent();
         // Address and name are joined without a separator, e.g. "A Road" and "B Mall" give "A
         // RoadB Mall". Coordinates go back as strings.
-        intent.putExtra("address", this.fragment.adapter.getPoi(i).address.toString() + this.fragment.adapter.getPoi(i).name.toString());
-        intent.putExtra("location", this.fragment.adapter.getPoi(i).location.toString());
-        intent.putExtra("lng", String.valueOf(this.fragment.adapter.getPoi(i).location.longitude));
-        intent.putExtra("lat", String.valueOf(this.fragment.adapter.getPoi(i).location.latitude));
+        intent.putExtra("address", this.fragment.adapter.getPoi(position).address.toString() + this.fragment.adapter.getPoi(position).name.toString());
+        intent.putExtra("location", this.fragment.adapter.getPoi(position).location.toString());
+        intent.putExtra("lng", String.valueOf(this.fragment.adapter.getPoi(position).location.longitude));
+        intent.putExtra("lat", String.valueOf(this.fragment.adapter.getPoi(position).location.latitude));
         this.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
         this.fragment.getActivity().finish();
     }

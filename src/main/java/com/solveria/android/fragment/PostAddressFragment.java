@@ -252,7 +252,7 @@ public class PostAddressFragment extends BaseFragment {
         switch (requestCode) {
             case REQUEST_CONTACTS:// 联系人
                 if (resultCode == Activity.RESULT_OK) {
-                    ContentResolver reContentResolverol = getContext().getContentResolver();
+                    ContentResolver contentResolver = getContext().getContentResolver();
                     Uri contactData = data.getData();
                     // An empty cursor shows a toast and returns, leaving the form unchanged.
                     @SuppressWarnings("deprecation") Cursor cursor = getActivity().managedQuery(contactData, null, null, null, null);
@@ -265,7 +265,7 @@ public class PostAddressFragment extends BaseFragment {
                     String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                     // Reads every phone row for the contact; the last row read wins, and none leaves it empty.
                     phoneNumber = "";
-                    Cursor phone = reContentResolverol.query
+                    Cursor phone = contentResolver.query
                             (
                                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                     null,

@@ -778,19 +778,19 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
     private int toSendFlash(int type){
         // Maps serviceType to the isSendFlash flag: 1 and 2 give 0, 3 gives 1, and any other value
         // gives 0.
-        int i = 0;
+        int isSendFlash = 0;
         switch (type){
             case 1:
-                i = 0;
+                isSendFlash = 0;
                 break;
             case 2:
-                i = 0;
+                isSendFlash = 0;
                 break;
             case 3:
-                i = 1;
+                isSendFlash = 1;
                 break;
         }
-        return i;
+        return isSendFlash;
     }
 
     @Override
