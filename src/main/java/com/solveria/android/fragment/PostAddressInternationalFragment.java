@@ -1,5 +1,6 @@
 package com.solveria.android.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,8 +32,8 @@ public class PostAddressInternationalFragment extends BaseFragment {
     public static final int TYPE_MANAGE = 2;
     public static final int TYPE_FLASH = 3;
     /**
-     * Request code 11 is also written as a literal in both picker listeners and in
-     * onActivityResult, so all four must change together.
+     * Request code 11 is also written as a literal in both picker listeners, so all three must
+     * change together.
      */
     public static final int REQUEST_CHOOSE_AREA = 11;
     private Address selectedAddress;
@@ -112,9 +113,9 @@ public class PostAddressInternationalFragment extends BaseFragment {
      */
     private int toServerType(int type) {
         switch (type) {
-            case 1:
+            case TYPE_RECEIVE:
                 return 2;
-            case 3:
+            case TYPE_FLASH:
                 return 2;
             default:
                 return 1;
@@ -170,9 +171,9 @@ public class PostAddressInternationalFragment extends BaseFragment {
             // Each hint is shown (0, VISIBLE) only while its field is empty and hidden (8, GONE)
             // otherwise.
             if (this.nameEdit.getText().length() > 0) {
-                this.nameHint.setVisibility(8);
+                this.nameHint.setVisibility(View.GONE);
             } else {
-                this.nameHint.setVisibility(0);
+                this.nameHint.setVisibility(View.VISIBLE);
             }
             this.phoneEdit.setText(this.address.getPhone());
             this.companyEdit.setText(this.address.getCompanyName());
@@ -184,44 +185,44 @@ public class PostAddressInternationalFragment extends BaseFragment {
             this.cityEdit.setText(emptyIfNull(this.address.getCity()));
             this.postcodeEdit.setText(emptyIfNull(this.address.getPostcode()));
             if (this.nameEdit.getText().length() > 0) {
-                this.nameHint.setVisibility(8);
+                this.nameHint.setVisibility(View.GONE);
             } else {
-                this.nameHint.setVisibility(0);
+                this.nameHint.setVisibility(View.VISIBLE);
             }
             if (this.phoneEdit.getText().length() > 0) {
-                this.phoneHint.setVisibility(8);
+                this.phoneHint.setVisibility(View.GONE);
             } else {
-                this.phoneHint.setVisibility(0);
+                this.phoneHint.setVisibility(View.VISIBLE);
             }
             if (this.companyEdit.getText().length() > 0) {
-                this.companyHint.setVisibility(8);
+                this.companyHint.setVisibility(View.GONE);
             } else {
-                this.companyHint.setVisibility(0);
+                this.companyHint.setVisibility(View.VISIBLE);
             }
             if (this.detailEdit.getText().length() > 0) {
-                this.detailHint.setVisibility(8);
+                this.detailHint.setVisibility(View.GONE);
             } else {
-                this.detailHint.setVisibility(0);
+                this.detailHint.setVisibility(View.VISIBLE);
             }
             if (this.fixedPhoneEdit.getText().length() > 0) {
-                this.fixedPhoneHint.setVisibility(8);
+                this.fixedPhoneHint.setVisibility(View.GONE);
             } else {
-                this.fixedPhoneHint.setVisibility(0);
+                this.fixedPhoneHint.setVisibility(View.VISIBLE);
             }
             if (this.countryEdit.getText().length() > 0) {
-                this.areaHint.setVisibility(8);
+                this.areaHint.setVisibility(View.GONE);
             } else {
-                this.areaHint.setVisibility(0);
+                this.areaHint.setVisibility(View.VISIBLE);
             }
             if (this.cityEdit.getText().length() > 0) {
-                this.cityHint.setVisibility(8);
+                this.cityHint.setVisibility(View.GONE);
             } else {
-                this.cityHint.setVisibility(0);
+                this.cityHint.setVisibility(View.VISIBLE);
             }
             if (this.postcodeEdit.getText().length() > 0) {
-                this.postcodeHint.setVisibility(8);
+                this.postcodeHint.setVisibility(View.GONE);
             } else {
-                this.postcodeHint.setVisibility(0);
+                this.postcodeHint.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -241,7 +242,7 @@ public class PostAddressInternationalFragment extends BaseFragment {
 
     private int toTypeFlag(int postType) {
         switch (postType) {
-            case 3:
+            case TYPE_FLASH:
                 return 1;
             default:
                 return 0;
@@ -259,19 +260,19 @@ public class PostAddressInternationalFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 11:
+            case REQUEST_CHOOSE_AREA:
                 // Only RESULT_OK (-1) updates the selection; a cancelled picker leaves the
                 // previous country in place. The returned Address is expected under "data".
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     this.selectedAddress = (Address) data.getSerializableExtra("data");
                     this.countryEdit.setText(emptyIfNull(this.selectedAddress.getProvince()));
                     // The area hint follows the new country text the same way the watchers handle
                     // the other fields.
                     if (TextUtils.isEmpty(this.countryEdit.getText())) {
-                        this.areaHint.setVisibility(0);
+                        this.areaHint.setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        this.areaHint.setVisibility(8);
+                        this.areaHint.setVisibility(View.GONE);
                         return;
                     }
                 }
@@ -326,7 +327,7 @@ public class PostAddressInternationalFragment extends BaseFragment {
             Intent intent = new Intent();
             // The first returned address goes back under "res" with RESULT_OK (-1).
             intent.putExtra("res", (Serializable) data.getData().get(0));
-            PostAddressInternationalFragment.this.getActivity().setResult(-1, intent);
+            PostAddressInternationalFragment.this.getActivity().setResult(Activity.RESULT_OK, intent);
             PostAddressInternationalFragment.this.getActivity().finish();
         }
     }
