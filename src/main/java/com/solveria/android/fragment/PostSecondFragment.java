@@ -924,7 +924,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
                 break;
             case REQUEST_SENDER_ADDRESS:
                 // -1 equals Activity.RESULT_OK.
-                if (-1 == resultCode) {
+                if (Activity.RESULT_OK == resultCode) {
                     Address address = (Address) data.getSerializableExtra("res");
                     senderAddress = address;
                     senderHint.setVisibility(View.GONE);
@@ -966,7 +966,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
                 }
                 break;
             case REQUEST_RECEIVER_ADDRESS:
-                if (-1 == resultCode) {
+                if (Activity.RESULT_OK == resultCode) {
                     Address address = (Address) data.getSerializableExtra("res");
                     receiverAddress = address;
                     receiverHint.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SearchView;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -110,7 +111,7 @@ public class QueryFragment extends Fragment implements SearchView.OnQueryTextLis
         searchView.setQueryHint("请输入运单号");
         // Value 2 is InputType.TYPE_CLASS_NUMBER, so the search field brings up a numeric
         // keyboard.
-        searchView.setInputType(2);  //数字
+        searchView.setInputType(InputType.TYPE_CLASS_NUMBER);  //数字
         searchView.setOnQueryTextListener(this); //设置监听
         super.onCreateOptionsMenu(menu, inflater);
     }
