@@ -29,7 +29,7 @@ class PaymentCheckedListener implements CompoundButton.OnCheckedChangeListener {
             // For orderType 1, message 1 is posted to the shared handler and the fee is
             // recalculated. For orderType 2, contract-price text is shown. Other types change only
             // the label.
-            if (owner.orderType == 1) {
+            if (owner.orderType == PostFragment.TYPE_PERSONAL) {
                 owner.isToPay = true;
                 Message msg = PostSecondFragment.messageHandler.obtainMessage();
                 if (msg != null) {
@@ -37,7 +37,7 @@ class PaymentCheckedListener implements CompoundButton.OnCheckedChangeListener {
                     msg.sendToTarget();
                 }
                 owner.tryCalculate();
-            } else if (owner.orderType == 2) {
+            } else if (owner.orderType == PostFragment.TYPE_COMPANY) {
                 owner.feeText.setText("按合同价结算");
                 owner.feeSubText.setVisibility(View.GONE);
             }

@@ -203,7 +203,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
                 }
 
                 // Type 3 has no company selection, so the default company is ignored for it.
-                if (orderType != 3) {
+                if (orderType != PostFragment.TYPE_FLASH_DELIVERY) {
                     setExpressCompany(getOrderPreOutput.getData().getDefaultExpressInfo());
                 }
 
@@ -219,11 +219,11 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
 
                 // Type 2 shows a fixed contract text, so only types 1 and 3 refresh the fee
                 // through the handler.
-                if (orderType == 1) {
+                if (orderType == PostFragment.TYPE_PERSONAL) {
                     Message message = new Message();
                     message.what = 1;
                     messageHandler.sendMessage(message);
-                } else if (orderType == 3) {
+                } else if (orderType == PostFragment.TYPE_FLASH_DELIVERY) {
                     Message msg = new Message();
                     msg.what = 1;
                     messageHandler.sendMessage(msg);
@@ -297,7 +297,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         selectComLayout = (LinearLayout) view.findViewById(R.id.ll_select_com);
         selectComText = (TextView) view.findViewById(R.id.btn_select_com);
 
-        if (orderType == 3) {
+        if (orderType == PostFragment.TYPE_FLASH_DELIVERY) {
             selectTimeLayout = (LinearLayout) view.findViewById(R.id.ll_select_time);
         }
 
@@ -331,7 +331,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         // Some views are bound only for type 3 (time, order type, pay type) and others only for
         // the remaining types (product type buttons, comTypeLayout). Anything touching them must
         // check orderType first.
-        if (orderType == 3) {
+        if (orderType == PostFragment.TYPE_FLASH_DELIVERY) {
             selectTimeText = (TextView) view.findViewById(R.id.btn_select_time);
             orderTypeContainer = (LinearLayout) view.findViewById(R.id.ll_post_orderType);
             payTypeText = (TextView) view.findViewById(R.id.tv_post_second_pay_type);
@@ -359,16 +359,16 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
      */
     private void updateByType() {
         switch (orderType) {
-            case 1:
+            case PostFragment.TYPE_PERSONAL:
                 submitButton.setEnabled(false);
                 weight = 1.0f;
                 break;
-            case 2:
+            case PostFragment.TYPE_COMPANY:
                 submitButton.setEnabled(true);
                 weight = 1.0f;
                 feeText.setText("按合同价结算");
                 break;
-            case 3:
+            case PostFragment.TYPE_FLASH_DELIVERY:
                 selectComLayout.setVisibility(View.GONE);
                 orderTypeLayout.setVisibility(View.VISIBLE);
                 selectTimeLayout.setVisibility(View.VISIBLE);
@@ -389,7 +389,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         addSenderButton.setOnClickListener(new SenderAddressClickListener(this));
         addReceiverLayout.setOnClickListener(new ReceiverAddressClickListener(this));
 
-        if (orderType == 3) {
+        if (orderType == PostFragment.TYPE_FLASH_DELIVERY) {
             selectTimeLayout.setOnClickListener(new SelectTimeClickListener(this));
         } else {
             selectComLayout.setOnClickListener(new SelectCompanyClickListener(this));
@@ -405,7 +405,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         secondSelectLayout.setOnClickListener(new ActionClickListener(this));
         postSwitch.setOnCheckedChangeListener(new PaymentCheckedListener(this));
 
-        if (orderType == 3) {
+        if (orderType == PostFragment.TYPE_FLASH_DELIVERY) {
             orderTypeContainer.setOnClickListener(new SelectPayTypeClickListener(this));
         }
 
@@ -470,7 +470,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
             // 1/1.5/2kg otherwise.
             switch (v.getId()) {
                 case R.id.tv_gv_item_select_thing_1:
-                    if (orderType == 3) {
+                    if (orderType == PostFragment.TYPE_FLASH_DELIVERY) {
                         weightText.setText("3kg");
                         setWeight(3);
                     } else {
@@ -482,7 +482,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
                     break;
 
                 case R.id.tv_gv_item_select_thing_2:
-                    if (orderType == 3) {
+                    if (orderType == PostFragment.TYPE_FLASH_DELIVERY) {
                         weightText.setText("4kg");
                         setWeight(4);
                     } else {
@@ -494,7 +494,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
                     break;
 
                 case R.id.tv_gv_item_select_thing_3:
-                    if (orderType == 3) {
+                    if (orderType == PostFragment.TYPE_FLASH_DELIVERY) {
                         weightText.setText("5kg");
                         setWeight(5);
                     } else {
@@ -588,7 +588,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
 
         // For type 3 the presets are relabeled so they match the weights WeightClickListener
         // applies.
-        if (orderType == 3) {
+        if (orderType == PostFragment.TYPE_FLASH_DELIVERY) {
             text1.setText("3kg");
             text2.setText("4kg");
             text3.setText("5kg");
@@ -785,9 +785,9 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         this.weight = value;
         if (codMode == 0) {
             if (weight > 0) {
-                if (orderType == 1) {
+                if (orderType == PostFragment.TYPE_PERSONAL) {
                     isToPay = true;
-                } else if (orderType == 2) {
+                } else if (orderType == PostFragment.TYPE_COMPANY) {
                     isToPay = false;
                     feeText.setText("按合同价结算");
                     feeSubText.setVisibility(View.GONE);
@@ -795,7 +795,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
                 tryCalculate();
             } else {
                 price = 0;
-                if (orderType == 1 || orderType == 3) {
+                if (orderType == PostFragment.TYPE_PERSONAL || orderType == PostFragment.TYPE_FLASH_DELIVERY) {
                     isToPay = false;
                     feeText.setText("小马哥当面收取");
                     feeSubText.setVisibility(View.GONE);
@@ -811,7 +811,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
     private int getSendFlashFlag(int orderType) {
         int isSendFlash = 0;
         switch (orderType) {
-            case 3:
+            case PostFragment.TYPE_FLASH_DELIVERY:
                 isSendFlash = 1;
                 break;
         }
@@ -952,7 +952,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
                     tryCalculate();
 
                 } else if (resultCode == 5) {
-                    if (orderType == 1) {
+                    if (orderType == PostFragment.TYPE_PERSONAL) {
                         hasSenderAddress = false;
                         setSender(null);
                         price = 0;
@@ -988,7 +988,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
                     hasReceiverAddress = true;
                     tryCalculate();
                 } else if (resultCode == 5) {
-                    if (orderType == 1) {
+                    if (orderType == PostFragment.TYPE_PERSONAL) {
                         hasReceiverAddress = false;
                         setReceiver(null);
                         price = 0;
@@ -1210,17 +1210,17 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
 
             // Company and product type are sent only for types other than 3, so expressCompany
             // must be set for those.
-            if (orderType != 3) {
+            if (orderType != PostFragment.TYPE_FLASH_DELIVERY) {
                 input.setExpressCompanyID((int) expressCompany.getExpressCompanyID());
                 input.setExpressProductType(productType);
             }
 
             AppApi appApi = new AppApi();
             // Only types 1 and 3 have a price call; any other type yields null.
-            if (orderType == 1)
+            if (orderType == PostFragment.TYPE_PERSONAL)
                 return appApi.calculateExpressPrice(input);
 
-            if (orderType == 3)
+            if (orderType == PostFragment.TYPE_FLASH_DELIVERY)
                 return appApi.calculateSendFlashMoney(input);
             return null;
         }
@@ -1249,7 +1249,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
                 getToastHelper().show(calculateWeightOutput.getMessage());
                 // For type 3, a rejected calculation also posts what=3 to the handler after the
                 // toast.
-                if (orderType == 3) {
+                if (orderType == PostFragment.TYPE_FLASH_DELIVERY) {
                     Message message = new Message();
                     message.what = 3;
                     messageHandler.sendMessage(message);
@@ -1266,9 +1266,9 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         // both addresses, a positive weight and codMode 0. Type 3 needs both addresses, a positive
         // weight and an orderMode other than 3. Type 2 is never priced here. The single & between
         // booleans evaluates both sides but gives the same result as &&.
-        if (orderType == 1 && hasCompany & hasReceiverAddress & hasSenderAddress && weight > 0 && codMode == 0) {
+        if (orderType == PostFragment.TYPE_PERSONAL && hasCompany & hasReceiverAddress & hasSenderAddress && weight > 0 && codMode == 0) {
             new CalculateWeightTask(XmApplication.getContext()).execute("");
-        } else if (orderType == 3 && hasReceiverAddress & hasSenderAddress && weight > 0 && orderMode != 3) {
+        } else if (orderType == PostFragment.TYPE_FLASH_DELIVERY && hasReceiverAddress & hasSenderAddress && weight > 0 && orderMode != 3) {
             new CalculateWeightTask(XmApplication.getContext()).execute("");
         }
     }
@@ -1323,7 +1323,7 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
             // type except 3.
             input.setSendAddressID(senderAddress.getAddressID());
             input.setReceiveAddressID(receiverAddress.getAddressID());
-            if (orderType != 3)
+            if (orderType != PostFragment.TYPE_FLASH_DELIVERY)
                 input.setExpressCompanyID((int) expressCompany.getExpressCompanyID());
             // Line breaks in the item text are flattened to spaces before sending.
             input.setThing(thingsText.getText().toString().replace("\n", " "));
@@ -1333,13 +1333,13 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
             input.setExpressProductType(productType);
             input.setIsSendFlash(getSendFlashFlag(orderType));
 
-            if (orderType == 2) {
+            if (orderType == PostFragment.TYPE_COMPANY) {
                 input.setQyCompanyID(qyCompanyId);
                 input.setOrderType(orderType);
-            } else if (orderType == 1) {
+            } else if (orderType == PostFragment.TYPE_PERSONAL) {
                 input.setPrice(price);
                 input.setOrderType(orderType);
-            } else if (orderType == 3) {
+            } else if (orderType == PostFragment.TYPE_FLASH_DELIVERY) {
                 input.setPrice(price);
                 // Type 3 derives the order type it sends from orderMode. Mode 2 is sent as order
                 // type 2 together with the company id, and modes 1 and 3 are sent as order type 1.
@@ -1378,9 +1378,9 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
                 // Contract orders (type 2) never go to payment, even with isToPay set. For types 1
                 // and 3, a set isToPay routes to PayActivity and anything else goes to
                 // PostSuccessActivity.
-                if (isToPay && orderType != 2) {
+                if (isToPay && orderType != PostFragment.TYPE_COMPANY) {
                     Intent intent = null;
-                    if (orderType == 1 || orderType == 3) {
+                    if (orderType == PostFragment.TYPE_PERSONAL || orderType == PostFragment.TYPE_FLASH_DELIVERY) {
                         LogUtils.log("isToPay:" + isToPay);
                         Toast.makeText(XmApplication.getContext(), "下单成功！", Toast.LENGTH_SHORT).show();
                         intent = new Intent(getActivity(), PayActivity.class);
