@@ -66,15 +66,6 @@ public class PostAddressInternationalFragment extends BaseFragment {
     Address address;
     int addressType = 0;
 
-    // Lets the listener classes of this package reach the private helpers.
-    static int accessToServerType(PostAddressInternationalFragment fragment, int type) {
-        return fragment.toServerType(type);
-    }
-
-    static String accessEmptyIfNull(PostAddressInternationalFragment fragment, String s) {
-        return fragment.emptyIfNull(s);
-    }
-
     /**
      * The bundle becomes the arguments that onCreate copies into args.
      */
@@ -111,7 +102,7 @@ public class PostAddressInternationalFragment extends BaseFragment {
      * Maps the "type" argument to the value sent to the server. For example, 1 and 3 give 2, while
      * 0, 2 and any other value give 1.
      */
-    private int toServerType(int type) {
+    int toServerType(int type) {
         switch (type) {
             case TYPE_RECEIVE:
                 return 2;
@@ -252,7 +243,7 @@ public class PostAddressInternationalFragment extends BaseFragment {
     /**
      * Returns "" for both null and "", and s unchanged otherwise.
      */
-    private String emptyIfNull(String s) {
+    String emptyIfNull(String s) {
         return TextUtils.isEmpty(s) ? "" : s;
     }
 

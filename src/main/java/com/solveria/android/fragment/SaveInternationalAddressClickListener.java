@@ -61,12 +61,12 @@ class SaveInternationalAddressClickListener implements View.OnClickListener {
             // Marks the request as an international address.
             addAddressInput.setIsInternationalAddress(1);
             addAddressInput.setPostcode(this.fragment.postcodeEdit.getText().toString());
-            addAddressInput.setCity(PostAddressInternationalFragment.accessEmptyIfNull(this.fragment, this.fragment.cityEdit.getText().toString()));
+            addAddressInput.setCity(this.fragment.emptyIfNull(this.fragment.cityEdit.getText().toString()));
             // The country text is sent as the province, matching how fillForm reads it back.
-            addAddressInput.setProvince(PostAddressInternationalFragment.accessEmptyIfNull(this.fragment, this.fragment.countryEdit.getText().toString()));
+            addAddressInput.setProvince(this.fragment.emptyIfNull(this.fragment.countryEdit.getText().toString()));
             addAddressInput.setDetail(this.fragment.detailEdit.getText().toString().replace("\n", ""));
             // addressType comes from the "type" argument. For example, receive (1) is sent as 2.
-            addAddressInput.setType(PostAddressInternationalFragment.accessToServerType(this.fragment, this.fragment.addressType));
+            addAddressInput.setType(this.fragment.toServerType(this.fragment.addressType));
             addAddressInput.setFixedphone(this.fragment.fixedPhoneEdit.getText().toString());
             addAddressInput.setCompanyName(this.fragment.companyEdit.getText().toString());
             addAddressInput.setQyCompayId(this.fragment.companyId);
