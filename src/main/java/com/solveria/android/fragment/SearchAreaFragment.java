@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
-import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.solveria.android.R;
 
@@ -66,8 +65,7 @@ public class SearchAreaFragment extends Fragment{
 
         searchInput.addTextChangedListener(new SearchAreaTextWatcher(this));
         // 设置请求回调
-        OnGetPoiSearchResultListener listener=new PoiSearchResultListener(this);
-        poiSearch.setOnGetPoiSearchResultListener(listener);
+        poiSearch.setOnGetPoiSearchResultListener(new PoiSearchResultListener(this));
 
         listView.setOnItemClickListener(new PoiItemClickListener(this));
     }
