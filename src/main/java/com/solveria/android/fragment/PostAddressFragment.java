@@ -53,7 +53,7 @@ public class PostAddressFragment extends BaseFragment {
     public static final int REQUEST_SELECT_AREA = 11;
     public static final int REQUEST_SELECT_MAP = 12;
 
-    private static final int REQUEST_CONTACTS = 9;
+    static final int REQUEST_CONTACTS = 9;
     private boolean isEdit;
     EditText countryEdit;
     int companyId, postType;

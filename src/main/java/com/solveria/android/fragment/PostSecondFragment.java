@@ -65,10 +65,10 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
     private static final String ARG_COMPANY_NAME = "param2";
     private static final String ARG_QY_COMPANY_ID = "param3";
     private static final String ARG_SHORT_NAME = "param4";
-    private static final int REQUEST_SENDER_ADDRESS = 16;
-    private static final int REQUEST_RECEIVER_ADDRESS = 32;
+    static final int REQUEST_SENDER_ADDRESS = 16;
+    static final int REQUEST_RECEIVER_ADDRESS = 32;
 
-    private static final int REQUEST_SELECT_COMPANY = 0;
+    static final int REQUEST_SELECT_COMPANY = 0;
 
     private Button submitButton;
     private RelativeLayout addSenderButton;

@@ -70,7 +70,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
      */
     private static final int REQUEST_SENDER_ADDRESS = 16;
     private static final int REQUEST_RECEIVER_ADDRESS = 32;
-    private static final int REQUEST_SELECT_COMPANY = 0;
+    static final int REQUEST_SELECT_COMPANY = 0;
     private RelativeLayout senderAddressLayout;
     private RelativeLayout receiverAddressLayout;
     private TextView senderName;

@@ -25,13 +25,13 @@ class ReceiverAddressClickListener implements View.OnClickListener {
             intent.putExtra("postType", owner.orderType);
             intent.putExtra("type", 1);
             intent.putExtra("qyCompayId", owner.qyCompanyId);
-            owner.startActivityForResult(intent, 0x20);
+            owner.startActivityForResult(intent, PostSecondFragment.REQUEST_RECEIVER_ADDRESS);
         } else {
             Intent intent = new Intent(XmApplication.getContext(), AddressManageActivity.class);
             intent.putExtra("type", 1);
             intent.putExtra("postType", owner.orderType);
             intent.putExtra("qyCompayId", owner.qyCompanyId);
-            owner.startActivityForResult(intent, 0x20);
+            owner.startActivityForResult(intent, PostSecondFragment.REQUEST_RECEIVER_ADDRESS);
         }
     }
 }

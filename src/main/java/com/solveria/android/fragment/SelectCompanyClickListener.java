@@ -18,6 +18,6 @@ class SelectCompanyClickListener implements View.OnClickListener {
         // Request code 0 keeps this result apart from the address results, which use 0x10 and
         // 0x20.
         Intent intent = new Intent(XmApplication.getContext(), SelectComActivity.class);
-        owner.startActivityForResult(intent, 0);
+        owner.startActivityForResult(intent, PostSecondFragment.REQUEST_SELECT_COMPANY);
     }
 }

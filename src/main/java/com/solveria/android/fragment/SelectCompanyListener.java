@@ -20,6 +20,6 @@ class SelectCompanyListener implements View.OnClickListener {
         intent.putExtra("type", owner. serviceType);
         // Request code 0, so the result comes back to the fragment's onActivityResult; serviceType
         // travels under the key "type".
-        owner. startActivityForResult(intent, 0);
+        owner. startActivityForResult(intent, PostSecondInternationalFragment.REQUEST_SELECT_COMPANY);
     }
 }

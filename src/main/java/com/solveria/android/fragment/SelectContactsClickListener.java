@@ -16,6 +16,6 @@ class SelectContactsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 9);
+        fragment.startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), PostAddressFragment.REQUEST_CONTACTS);
     }
 }

@@ -27,13 +27,13 @@ class SenderAddressClickListener implements View.OnClickListener {
             intent.putExtra("postType", owner.orderType);
             intent.putExtra("type", 0);
             intent.putExtra("qyCompayId", owner.qyCompanyId);
-            owner.startActivityForResult(intent, 0x10);
+            owner.startActivityForResult(intent, PostSecondFragment.REQUEST_SENDER_ADDRESS);
         } else {
             Intent intent = new Intent(XmApplication.getContext(), AddressManageActivity.class);
             intent.putExtra("type", 0);
             intent.putExtra("postType", owner.orderType);
             intent.putExtra("qyCompayId", owner.qyCompanyId);
-            owner.startActivityForResult(intent, 0x10);
+            owner.startActivityForResult(intent, PostSecondFragment.REQUEST_SENDER_ADDRESS);
         }
     }
 }
