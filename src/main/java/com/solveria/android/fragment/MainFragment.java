@@ -286,10 +286,10 @@ public class MainFragment extends BaseFragment {
 
     private void bindClickListeners() {
         orderListButton.setOnClickListener(new MallClickListener(this));
-        searchButton.setOnClickListener(new SearchClickListener(this));
+        searchButton.setOnClickListener(new OpenSearchClickListener(this));
         messageButton.setOnClickListener(new MessageClickListener(this));
         payOrdersButton.setOnClickListener(new PayOrdersClickListener(this));
-        printButton.setOnClickListener(new PrintOrdersClickListener(this));
+        printButton.setOnClickListener(new AllOrdersClickListener(this));
         scanImage.setOnClickListener(new ScanClickListener(this));
     }
 

@@ -173,10 +173,10 @@ public class OrderListFragment extends BaseFragment {
 
         if (listType == DEFAULT_TAB_COUNT - 1) {
             final StringBuilder orderIds = new StringBuilder();
-            printButton.setOnClickListener(new PrintOrdersClickListener2(this, orderIds));
+            printButton.setOnClickListener(new PrintCheckedOrdersClickListener(this, orderIds));
         }
 
-        pullToRefreshList.setOnRefreshListener(new PullToRefreshListener(this));
+        pullToRefreshList.setOnRefreshListener(new OrderPullRefreshListener(this));
 
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -248,7 +248,7 @@ public class OrderListFragment extends BaseFragment {
         if (this.listType == 1) {
             selectAllBox.setOnClickListener(new SelectAllClickListener(this));
 
-            submitText.setOnClickListener(new PayClickListener2(this));
+            submitText.setOnClickListener(new PayCheckedOrdersClickListener(this));
         }
     }
 

@@ -60,11 +60,7 @@ import java.text.DecimalFormat;
  * throws.
  */
 public class PostSecondInternationalFragment extends BaseFragment implements View.OnClickListener {
-    /**
-     * The key for serviceType is named after order type. The value stored under it is serviceType,
-     * not orderType.
-     */
-    private static final String ARG_ORDER_TYPE = "param1";
+    private static final String ARG_SERVICE_TYPE = "param1";
     private static final String ARG_COMPANY_NAME = "param2";
     private static final String ARG_QY_COMPANY_ID = "param3";
     private static final String ARG_SHORT_NAME = "param4";
@@ -74,7 +70,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
      */
     private static final int REQUEST_SENDER_ADDRESS = 16;
     private static final int REQUEST_RECEIVER_ADDRESS = 32;
-    private static final int NO_REQUEST = 0;
+    static final int REQUEST_SELECT_COMPANY = 0;
     private RelativeLayout senderAddressLayout;
     private RelativeLayout receiverAddressLayout;
     private TextView senderName;
@@ -184,7 +180,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
     public static PostSecondInternationalFragment newInstance(int serviceType,String companyName, String shortName, int qyCompanyID) {
         PostSecondInternationalFragment fragment = new PostSecondInternationalFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_ORDER_TYPE, serviceType);
+        args.putInt(ARG_SERVICE_TYPE, serviceType);
         args.putString(ARG_COMPANY_NAME, companyName);
         args.putInt(ARG_QY_COMPANY_ID, qyCompanyID);
         args.putString(ARG_SHORT_NAME, shortName);
@@ -197,7 +193,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
         super.onCreate(savedInstanceState);
         // Without arguments every field keeps its default: 0 for ints and null for strings.
         if (getArguments() != null) {
-            serviceType = getArguments().getInt(ARG_ORDER_TYPE);
+            serviceType = getArguments().getInt(ARG_SERVICE_TYPE);
             companyName = getArguments().getString(ARG_COMPANY_NAME);
             shortName = getArguments().getString(ARG_SHORT_NAME);
             qyCompanyID = getArguments().getInt(ARG_QY_COMPANY_ID);
@@ -290,15 +286,15 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
 
         companyLayout.setOnClickListener(new SelectCompanyListener(this));
 
-        detailImage.setOnClickListener(new ShowPaymentOptionsListener(this));
+        detailImage.setOnClickListener(new ShowAddPackageDialogListener(this));
 
         submitButton.setOnClickListener(new PlaceOrderListener(this));
 
-        secondSelectLayout.setOnClickListener(new ShowFormListener(this));
-        invoiceLayout.setOnClickListener(new ShowPanelListener(this));
+        secondSelectLayout.setOnClickListener(new ShowThingDialogListener(this));
+        invoiceLayout.setOnClickListener(new ShowInvoiceDialogListener(this));
         weightLayout.setOnClickListener(this);
 
-        orderTypeLayout.setOnClickListener(new ShowSummaryListener(this));
+        orderTypeLayout.setOnClickListener(new ShowPayTypeDialogListener(this));
     }
 
 
@@ -310,13 +306,13 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
         // whichever dialog was opened last through this field.
         thingDialog = new Dialog(getActivity(),
                 R.style.dialog_select_thing);
-        View mySelectTimeView = getActivity().getLayoutInflater().inflate(
+        View myThingView = getActivity().getLayoutInflater().inflate(
                 R.layout.dialog_select_thing_internal, null);
-        ImageView imageView = (ImageView) mySelectTimeView.findViewById(R.id.iv_close);
-        thingDialogLayout = (LinearLayout) mySelectTimeView.findViewById(R.id.ll_select_thing);
-        thingEdit = (EditText) mySelectTimeView.findViewById(R.id.et_thing_dialog);
-        RelativeLayout layout1 = (RelativeLayout)mySelectTimeView.findViewById(R.id.rl_item_select_thing_1);
-        RelativeLayout layout2 = (RelativeLayout)mySelectTimeView.findViewById(R.id.rl_item_select_thing_2);
+        ImageView imageView = (ImageView) myThingView.findViewById(R.id.iv_close);
+        thingDialogLayout = (LinearLayout) myThingView.findViewById(R.id.ll_select_thing);
+        thingEdit = (EditText) myThingView.findViewById(R.id.et_thing_dialog);
+        RelativeLayout layout1 = (RelativeLayout)myThingView.findViewById(R.id.rl_item_select_thing_1);
+        RelativeLayout layout2 = (RelativeLayout)myThingView.findViewById(R.id.rl_item_select_thing_2);
 
         // Action 1 selects the contents type (document or package). showInvoiceDialog uses action
         // 2 for the invoice type.
@@ -327,7 +323,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
 
         imageView.setOnClickListener(new ClearThingTypeListener(this));
 
-        thingDialog.setContentView(mySelectTimeView);
+        thingDialog.setContentView(myThingView);
         thingDialog.show();
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
@@ -565,10 +561,10 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
         // Input dialog for an enterprise account code. The delete icon clears the input, cancel
         // closes the dialog, and confirm passes the input and dialog to
         // EnterpriseAccountConfirmListener.
-        AlertDialog.Builder mQyAccountEdit = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         View alertdialogView = inflater.inflate(R.layout.alertdialog_add_com_num, null);
-        final EditText mQyAccountEdit1 = (EditText)alertdialogView.findViewById(R.id.alertdialog_add_com_num);
+        final EditText mQyAccountEdit = (EditText)alertdialogView.findViewById(R.id.alertdialog_add_com_num);
         // 确认按钮
         final Button mConfirmButton = (Button)alertdialogView.findViewById(R.id.btn_confirm);
         // 删除按钮
@@ -576,11 +572,11 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
         // 取消按钮
         Button mCancelButton = (Button)alertdialogView.findViewById(R.id.btn_cancile);
         // 清除输入框内容
-        mDeleteButton.setOnClickListener(new ClearTextListener(this,mQyAccountEdit1));
-        mQyAccountEdit.setView(alertdialogView);
-        final Dialog dialog = mQyAccountEdit.create();
+        mDeleteButton.setOnClickListener(new ClearTextListener(this,mQyAccountEdit));
+        builder.setView(alertdialogView);
+        final Dialog dialog = builder.create();
         mCancelButton.setOnClickListener(new CloseDialogListener(this,dialog));
-        mConfirmButton.setOnClickListener(new EnterpriseAccountConfirmListener(this,mQyAccountEdit1,dialog));
+        mConfirmButton.setOnClickListener(new EnterpriseAccountConfirmListener(this,mQyAccountEdit,dialog));
         dialog.show();
     }
 
@@ -782,19 +778,19 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
     private int toSendFlash(int type){
         // Maps serviceType to the isSendFlash flag: 1 and 2 give 0, 3 gives 1, and any other value
         // gives 0.
-        int i = 0;
+        int isSendFlash = 0;
         switch (type){
             case 1:
-                i = 0;
+                isSendFlash = 0;
                 break;
             case 2:
-                i = 0;
+                isSendFlash = 0;
                 break;
             case 3:
-                i = 1;
+                isSendFlash = 1;
                 break;
         }
-        return i;
+        return isSendFlash;
     }
 
     @Override
@@ -913,16 +909,16 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
     }
 
     /**
-     * Two-phase submit. With isPreview false it calls isNeedAddOrder; with isPreview true it calls
+     * Two-phase submit. With isRetry false it calls isNeedAddOrder; with isRetry true it calls
      * createOrder.
      */
     class SubmitOrderTask extends ContextTask<String, BookOrderOutput> {
 
-        private boolean isPreview;
-        public SubmitOrderTask(Context context, boolean isPreview) {
+        private boolean isRetry;
+        public SubmitOrderTask(Context context, boolean isRetry) {
             super(context);
             LogUtils.log("SubmitOrderTask");
-            this.isPreview = isPreview;
+            this.isRetry = isRetry;
         }
 
         @Override
@@ -954,7 +950,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
                 }
             }
             LogUtils.log("isSubmit");
-            return isPreview ? api.createOrder(bookOrderInput):api.isNeedAddOrder(bookOrderInput);
+            return isRetry ? api.createOrder(bookOrderInput):api.isNeedAddOrder(bookOrderInput);
         }
 
         @Override
@@ -964,10 +960,10 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
             // Status 2 from the check without data re-runs the task in create mode.
             if(bookOrderOutput.getStatus() == 0) {
                 getToastHelper().show(bookOrderOutput.getMessage());
-            }else if(bookOrderOutput.getStatus() == 1 && !isPreview){
+            }else if(bookOrderOutput.getStatus() == 1 && !isRetry){
                 showDuplicateOrderDialog();
-            }else if((bookOrderOutput.getData() != null && bookOrderOutput.getStatus() == 1 && isPreview)
-                || (bookOrderOutput.getData() != null && bookOrderOutput.getStatus() == 2 && !isPreview)){
+            }else if((bookOrderOutput.getData() != null && bookOrderOutput.getStatus() == 1 && isRetry)
+                || (bookOrderOutput.getData() != null && bookOrderOutput.getStatus() == 2 && !isRetry)){
                 // The pay screen opens only when a price is known and serviceType is 1, 3 or 4.
                 // Without a price, or with serviceType 2, the order goes to PostSuccessActivity.
                 if(hasPrice && serviceType != 2) {
@@ -998,7 +994,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
                     startActivity(intent);
                     getActivity().finish();
                 }
-            }else if(bookOrderOutput.getStatus() == 2 && !isPreview){
+            }else if(bookOrderOutput.getStatus() == 2 && !isRetry){
                 (new SubmitOrderTask(XmApplication.getContext(),true)).execute("");
             }
         }
@@ -1008,7 +1004,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 0:
+            case REQUEST_SELECT_COMPANY:
                 if (resultCode == Activity.RESULT_OK) {
                     // The picked company arrives as a Serializable extra under "com".
                     expressCompany = (ExpressCompany) data.getSerializableExtra("com");

@@ -136,7 +136,7 @@ public class RegisterFragment extends BaseFragment {
         vercodeText = (TextView) v.findViewById(R.id.text_vercode);
         registerButton = (Button) v.findViewById(R.id.login_btn);
         registerButton.setOnClickListener(new RegisterClickListener(this));
-        loginText.setOnClickListener(new SubmitClickListener(this));
+        loginText.setOnClickListener(new BackToLoginClickListener(this));
 
         SpannableString spannableString = new SpannableString("同意并接受《小马驿站服务条款》");
         // The span covers offsets 5 to 15 of the 15-character text: the 5-character lead-in is
@@ -162,7 +162,7 @@ public class RegisterFragment extends BaseFragment {
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        smsHandler = new SmsCodeHandler(this);
+        smsHandler = new RegisterSmsCodeHandler(this);
         smsFilter = new IntentFilter();
 
         // Add Intent-filter:  SMS_RECEIVED_ACTION
@@ -172,7 +172,7 @@ public class RegisterFragment extends BaseFragment {
         // Default priority is 0 for normal BroadcastReceiver.
         smsFilter.setPriority(Integer.MAX_VALUE);
 
-        smsReceiver = new SmsReceiver(this);
+        smsReceiver = new RegisterSmsReceiver(this);
         // Prefers the activity field and falls back to getActivity(). onDetach makes the same
         // choice, so the receiver is unregistered from the same context that registered it.
         if (activity != null) {
@@ -182,7 +182,7 @@ public class RegisterFragment extends BaseFragment {
         }
     }
 
-    String phoneNumber;
+    String clientId;
 
 
     //从短信中获取6位验证码

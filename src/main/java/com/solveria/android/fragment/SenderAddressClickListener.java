@@ -11,10 +11,10 @@ import com.solveria.android.activities.PostAddressActivity;
  * Opens the sender address screen. It goes to the add-address form when senderEmpty is 1 and no
  * sender exists yet, otherwise to the address manager.
  */
-class PostAddressClickListener implements View.OnClickListener {
+class SenderAddressClickListener implements View.OnClickListener {
     final PostSecondFragment owner;
 
-    PostAddressClickListener(PostSecondFragment owner) {
+    SenderAddressClickListener(PostSecondFragment owner) {
         this.owner = owner;
     }
 
@@ -27,13 +27,13 @@ class PostAddressClickListener implements View.OnClickListener {
             intent.putExtra("postType", owner.orderType);
             intent.putExtra("type", 0);
             intent.putExtra("qyCompayId", owner.qyCompanyId);
-            owner.startActivityForResult(intent, 0x10);
+            owner.startActivityForResult(intent, PostSecondFragment.REQUEST_SENDER_ADDRESS);
         } else {
             Intent intent = new Intent(XmApplication.getContext(), AddressManageActivity.class);
             intent.putExtra("type", 0);
             intent.putExtra("postType", owner.orderType);
             intent.putExtra("qyCompayId", owner.qyCompanyId);
-            owner.startActivityForResult(intent, 0x10);
+            owner.startActivityForResult(intent, PostSecondFragment.REQUEST_SENDER_ADDRESS);
         }
     }
 }

@@ -3,13 +3,13 @@ package com.solveria.android.fragment;
 import android.app.Dialog;
 import android.view.View;
 
-class PaymentTypeClickListener implements View.OnClickListener {
+class PersonalPayClickListener implements View.OnClickListener {
     final PostSecondFragment fragment;
     final Dialog dialog;
 
-    PaymentTypeClickListener(PostSecondFragment fragment1, Dialog dialog1) {
-        fragment = fragment1;
-        dialog = dialog1;
+    PersonalPayClickListener(PostSecondFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override

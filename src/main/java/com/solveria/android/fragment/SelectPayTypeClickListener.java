@@ -2,11 +2,11 @@ package com.solveria.android.fragment;
 
 import android.view.View;
 
-class RecalcClickListener implements View.OnClickListener {
+class SelectPayTypeClickListener implements View.OnClickListener {
     final PostSecondFragment fragment;
 
-    RecalcClickListener(PostSecondFragment fragment2) {
-        fragment = fragment2;
+    SelectPayTypeClickListener(PostSecondFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
