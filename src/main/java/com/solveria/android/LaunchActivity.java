@@ -86,7 +86,7 @@ public class LaunchActivity extends AppCompatActivity {
         BannerDao bannerDao = new BannerDao(this);
         if (bannerDao.countBannersOfType(2) > 0 && canShowAd) {
             Banner banner = bannerDao.getSecondaryBanner();
-            com.bitmap.loader.ImageLoader bitmapUtils = new com.bitmap.loader.ImageLoader(this);
+            com.lidroid.xutils.BitmapUtils bitmapUtils = new com.lidroid.xutils.BitmapUtils(this);
             bitmapUtils.display(splashImage, banner.getPicPath());
             if (splashImage.getDrawable() != null) {
                 AlphaAnimation alphaAnimationShow = new AlphaAnimation(0.5f, 1.0f);
@@ -184,14 +184,14 @@ public class LaunchActivity extends AppCompatActivity {
                             dao.deleteBanners(2);
                             dao.addBanner(result.getData().get(0), 2);
                             ImageView iv_logo = new ImageView(LaunchActivity.this);
-                            com.bitmap.loader.ImageLoader bitmapUtils = new com.bitmap.loader.ImageLoader(LaunchActivity.this);
+                            com.lidroid.xutils.BitmapUtils bitmapUtils = new com.lidroid.xutils.BitmapUtils(LaunchActivity.this);
                             bitmapUtils.display(iv_logo, result.getData().get(0).getPicPath());
                         }
                     } else if (dao.countBannersOfType(2) == 0) {
                         canShowAd = false;
                         dao.addBanner(result.getData().get(0), 2);
                         ImageView iv_logo = new ImageView(LaunchActivity.this);
-                        com.bitmap.loader.ImageLoader bitmapUtils = new com.bitmap.loader.ImageLoader(LaunchActivity.this);
+                        com.lidroid.xutils.BitmapUtils bitmapUtils = new com.lidroid.xutils.BitmapUtils(LaunchActivity.this);
                         bitmapUtils.display(iv_logo, result.getData().get(0).getPicPath());
                     }
 

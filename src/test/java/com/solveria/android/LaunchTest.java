@@ -133,7 +133,7 @@ public class LaunchTest {
     /** The image loader fetches on its own threads: wait until the ad picture is in its cache. */
     private static void waitForImage(String url) {
         android.widget.ImageView probe = new android.widget.ImageView(org.robolectric.RuntimeEnvironment.getApplication());
-        new com.bitmap.loader.ImageLoader(probe.getContext()).display(probe, url);
+        new com.lidroid.xutils.BitmapUtils(probe.getContext()).display(probe, url);
         for (int i = 0; i < 200 && probe.getDrawable() == null; i++) {
             try {
                 Thread.sleep(20);

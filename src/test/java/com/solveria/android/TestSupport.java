@@ -4,7 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.bitmap.loader.ImageLoader;
+import com.lidroid.xutils.BitmapUtils;
 import com.solveria.android.task.BackgroundTask;
 
 import java.lang.reflect.Field;
@@ -16,7 +16,7 @@ public final class TestSupport {
     private TestSupport() {}
 
     public static void settle() {
-        ThreadPoolExecutor tasks = executor(BackgroundTask.class), images = executor(ImageLoader.class);
+        ThreadPoolExecutor tasks = executor(BackgroundTask.class), images = executor(BitmapUtils.class);
         long deadline = System.currentTimeMillis() + 15000;
         boolean quietBefore = false;
         while (true) {

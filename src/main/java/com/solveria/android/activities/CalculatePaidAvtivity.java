@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bitmap.loader.ImageLoader;
-import com.bitmap.loader.config.ImageDisplayOptions;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.solveria.android.Base.BaseActivity;
 import com.solveria.android.R;
 import com.solveria.android.api.AppApi;
@@ -163,8 +163,8 @@ public class CalculatePaidAvtivity extends BaseActivity implements View.OnClickL
                     if (logoID != 0) {
                         logoView.setImageResource(logoID);
                     } else {
-                        ImageLoader loader = new ImageLoader(this);
-                        ImageDisplayOptions options = new ImageDisplayOptions();
+                        BitmapUtils loader = new BitmapUtils(this);
+                        BitmapDisplayConfig options = new BitmapDisplayConfig();
                         options.setLoadingDrawable(getResources().getDrawable(R.drawable.bg_img_load_small));
                         options.setLoadFailedDrawable(getResources().getDrawable(R.drawable.bg_img_load_small));
                         loader.display(logoView, company.getLogoURL(), options);

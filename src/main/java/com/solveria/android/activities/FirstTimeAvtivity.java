@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bitmap.loader.ImageLoader;
+import com.lidroid.xutils.BitmapUtils;
 import com.solveria.android.R;
 import com.solveria.android.api.AppApi;
 import com.solveria.android.bean.GetBannerAdOutput;
@@ -89,13 +89,13 @@ public class FirstTimeAvtivity extends android.support.v7.app.AppCompatActivity 
                             bannerDao.addBanner(output.getData().get(0), 2);
                             // This ImageView is never added to a layout.
                             ImageView ivbanner = new ImageView(FirstTimeAvtivity.this);
-                            final ImageLoader loader = new ImageLoader(FirstTimeAvtivity.this);
+                            final BitmapUtils loader = new BitmapUtils(FirstTimeAvtivity.this);
                             loader.display(ivbanner, output.getData().get(0).getPicPath());
                         }
                     } else if (bannerDao.countBannersOfType(2) == 0) {
                         bannerDao.addBanner(output.getData().get(0), 2);
                         ImageView ivbanner = new ImageView(FirstTimeAvtivity.this);
-                        final ImageLoader loader = new ImageLoader(FirstTimeAvtivity.this);
+                        final BitmapUtils loader = new BitmapUtils(FirstTimeAvtivity.this);
                         loader.display(ivbanner, output.getData().get(0).getPicPath());
                     }
                 }

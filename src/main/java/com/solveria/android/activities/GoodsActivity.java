@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bitmap.loader.ImageLoader;
-import com.bitmap.loader.config.ImageDisplayOptions;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.solveria.android.Base.BaseActivity;
 import com.solveria.android.MyView.ConfirmDialog;
 import com.solveria.android.MyView.LoadingDialog;
@@ -107,7 +107,7 @@ public class GoodsActivity extends BaseActivity {
     // 商品详情;
     class GoodsDetailTask extends ContextTask<String, GetMallListOutput> {
         LoadingDialog progressDialog;
-        ImageLoader imageLoader = new ImageLoader(GoodsActivity.this);
+        BitmapUtils imageLoader = new BitmapUtils(GoodsActivity.this);
 
         GoodsDetailTask(Context context) {
             super(context);
@@ -146,7 +146,7 @@ public class GoodsActivity extends BaseActivity {
                 titleView2.setText(mallList.getIntegralUseName());
                 valueCountView.setText("￥" + CommonUtils.normalizeNumber(mallList.getCanUseMoney()));
                 moneyView.setText(String.valueOf(mallList.getIntegralNum()));
-                ImageDisplayOptions options = new ImageDisplayOptions();
+                BitmapDisplayConfig options = new BitmapDisplayConfig();
                 options.setLoadingDrawable(getResources().getDrawable(R.drawable.bg_viewpager_empty));
                 options.setLoadFailedDrawable(getResources().getDrawable(R.drawable.bg_viewpager_empty));
                 imageLoader.display(goodsImageView, mallList.getGoodsImgUrl(), options);

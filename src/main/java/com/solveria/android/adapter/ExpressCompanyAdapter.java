@@ -8,8 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bitmap.loader.ImageLoader;
-import com.bitmap.loader.config.ImageDisplayOptions;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.solveria.android.R;
 import com.solveria.android.bean.ExpressCompany;
 
@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class ExpressCompanyAdapter extends ArrayAdapter<ExpressCompany> {
 
-    private ImageLoader imageLoader;
-    private ImageDisplayOptions displayOptions;
+    private BitmapUtils imageLoader;
+    private BitmapDisplayConfig displayOptions;
 
     public ExpressCompanyAdapter(Context context, int resource, List<ExpressCompany> objects) {
         super(context, resource, objects);
@@ -56,10 +56,10 @@ public class ExpressCompanyAdapter extends ArrayAdapter<ExpressCompany> {
             // The loader and the options are created lazily, once per adapter, and shared by every
             // row that needs a remote logo.
             if (imageLoader == null) {
-                imageLoader = new ImageLoader(getContext());
+                imageLoader = new BitmapUtils(getContext());
             }
             if (displayOptions == null) {
-                displayOptions = new ImageDisplayOptions();
+                displayOptions = new BitmapDisplayConfig();
                 // The same small placeholder is shown while the logo loads and when loading fails.
                 displayOptions.setLoadingDrawable(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
                 displayOptions.setLoadFailedDrawable(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));

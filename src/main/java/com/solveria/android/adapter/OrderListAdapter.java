@@ -24,8 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bitmap.loader.ImageLoader;
-import com.bitmap.loader.config.ImageDisplayOptions;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.solveria.android.MyView.ConfirmDialog;
 import com.solveria.android.R;
 import com.solveria.android.Utils.CommonUtils;
@@ -146,10 +146,10 @@ public class OrderListAdapter extends ArrayAdapter<SendOrder> {
             String pic = "exp" + order.getExpressCompanyID();
             int id = getContext().getResources().getIdentifier(pic, "drawable", getContext().getPackageName());
             if (id == 0) {
-                ImageLoader imageLoader;
-                ImageDisplayOptions displayOptions;
-                imageLoader = new ImageLoader(getContext());
-                displayOptions = new ImageDisplayOptions();
+                BitmapUtils imageLoader;
+                BitmapDisplayConfig displayOptions;
+                imageLoader = new BitmapUtils(getContext());
+                displayOptions = new BitmapDisplayConfig();
                 displayOptions.setLoadingDrawable(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
                 displayOptions.setLoadFailedDrawable(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
                 imageLoader.display(holder.actionImage, order.getLogoURL(), displayOptions);

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bitmap.loader.ImageLoader;
-import com.bitmap.loader.config.ImageDisplayOptions;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.solveria.android.R;
 import com.solveria.android.bean.SendOrder;
 import com.solveria.android.bean.StructBean.OrderListSinglePayInfo;
@@ -278,8 +278,8 @@ public class OrderPayAdapter extends ArrayAdapter<SendOrder> {
             // No bundled logo: load getLogoURL() through the image loader, with bg_img_load_small set
             // for both options.
             if (resId == 0) {
-                ImageLoader l = new ImageLoader(getContext());
-                ImageDisplayOptions options = new ImageDisplayOptions();
+                BitmapUtils l = new BitmapUtils(getContext());
+                BitmapDisplayConfig options = new BitmapDisplayConfig();
                 options.setLoadingDrawable(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
                 options.setLoadFailedDrawable(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
                 l.display(currentHolder.logoImage, po.getLogoURL(), options);

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bitmap.loader.ImageLoader;
-import com.bitmap.loader.config.ImageDisplayOptions;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.solveria.android.R;
 import com.solveria.android.bean.SendOrder;
 
@@ -66,8 +66,8 @@ public class OrderPrintAdapter extends ArrayAdapter<SendOrder> {
             String logoImageUrl = "exp" + po.getExpressCompanyID();
             int resId = this.getContext().getResources().getIdentifier(logoImageUrl, "drawable", this.getContext().getPackageName());
             if (resId == 0) {
-                ImageLoader l = new ImageLoader(getContext());
-                ImageDisplayOptions options = new ImageDisplayOptions();
+                BitmapUtils l = new BitmapUtils(getContext());
+                BitmapDisplayConfig options = new BitmapDisplayConfig();
                 options.setLoadingDrawable(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
                 options.setLoadFailedDrawable(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
                 l.display(holder.logoImage, po.getLogoURL(), options);

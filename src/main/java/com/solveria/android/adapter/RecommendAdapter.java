@@ -10,8 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bitmap.loader.ImageLoader;
-import com.bitmap.loader.config.ImageDisplayOptions;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.solveria.android.R;
 import com.solveria.android.activities.WebViewActivity;
 import com.solveria.android.bean.GetRecommendOutput;
@@ -46,8 +46,8 @@ public class RecommendAdapter extends ArrayAdapter {
         } else {
             holder = (RecommendViewHolder) convertView.getTag();
         }
-        ImageLoader imageLoader = new ImageLoader(getContext());
-        ImageDisplayOptions options = new ImageDisplayOptions();
+        BitmapUtils imageLoader = new BitmapUtils(getContext());
+        BitmapDisplayConfig options = new BitmapDisplayConfig();
         // If loading the placeholder fails, the image still loads with the options as they were
         // left.
         try {

@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bitmap.loader.ImageLoader;
-import com.bitmap.loader.config.ImageDisplayOptions;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.solveria.android.Base.BaseFragment;
 import com.solveria.android.R;
@@ -363,9 +363,9 @@ public class MainFragment extends BaseFragment {
                     bannerList.clear();
                 }
                 bannerViews = new ImageView[getBannerAdOutput.getData().size()];
-                ImageLoader imageLoader = new ImageLoader(activity);
+                BitmapUtils imageLoader = new BitmapUtils(activity);
                 bannerAdapter.setUrlCount(getBannerAdOutput.getData().size());
-                ImageDisplayOptions options = new ImageDisplayOptions();
+                BitmapDisplayConfig options = new BitmapDisplayConfig();
                 try {
                     Resources res = getActivity().getApplicationContext().getResources();
                     options.setLoadingDrawable(res.getDrawable(R.drawable.bg_viewpager_empty));

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bitmap.loader.ImageLoader;
+import com.lidroid.xutils.BitmapUtils;
 import com.solveria.android.Base.BaseFragment;
 import com.solveria.android.R;
 import com.solveria.android.api.AppApi;
@@ -156,12 +156,12 @@ public class MallListFragment extends BaseFragment {
 
         private List<GetMallListOutput.GetMallList> items;
         private ViewHolder holder;
-        ImageLoader imageLoader;
+        BitmapUtils imageLoader;
 
         public MallListAdapter(Context context, int resource, List<GetMallListOutput.GetMallList> items) {
             super(context, resource, items);
             this.items = items;
-            imageLoader = new ImageLoader(getActivity());
+            imageLoader = new BitmapUtils(getActivity());
         }
 
         @Override

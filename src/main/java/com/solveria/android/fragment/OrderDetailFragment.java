@@ -25,8 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bitmap.loader.ImageLoader;
-import com.bitmap.loader.config.ImageDisplayOptions;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -545,8 +545,8 @@ public class OrderDetailFragment extends Fragment {
                             "drawable", XmApplication.getContext().getPackageName());
                     if (drawableId == 0) {
                         // 本地没有对应图标时从网络加载
-                        ImageLoader loader = new ImageLoader(XmApplication.getContext());
-                        ImageDisplayOptions options = new ImageDisplayOptions();
+                        BitmapUtils loader = new BitmapUtils(XmApplication.getContext());
+                        BitmapDisplayConfig options = new BitmapDisplayConfig();
                         options.setLoadingDrawable(XmApplication.getAppResources().getDrawable(
                                 R.drawable.bg_img_load_small));
                         options.setLoadFailedDrawable(XmApplication.getAppResources().getDrawable(

@@ -31,8 +31,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bitmap.loader.ImageLoader;
-import com.bitmap.loader.config.ImageDisplayOptions;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.solveria.android.Base.BaseFragment;
 import com.solveria.android.Base.XmApplication;
 import com.solveria.android.MyView.CheckSwitchButton;
@@ -883,8 +883,8 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
                     // with the same placeholder shown while loading and on failure.
                     String logoName = "exp" + expressCompany.getExpressCompanyID();
                     if (XmApplication.getAppResources().getIdentifier(logoName, "drawable", XmApplication.getContext().getPackageName()) == 0) {
-                        ImageLoader loader = new ImageLoader(XmApplication.getContext());
-                        ImageDisplayOptions options = new ImageDisplayOptions();
+                        BitmapUtils loader = new BitmapUtils(XmApplication.getContext());
+                        BitmapDisplayConfig options = new BitmapDisplayConfig();
                         options.setLoadingDrawable(XmApplication.getAppResources().getDrawable(R.drawable.bg_img_load_small));
                         options.setLoadFailedDrawable(XmApplication.getAppResources().getDrawable(R.drawable.bg_img_load_small));
                         loader.display(companyLogo, expressCompany.getLogoURL(), options);
@@ -1119,8 +1119,8 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
                 companyLogo.setVisibility(View.VISIBLE);
 
                 if (XmApplication.getAppResources().getIdentifier(logoName, "drawable", XmApplication.getContext().getPackageName()) == 0) {
-                    ImageLoader loader = new ImageLoader(XmApplication.getContext());
-                    ImageDisplayOptions options = new ImageDisplayOptions();
+                    BitmapUtils loader = new BitmapUtils(XmApplication.getContext());
+                    BitmapDisplayConfig options = new BitmapDisplayConfig();
                     options.setLoadingDrawable(XmApplication.getAppResources().getDrawable(R.drawable.bg_img_load_small));
                     options.setLoadFailedDrawable(XmApplication.getAppResources().getDrawable(R.drawable.bg_img_load_small));
                     loader.display(companyLogo, this.expressCompany.getLogoURL(), options);

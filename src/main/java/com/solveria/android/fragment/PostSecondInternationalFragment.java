@@ -27,8 +27,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.support.v7.app.AlertDialog;
 
-import com.bitmap.loader.ImageLoader;
-import com.bitmap.loader.config.ImageDisplayOptions;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.solveria.android.Base.BaseFragment;
 import com.solveria.android.Base.XmApplication;
 import com.solveria.android.MyView.ConfirmDialog;
@@ -1021,8 +1021,8 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
                     // "exp12". getIdentifier returns 0 when no such drawable exists, and the logo
                     // is then loaded from its URL with a placeholder image.
                     if ((XmApplication.getAppResources().getIdentifier(image, "drawable", XmApplication.getContext().getPackageName())) == 0) {
-                        ImageLoader imageLoader = new ImageLoader(XmApplication.getContext());
-                        ImageDisplayOptions options = new ImageDisplayOptions();
+                        BitmapUtils imageLoader = new BitmapUtils(XmApplication.getContext());
+                        BitmapDisplayConfig options = new BitmapDisplayConfig();
                         options.setLoadingDrawable(XmApplication.getAppResources().getDrawable(R.drawable.bg_img_load_small));
                         options.setLoadFailedDrawable(XmApplication.getAppResources().getDrawable(R.drawable.bg_img_load_small));
                         imageLoader.display(companyLogo, expressCompany.getLogoURL(), options);
@@ -1232,8 +1232,8 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
             String image = "exp" + expressCompany.getExpressCompanyID();
             companyLogo.setVisibility(View.VISIBLE);
             if ((XmApplication.getAppResources().getIdentifier(image, "drawable", XmApplication.getContext().getPackageName())) == 0) {
-                ImageLoader imageLoader = new ImageLoader(XmApplication.getContext());
-                ImageDisplayOptions options = new ImageDisplayOptions();
+                BitmapUtils imageLoader = new BitmapUtils(XmApplication.getContext());
+                BitmapDisplayConfig options = new BitmapDisplayConfig();
                 options.setLoadingDrawable(XmApplication.getAppResources().getDrawable(R.drawable.bg_img_load_small));
                 options.setLoadFailedDrawable(XmApplication.getAppResources().getDrawable(R.drawable.bg_img_load_small));
                 imageLoader.display(companyLogo, expressCompany.getLogoURL(), options);

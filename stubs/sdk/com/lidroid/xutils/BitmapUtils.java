@@ -1,5 +1,5 @@
-// Stand-in for the bitmap loader library: fetches an image URL on a background thread and shows it in an ImageView.
-package com.bitmap.loader;
+// Stand-in for xUtils 2's BitmapUtils: fetches an image URL on a background thread and shows it in an ImageView.
+package com.lidroid.xutils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import com.bitmap.loader.config.ImageDisplayOptions;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -20,7 +20,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-public class ImageLoader {
+public class BitmapUtils {
     private static final LruCache<String, Bitmap> CACHE = new LruCache<String, Bitmap>(4 * 1024 * 1024) {
         @Override
         protected int sizeOf(String key, Bitmap value) {
@@ -38,14 +38,14 @@ public class ImageLoader {
         }
     });
 
-    public ImageLoader(Context context) {
+    public BitmapUtils(Context context) {
     }
 
     public void display(ImageView view, String url) {
-        display(view, url, new ImageDisplayOptions());
+        display(view, url, new BitmapDisplayConfig());
     }
 
-    public void display(final ImageView view, final String url, final ImageDisplayOptions options) {
+    public void display(final ImageView view, final String url, final BitmapDisplayConfig options) {
         Bitmap cached = url == null ? null : CACHE.get(url);
         synchronized (PENDING) {
             PENDING.put(view, url);

@@ -1,9 +1,9 @@
-// Stand-in for the bitmap loader library's display options: the drawables shown while loading and on failure.
-package com.bitmap.loader.config;
+// Stand-in for xUtils 2's BitmapDisplayConfig: the drawables shown while loading and on failure.
+package com.lidroid.xutils.bitmap;
 
 import android.graphics.drawable.Drawable;
 
-public class ImageDisplayOptions {
+public class BitmapDisplayConfig {
     private Drawable loadingDrawable;
     private Drawable loadFailedDrawable;
 
