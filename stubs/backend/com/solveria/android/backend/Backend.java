@@ -260,7 +260,7 @@ public class Backend {
         if (u == null) return no("请先登录");
         switch (path) {
             case "user/user/setpwd": return setPwd(u, in);
-            case "user/user/feedback": u.feedback.add(s(in, "content")); return no1("感谢您的反馈");
+            case "user/user/feedback": u.feedback.add(s(in, "content")); return yes("感谢您的反馈");
             case "user/user/usersign": return sign(u, in);
             case "user/user/getdetailintegralinfo": return page(GSON.toJsonTree(reversed(u.pointRecords)).getAsJsonArray(), in);
             case "user/user/integral": return exchange(u, in);
@@ -297,12 +297,12 @@ public class Backend {
     // ---------------------------------------------------------------- helpers
 
     private static JsonObject ok(JsonElement data) {
-        JsonObject o = no1("成功");
+        JsonObject o = yes("成功");
         if (data != null) o.add("data", data);
         return o;
     }
 
-    private static JsonObject no1(String message) {
+    private static JsonObject yes(String message) {
         JsonObject o = new JsonObject();
         o.addProperty("status", 1);
         o.addProperty("message", message);
@@ -346,7 +346,7 @@ public class Backend {
         return v == null ? "" : v;
     }
 
-    private static float r2(double v) {
+    private static float round2(double v) {
         return Math.round(v * 100) / 100f;
     }
 
@@ -437,7 +437,7 @@ public class Backend {
     }
 
     private void wallet(User u, float delta, String name, Payment p) {
-        u.wallet = r2(u.wallet + delta);
+        u.wallet = round2(u.wallet + delta);
         WalletRecord r = new WalletRecord();
         r.creatTime = r.lastchanged = now();
         r.walletUseRecordID = ++nextId;
@@ -460,7 +460,7 @@ public class Backend {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone + "|" + usage, code);
         sms.computeIfAbsent(phone, k -> new ArrayList<>()).add("【寄件】您的验证码是" + code + "，10分钟内有效。");
-        return no1("验证码已发送");
+        return yes("验证码已发送");
     }
 
     private boolean codeOk(String phone, String usage, String code) {
@@ -495,14 +495,14 @@ public class Backend {
         User u = users.get(s(in, "phone"));
         if (u == null) return no("该手机号未注册");
         u.token = null;
-        return no1("已退出登录");
+        return yes("已退出登录");
     }
 
     private JsonObject setPwd(User u, JsonObject in) {
         String pwd = s(in, "pwd");
         if (pwd.length() < 6 || pwd.length() > 12) return no("请输入6-12位密码");
         u.payPwd = pwd;
-        return no1("密码设置成功");
+        return yes("密码设置成功");
     }
 
     private JsonObject sign(User u, JsonObject in) {
@@ -510,7 +510,7 @@ public class Backend {
         u.lastSignDay = day(0);
         int n = seed.get("signPoints").getAsInt();
         points(u, n, i(in, "integralTypeId"), "每日签到");
-        return no1("签到成功，获得" + n + "马币");
+        return yes("签到成功，获得" + n + "马币");
     }
 
     private JsonObject mallList(JsonObject in) {
@@ -532,7 +532,7 @@ public class Backend {
             points(u, -cost, g.get("integralTypeId").getAsInt(), "兑换" + g.get("integralUseName").getAsString());
             for (int k = 0; k < num; k++)
                 giveCoupon(u, g.get("integralUseName").getAsString(), g.get("canUseMoney").getAsFloat(), 0, "2", "1", 1, 30);
-            return no1("兑换成功");
+            return yes("兑换成功");
         }
         return no("商品不存在");
     }
@@ -567,7 +567,7 @@ public class Backend {
         if (i(in, "reviewFuwu") < 1 || o.isSendFlash == 0 && i(in, "reviewSudu") < 1) return no("请为服务和速度打分");
         o.reviews.add(obj("reviewFuwu", i(in, "reviewFuwu"), "reviewSudu", i(in, "reviewSudu"), "reviewContent", s(in, "reviewContent")));
         setStatus(o, 5);
-        return no1("评价成功");
+        return yes("评价成功");
     }
 
     private JsonObject reviews(User u, JsonObject in) {
@@ -680,18 +680,18 @@ public class Backend {
         if (!fromProvince.equals(toProvince)) p += com.get("cross").getAsDouble();
         if (productType == 2) p += com.get("nextDay").getAsDouble();
         if (productType == 3) p += com.get("morning").getAsDouble();
-        return r2(p);
+        return round2(p);
     }
 
     private float flashPrice(double km, float weight) {
         JsonObject t = seed.getAsJsonObject("flash");
         double p = t.get("base").getAsDouble() + t.get("perKm").getAsDouble() * Math.max(0, Math.ceil(km) - t.get("freeKm").getAsDouble())
                 + t.get("perKg").getAsDouble() * Math.max(0, Math.ceil(weight) - t.get("freeKg").getAsDouble());
-        return r2(p);
+        return round2(p);
     }
 
     private JsonObject priceReply(float price, double km) {
-        return ok(obj("price", price, "distance", r2(Math.max(0, km))));
+        return ok(obj("price", price, "distance", round2(Math.max(0, km))));
     }
 
     private JsonObject calcExpress(User u, JsonObject in) {
@@ -745,7 +745,7 @@ public class Backend {
         double km = sender != null && receiver != null ? distance(sender.lat, sender.lng, receiver.lat, receiver.lng) : -1;
         if (flash == 1 && km >= 0) price = flashPrice(km, 1);
         else if (flash == 0 && sender != null && receiver != null) price = expressPrice(com, nz(sender.province), nz(receiver.province), 1, 1);
-        JsonObject data = obj("isSenderEmpty", any ? 0 : 1, "isReciverEmpty", any ? 0 : 1, "price", price, "distance", r2(Math.max(0, km)));
+        JsonObject data = obj("isSenderEmpty", any ? 0 : 1, "isReciverEmpty", any ? 0 : 1, "price", price, "distance", round2(Math.max(0, km)));
         if (sender != null) data.add("sender", GSON.toJsonTree(sender));
         if (receiver != null) data.add("reciver", GSON.toJsonTree(receiver));
         if (com != null) data.add("defaultExpressInfo", com);
@@ -757,7 +757,7 @@ public class Backend {
             if (o.userID == u.userID && !o.deleted && o.orderStatus != 0 && o.sendAddressID == i(in, "sendAddressID")
                     && o.receiveAddressID == i(in, "receiveAddressID") && o.expressCompanyID == i(in, "expressCompanyID")
                     && o.isSendFlash == i(in, "isSendFlash") && Instant.now().toEpochMilli() - o.created < 30 * 60000L)
-                return no1("您刚提交过相同的订单，确定再下一单吗？");
+                return yes("您刚提交过相同的订单，确定再下一单吗？");
         }
         JsonObject r = no("ok");
         r.addProperty("status", 2);
@@ -784,7 +784,7 @@ public class Backend {
         if (o.isSendFlash == 1) {
             double km = distance(s.lat, s.lng, r.lat, r.lng);
             if (km < 0) return no("地址缺少位置信息");
-            o.distance = r2(km);
+            o.distance = round2(km);
             o.price = flashPrice(km, o.weight);
             o.sendFlashTime = s(in, "sendFlashTime");
         } else {
@@ -899,11 +899,11 @@ public class Backend {
         if (i(in, "type") == 2) {
             if (!(o.orderStatus == 0 || o.orderStatus == 1 && o.payStatus == 0 || o.orderStatus == 4 || o.orderStatus == 5 || o.orderStatus == 7)) return no("该订单不能删除");
             o.deleted = true;
-            return no1("订单已删除");
+            return yes("订单已删除");
         }
         if (o.orderStatus == 1 && o.payStatus == 0) {
             setStatus(o, 0);
-            return no1("订单已取消");
+            return yes("订单已取消");
         }
         if (o.orderStatus == 8 && o.payStatus == 1) {
             if (o.payType == 3 && o.paymentMoney > 0) {
@@ -912,7 +912,7 @@ public class Backend {
                 wallet(u, o.paymentMoney, "快递退款", p);
             }
             setStatus(o, 7);
-            return no1("退款申请已提交");
+            return yes("退款申请已提交");
         }
         return no("订单当前状态不能取消");
     }
@@ -953,7 +953,7 @@ public class Backend {
         if (t.orderIDs.isEmpty()) return no("请选择要打印的订单");
         for (int id : t.orderIDs) order(id).printed = true;
         printTasks.add(t);
-        return no1("已加入打印队列");
+        return yes("已加入打印队列");
     }
 
     // ---------------------------------------------------------------- tracking
@@ -1042,11 +1042,11 @@ public class Backend {
         Integer id = i(in, "qyCompayId");
         if (!u.enterprises.remove(id)) return no("未绑定该企业");
         u.enterprises.add(0, id);
-        return no1("已设为默认企业");
+        return yes("已设为默认企业");
     }
 
     private JsonObject deleteEnterprise(User u, JsonObject in) {
-        return u.enterprises.remove((Integer) i(in, "qyCompayId")) ? no1("已删除") : no("未绑定该企业");
+        return u.enterprises.remove((Integer) i(in, "qyCompayId")) ? yes("已删除") : no("未绑定该企业");
     }
 
     // ---------------------------------------------------------------- payment
@@ -1064,7 +1064,7 @@ public class Backend {
     private float amountDue(List<Order> list) {
         float total = 0;
         for (Order o : list) total += o.buChaJiaMoney > 0 ? o.buChaJiaMoney : o.price;
-        return r2(total);
+        return round2(total);
     }
 
     private List<Coupon> usable(User u, float total, int couponType) {
@@ -1116,7 +1116,7 @@ public class Backend {
                 if (e.getAsJsonObject().get("walletUseTypeID").getAsInt() == p.walletUseTypeID) {
                     JsonObject t = e.getAsJsonObject();
                     p.rechargeMoney = t.get("money").getAsFloat();
-                    p.total = p.due = r2(p.rechargeMoney * t.get("discount").getAsDouble());
+                    p.total = p.due = round2(p.rechargeMoney * t.get("discount").getAsDouble());
                 }
             if (p.rechargeMoney <= 0) return no("请选择充值金额");
             if (p.total == 0) p.total = p.due = p.rechargeMoney;
@@ -1137,7 +1137,7 @@ public class Backend {
             p.orderIDs.add(o.orderID);
             p.total = p.isBuChaJia == 1 ? o.buChaJiaMoney : o.price > 0 ? o.price : f(in, "price");
         }
-        p.total = r2(p.total);
+        p.total = round2(p.total);
         String error = p.kind.equals("recharge") ? null : check(u, p);
         if (error != null) return no(error);
         if (p.channel.equals("zero") && p.due > 0.005) return no("还需支付" + p.due + "元");
@@ -1149,7 +1149,7 @@ public class Backend {
         payments.add(p);
         if (p.channel.equals("zero") || p.channel.equals("wallet")) {
             apply(p);
-            return no1("支付成功");
+            return yes("支付成功");
         }
         if (p.channel.equals("alipay"))
             return ok(p.kind.equals("recharge") ? obj("paySn", p.paySn, "walletOrderID", p.paySn) : obj("data", p.paySn));
@@ -1168,7 +1168,7 @@ public class Backend {
             if (c.limitMoney > p.total) return "未满足优惠券使用条件";
             off += c.money;
         }
-        p.due = r2(Math.max(0, p.total - off));
+        p.due = round2(Math.max(0, p.total - off));
         return null;
     }
 
@@ -1195,9 +1195,9 @@ public class Backend {
             Order o = order(id);
             float share = p.total > 0 ? (o.price > 0 ? o.price : p.total) / p.total : 1;
             if (o.price == 0) o.price = p.total;
-            o.couponMoney = r2(couponMoney * share);
-            o.integralMoney = r2(p.integralNum / 100f * share);
-            o.paymentMoney = r2(p.due * share);
+            o.couponMoney = round2(couponMoney * share);
+            o.integralMoney = round2(p.integralNum / 100f * share);
+            o.paymentMoney = round2(p.due * share);
             o.payType = payType;
             o.payStatus = 1;
             if (p.isBuChaJia == 1) o.buChaJiaMoney = 0;
