@@ -698,11 +698,11 @@ public class Backend {
         JsonObject com = company(i(in, "expressCompanyID"));
         if (com == null) return no("请选择快递公司");
         Address from = address(u, i(in, "fromAddressID")), to = address(u, i(in, "toAddressID"));
-        String fp = from != null ? from.province : s(in, "fromWhere"), tp = to != null ? to.province : s(in, "toWhere");
-        if (tp.isEmpty()) return no("请选择目的地");
+        String fromProvince = from != null ? from.province : s(in, "fromWhere"), toProvince = to != null ? to.province : s(in, "toWhere");
+        if (toProvince.isEmpty()) return no("请选择目的地");
         if (to != null && to.isInternationalAddress == 1 && com.get("international").getAsInt() == 0) return no("该快递公司不支持国际件");
         double km = from != null && to != null ? distance(from.lat, from.lng, to.lat, to.lng) : 0;
-        return priceReply(expressPrice(com, fp, tp, f(in, "weight"), i(in, "expressProductType")), km);
+        return priceReply(expressPrice(com, fromProvince, toProvince, f(in, "weight"), i(in, "expressProductType")), km);
     }
 
     private JsonObject calcFlash(User u, JsonObject in) {
@@ -765,9 +765,9 @@ public class Backend {
     }
 
     private JsonObject createOrder(User u, JsonObject in) {
-        Address s = address(u, i(in, "sendAddressID")), r = address(u, i(in, "receiveAddressID"));
-        if (s == null) return no("请选择寄件人地址");
-        if (r == null) return no("请选择收件人地址");
+        Address sender = address(u, i(in, "sendAddressID")), receiver = address(u, i(in, "receiveAddressID"));
+        if (sender == null) return no("请选择寄件人地址");
+        if (receiver == null) return no("请选择收件人地址");
         Order o = new Order();
         o.isSendFlash = i(in, "isSendFlash");
         o.isInternational = i(in, "isInternational");
@@ -782,14 +782,14 @@ public class Backend {
             o.qyCompanyName = qy.get("qyCompanyName").getAsString();
         }
         if (o.isSendFlash == 1) {
-            double km = distance(s.lat, s.lng, r.lat, r.lng);
+            double km = distance(sender.lat, sender.lng, receiver.lat, receiver.lng);
             if (km < 0) return no("地址缺少位置信息");
             o.distance = round2(km);
             o.price = flashPrice(km, o.weight);
             o.sendFlashTime = s(in, "sendFlashTime");
         } else {
             if (o.isInternational == 1 && com.get("international").getAsInt() == 0) return no("该快递公司不支持国际件");
-            o.price = expressPrice(com, nz(s.province), nz(r.province), o.weight, i(in, "expressProductType"));
+            o.price = expressPrice(com, nz(sender.province), nz(receiver.province), o.weight, i(in, "expressProductType"));
             o.expressCompanyID = com.get("expressCompanyID").getAsInt();
             o.expressCompanyName = com.get("expressCompanyName").getAsString();
             o.enName = com.get("enName").getAsString();
@@ -800,11 +800,11 @@ public class Backend {
         o.orderSN = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + o.orderID;
         o.created = Instant.now().toEpochMilli();
         o.createTime = now();
-        o.sendAddressID = s.addressID; o.receiveAddressID = r.addressID;
-        o.sendName = s.name; o.sCompanyName = s.companyName; o.sendPhone = s.phone; o.sendFixedphone = s.fixedphone;
-        o.sendProvince = s.province; o.sendCity = s.city; o.sendArea = s.area; o.sendDetail = nz(s.detail) + nz(s.increasedDetail);
-        o.receiveName = r.name; o.receiveCompanyName = r.companyName; o.receivePhone = r.phone; o.receiveFixedphone = r.fixedphone;
-        o.receiveProvince = r.province; o.receiveCity = r.city; o.receiveArea = r.area; o.receiveDetail = nz(r.detail) + nz(r.increasedDetail);
+        o.sendAddressID = sender.addressID; o.receiveAddressID = receiver.addressID;
+        o.sendName = sender.name; o.sCompanyName = sender.companyName; o.sendPhone = sender.phone; o.sendFixedphone = sender.fixedphone;
+        o.sendProvince = sender.province; o.sendCity = sender.city; o.sendArea = sender.area; o.sendDetail = nz(sender.detail) + nz(sender.increasedDetail);
+        o.receiveName = receiver.name; o.receiveCompanyName = receiver.companyName; o.receivePhone = receiver.phone; o.receiveFixedphone = receiver.fixedphone;
+        o.receiveProvince = receiver.province; o.receiveCity = receiver.city; o.receiveArea = receiver.area; o.receiveDetail = nz(receiver.detail) + nz(receiver.increasedDetail);
         o.thing = s(in, "thing"); o.comment = s(in, "comment"); o.isDaoFu = i(in, "isDaoFu");
         o.expressProductType = i(in, "expressProductType"); o.invoiceType = i(in, "invoiceType");
         o.valueOfPackage = f(in, "valueOfPackage");
@@ -853,12 +853,12 @@ public class Backend {
     }
 
     private JsonObject orderList(User u, JsonObject in) {
-        int st = i(in, "orderStatus"), flash = i(in, "isSendFlash"), intl = i(in, "isInternational"), type = i(in, "orderType");
+        int listStatus = i(in, "orderStatus"), flash = i(in, "isSendFlash"), intl = i(in, "isInternational"), type = i(in, "orderType");
         String kw = s(in, "keywords");
         int person = 0, company = 0, flashes = 0, intls = 0;
         JsonArray list = new JsonArray();
         for (Order o : reversed(orders)) {
-            if (o.userID != u.userID || o.deleted || !inList(o, st) || !keyword(o, kw)) continue;
+            if (o.userID != u.userID || o.deleted || !inList(o, listStatus) || !keyword(o, kw)) continue;
             if (o.isSendFlash == 1) flashes++;
             else if (o.isInternational == 1) intls++;
             else if (o.orderType == 2) company++;
@@ -930,14 +930,14 @@ public class Backend {
             if (c.couponType == 2) shop++;
             else express++;
         }
-        JsonArray lv = seed.getAsJsonArray("levels");
+        JsonArray levels = seed.getAsJsonArray("levels");
         int level = 1;
-        while (level < lv.size() && u.growth >= lv.get(level).getAsInt()) level++;
-        int begin = lv.get(level - 1).getAsInt(), next = level < lv.size() ? lv.get(level).getAsInt() : begin;
+        while (level < levels.size() && u.growth >= levels.get(level).getAsInt()) level++;
+        int begin = levels.get(level - 1).getAsInt(), next = level < levels.size() ? levels.get(level).getAsInt() : begin;
         return ok(obj("dazhifu", pay, "daiqianshou", receive, "daipingjia", review, "express", obj("can_use", express),
                 "shop", obj("can_use", shop), "totalIntegral", u.points, "memberGrouthTotalNum", u.growth,
                 "nextMemberGrouthTotalNum", next, "beginMemberGrouthTotalNum", begin, "isSign", day(0).equals(u.lastSignDay) ? 1 : 0,
-                "memberGrouthName", level, "nextMemberGrouthName", Math.min(level + 1, lv.size()), "totalWalletMoney", u.wallet));
+                "memberGrouthName", level, "nextMemberGrouthName", Math.min(level + 1, levels.size()), "totalWalletMoney", u.wallet));
     }
 
     private JsonObject print(User u, JsonObject in) {
