@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.InputType;
@@ -106,7 +105,7 @@ public class SettingsTest {
         ((EditText) feedback.findViewById(R.id.edit_feedback)).setText("快递很快");
         assertEquals("96", ((TextView) feedback.findViewById(R.id.text_length)).getText().toString());
         feedback.findViewById(R.id.btn_submit).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.settle();
         assertEquals("快递很快", user.feedback.get(0));
         assertTrue(feedback.isFinishing());

@@ -55,8 +55,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mFooter = new TextView(context);
         mRefreshableView = createRefreshableView(context, attrs);
         mRefreshableView.setVisibility(VISIBLE);
-        for (View v : new View[]{mHeader, mFooter}) {
-            ((TextView) v).setGravity(android.view.Gravity.CENTER);
+        for (TextView v : new TextView[]{mHeader, mFooter}) {
+            v.setGravity(android.view.Gravity.CENTER);
             v.setVisibility(GONE);
         }
         addView(mHeader, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
