@@ -36,7 +36,7 @@ public class TrackingTest {
         return activity;
     }
 
-    private static TextView text(ViewGroup rows, int row, int id) {
+    private static TextView textView(ViewGroup rows, int row, int id) {
         return (TextView) rows.getChildAt(row).findViewById(id);
     }
 
@@ -45,12 +45,12 @@ public class TrackingTest {
         SearchResActivity activity = open("YT1000000001", "yuantong");
         ViewGroup rows = (ViewGroup) activity.findViewById(R.id.LayoutWuLiu);
         assertEquals(4, rows.getChildCount());
-        assertEquals("[上海市]已签收，签收人：本人", text(rows, 0, R.id.text_context).getText().toString());
-        assertEquals("2016-05-02", text(rows, 0, R.id.text_date).getText().toString());
-        assertEquals("17:40", text(rows, 0, R.id.text_time).getText().toString());
-        assertEquals(Color.parseColor("#ff6a00"), text(rows, 0, R.id.text_context).getCurrentTextColor());
-        assertEquals(Color.parseColor("#666666"), text(rows, 3, R.id.text_context).getCurrentTextColor());
-        assertEquals("[北京市]朝阳区快递员已揽件", text(rows, 3, R.id.text_context).getText().toString());
+        assertEquals("[上海市]已签收，签收人：本人", textView(rows, 0, R.id.text_context).getText().toString());
+        assertEquals("2016-05-02", textView(rows, 0, R.id.text_date).getText().toString());
+        assertEquals("17:40", textView(rows, 0, R.id.text_time).getText().toString());
+        assertEquals(Color.parseColor("#ff6a00"), textView(rows, 0, R.id.text_context).getCurrentTextColor());
+        assertEquals(Color.parseColor("#666666"), textView(rows, 3, R.id.text_context).getCurrentTextColor());
+        assertEquals("[北京市]朝阳区快递员已揽件", textView(rows, 3, R.id.text_context).getText().toString());
         assertEquals("YT1000000001", new OldSearchDbHelper(activity).getRecentSearches().get(0).getNum());
     }
 
