@@ -43,7 +43,7 @@ public class ScanTest {
         Backend.reset();
     }
 
-    /** Opens the photo screen and returns the camera's request, whose output file is the photo. */
+    /** Opens the photo screen. */
     private static TakePhotoActivity openCamera(Intent intent) {
         return Robolectric.buildActivity(TakePhotoActivity.class, intent).setup().get();
     }
