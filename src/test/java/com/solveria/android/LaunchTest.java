@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -56,7 +57,7 @@ public class LaunchTest {
     public void firstRunShowsVersionThenGuidePagesThenMain() {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         assertEquals("V2.1.2", ((TextView) launch.findViewById(R.id.tv_version)).getText().toString());
-        assertEquals("2.1.2", launch.getSharedPreferences("User", 0).getString("lastVersion", ""));
+        assertEquals("2.1.2", launch.getSharedPreferences("User", Context.MODE_PRIVATE).getString("lastVersion", ""));
         Intent guide = shadowOf(launch).getNextStartedActivity();
         assertEquals(FirstTimeAvtivity.class.getName(), guide.getComponent().getClassName());
 
@@ -80,8 +81,8 @@ public class LaunchTest {
 
     @Test
     public void laterRunsShowTheStoredSplashAdWithSkipCountdown() {
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("User", 0).edit().putString("lastVersion", "2.1.2").commit();
+        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("User", Context.MODE_PRIVATE).edit().putString("lastVersion", "2.1.2").commit();
         // nothing stored yet: the ad is fetched for the next start, this one goes straight on
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         TestSupport.settle();

@@ -101,8 +101,8 @@ public class LoginTest {
         TestSupport.settle();
 
         assertEquals(backend.user("13900000001").token, MyApplication.accessToken.getToken());
-        assertTrue(login.getSharedPreferences("account", 0).getString("access_token", "").contains(MyApplication.accessToken.getToken()));
-        assertEquals("13900000001", login.getSharedPreferences("User", 0).getString("userPhoneNumber", ""));
+        assertTrue(login.getSharedPreferences("account", Context.MODE_PRIVATE).getString("access_token", "").contains(MyApplication.accessToken.getToken()));
+        assertEquals("13900000001", login.getSharedPreferences("User", Context.MODE_PRIVATE).getString("userPhoneNumber", ""));
         assertEquals(LoginActivity.RESULT_LOGIN_SUCCESS, shadowOf(login).getResultCode());
         assertTrue(login.isFinishing());
     }
@@ -125,7 +125,7 @@ public class LoginTest {
         assertEquals(LoginActivity.RESULT_LOGIN_SUCCESS, shadowOf(login).getResultCode());
 
         MyApplication.accessToken = null;
-        login.getSharedPreferences("account", 0).edit().clear().commit();
+        login.getSharedPreferences("account", Context.MODE_PRIVATE).edit().clear().commit();
         login = open();
         login.onBackPressed();
         assertEquals(LoginActivity.RESULT_LOGIN_CANCELED, shadowOf(login).getResultCode());

@@ -68,7 +68,7 @@ public class MessagesTest {
         assertEquals(2, dao.countMessages(PHONE));
 
         push(app, 10002, "clientid", "cid-42");
-        assertEquals("cid-42", app.getSharedPreferences("User", 0).getString("clientID", ""));
+        assertEquals("cid-42", app.getSharedPreferences("User", Context.MODE_PRIVATE).getString("clientID", ""));
     }
 
     @Test

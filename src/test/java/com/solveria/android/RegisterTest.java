@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
@@ -62,7 +63,7 @@ public class RegisterTest {
         TestSupport.settle();
 
         assertEquals(backend.user("13900000003").token, MyApplication.accessToken.getToken());
-        assertTrue(login.getSharedPreferences("account", 0).getString("access_token", "").contains("13900000003"));
+        assertTrue(login.getSharedPreferences("account", Context.MODE_PRIVATE).getString("access_token", "").contains("13900000003"));
         assertTrue(login.isFinishing());
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.InputType;
@@ -79,7 +80,7 @@ public class SettingsTest {
         TestSupport.settle();
         assertNull(user.token);
         assertNull(MyApplication.accessToken);
-        assertNull(settings.getSharedPreferences("account", 0).getString("access_token", null));
+        assertNull(settings.getSharedPreferences("account", Context.MODE_PRIVATE).getString("access_token", null));
         assertTrue(settings.isFinishing());
     }
 
