@@ -375,8 +375,8 @@ public class CalculatePaidAvtivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        protected void onPostExecute2(CalculateWeightOutput output, Exception error) {
-            super.onPostExecute2(output, error);
+        protected void onPostExecute(CalculateWeightOutput output, Exception error) {
+            super.onPostExecute(output, error);
             submitButton.setEnabled(true);
         }
 
@@ -422,8 +422,8 @@ public class CalculatePaidAvtivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        protected void onPostExecute2(CalculateDeliverOutput output, Exception error) {
-            super.onPostExecute2(output, error);
+        protected void onPostExecute(CalculateDeliverOutput output, Exception error) {
+            super.onPostExecute(output, error);
             submitButton.setEnabled(true);
         }
 

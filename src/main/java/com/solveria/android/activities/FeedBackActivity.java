@@ -115,9 +115,9 @@ public class FeedBackActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute2(BaseOutput baseOutput, Exception e) {
+        protected void onPostExecute(BaseOutput baseOutput, Exception e) {
             // Re-enables the button after every result, success or failure.
-            super.onPostExecute2(baseOutput, e);
+            super.onPostExecute(baseOutput, e);
             submitButton.setEnabled(true);
             submitButton.setText("提交");
         }

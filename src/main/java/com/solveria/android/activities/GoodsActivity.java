@@ -132,8 +132,8 @@ public class GoodsActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute2(GetMallListOutput o, Exception e) {
-            super.onPostExecute2(o, e);
+        protected void onPostExecute(GetMallListOutput o, Exception e) {
+            super.onPostExecute(o, e);
             progressDialog.dismissLoading();
         }
 
@@ -238,8 +238,8 @@ public class GoodsActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute2(BaseOutput o, Exception e) {
-            super.onPostExecute2(o, e);
+        protected void onPostExecute(BaseOutput o, Exception e) {
+            super.onPostExecute(o, e);
             progressDialog.dismissLoading();
         }
 

@@ -559,8 +559,8 @@ public class PayActivity extends BaseActivity implements
         }
 
         @Override
-        protected void onPostExecute2(BaseOutput result, Exception exception) {
-            super.onPostExecute2(result, exception);
+        protected void onPostExecute(BaseOutput result, Exception exception) {
+            super.onPostExecute(result, exception);
             loadingDialog.dismissLoading();
         }
 
@@ -644,8 +644,8 @@ public class PayActivity extends BaseActivity implements
         }
 
         @Override
-        protected void onPostExecute2(BaseOutput result, Exception exception) {
-            super.onPostExecute2(result, exception);
+        protected void onPostExecute(BaseOutput result, Exception exception) {
+            super.onPostExecute(result, exception);
             loadingDialog.dismissLoading();
         }
 

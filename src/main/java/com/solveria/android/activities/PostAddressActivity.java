@@ -292,15 +292,15 @@ public class PostAddressActivity extends BaseActivity {
             } else {
                 saveButton.setText("正在保存...");
             }
-            // Disabled while saving to block repeat taps. onPostExecute2 re-enables it and
+            // Disabled while saving to block repeat taps. onPostExecute re-enables it and
             // restores the label whatever the outcome.
             saveButton.setEnabled(false);
             return true;
         }
 
         @Override
-        protected void onPostExecute2(GetAddressOutput result, Exception ex) {
-            super.onPostExecute2(result, ex);
+        protected void onPostExecute(GetAddressOutput result, Exception ex) {
+            super.onPostExecute(result, ex);
             if (isEdit) {
                 saveButton.setText("确定");
             } else {

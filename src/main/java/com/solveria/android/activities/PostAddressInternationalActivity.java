@@ -318,8 +318,8 @@ public class PostAddressInternationalActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute2(GetAddressOutput output, Exception ex) {
-            super.onPostExecute2(output, ex);
+        protected void onPostExecute(GetAddressOutput output, Exception ex) {
+            super.onPostExecute(output, ex);
             if (isEdit) {
                 saveButton.setText("确定");
             } else {

@@ -132,7 +132,7 @@ public class PrePayActivity extends BaseActivity {
 
         @Override
         protected boolean shouldExecute() {
-            // The dialog is shown before the request starts and closed in onPostExecute2, on
+            // The dialog is shown before the request starts and closed in onPostExecute, on
             // success or failure.
             loadingDialog = new LoadingDialog(PrePayActivity.this);
             loadingDialog.startLoading();
@@ -140,9 +140,9 @@ public class PrePayActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute2(GetWalletUseTypeOutput getWalletUseTypeOutput, Exception e) {
+        protected void onPostExecute(GetWalletUseTypeOutput getWalletUseTypeOutput, Exception e) {
             loadingDialog.dismissLoading();
-            super.onPostExecute2(getWalletUseTypeOutput, e);
+            super.onPostExecute(getWalletUseTypeOutput, e);
         }
 
         @Override
@@ -211,10 +211,10 @@ public class PrePayActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute2(WalletPayForWechatOutput walletPayForWechatOutput, Exception e) {
+        protected void onPostExecute(WalletPayForWechatOutput walletPayForWechatOutput, Exception e) {
             // Closed whether the request succeeded or threw.
             progressDialog.dismiss();
-            super.onPostExecute2(walletPayForWechatOutput, e);
+            super.onPostExecute(walletPayForWechatOutput, e);
         }
 
         @Override

@@ -131,8 +131,8 @@ public class AddressListFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute2(GetAddressOutput result, Exception e) {
-            super.onPostExecute2(result, e);
+        protected void onPostExecute(GetAddressOutput result, Exception e) {
+            super.onPostExecute(result, e);
             listView.onRefreshComplete();
         }
 

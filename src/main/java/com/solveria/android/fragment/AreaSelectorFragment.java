@@ -181,12 +181,12 @@ public class AreaSelectorFragment extends BaseFragment {
          * still running.
          */
         @Override
-        protected void onPostExecute2(GetRegionOutput getRegionOutput, Exception e) {
+        protected void onPostExecute(GetRegionOutput getRegionOutput, Exception e) {
             if (loadingAnimation.isRunning()) {
                 loadingAnimation.stop();
                 loadingView.setVisibility(View.GONE);
             }
-            super.onPostExecute2(getRegionOutput, e);
+            super.onPostExecute(getRegionOutput, e);
         }
 
         @Override

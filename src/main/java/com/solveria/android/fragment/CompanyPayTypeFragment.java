@@ -203,8 +203,8 @@ public class CompanyPayTypeFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute2(QYComOutput result, Exception exception) {
-            super.onPostExecute2(result, exception);
+        protected void onPostExecute(QYComOutput result, Exception exception) {
+            super.onPostExecute(result, exception);
         }
 
         @Override

@@ -226,8 +226,8 @@ public class CouponListFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute2(GetCouponsOutputTotal output, Exception e) {
-            super.onPostExecute2(output, e);
+        protected void onPostExecute(GetCouponsOutputTotal output, Exception e) {
+            super.onPostExecute(output, e);
 
             // Hides the loading view only if the animation is still running. This runs for both
             // success and failure.

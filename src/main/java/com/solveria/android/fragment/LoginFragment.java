@@ -414,8 +414,8 @@ public class LoginFragment extends BaseFragment {
 		}
 
 		@Override
-		protected void onPostExecute2(UserLoginOutput result, Exception error) {
-			super.onPostExecute2(result, error);
+		protected void onPostExecute(UserLoginOutput result, Exception error) {
+			super.onPostExecute(result, error);
 			loginButton.setEnabled(true);
 			loginButton.setText("登录");
 		}

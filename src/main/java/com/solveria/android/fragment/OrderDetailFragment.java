@@ -359,8 +359,8 @@ public class OrderDetailFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute2(GetOrderDetailOutput result, Exception ex) {
-            super.onPostExecute2(result, ex);
+        protected void onPostExecute(GetOrderDetailOutput result, Exception ex) {
+            super.onPostExecute(result, ex);
         }
 
         /**

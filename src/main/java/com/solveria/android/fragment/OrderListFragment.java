@@ -586,8 +586,8 @@ public class OrderListFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute2(GetOrderOutput result, Exception e) {
-            super.onPostExecute2(result, e);
+        protected void onPostExecute(GetOrderOutput result, Exception e) {
+            super.onPostExecute(result, e);
             if (loadingAnimation.isRunning()) {
                 loadingView.setVisibility(View.GONE);
                 loadingAnimation.stop();
@@ -753,8 +753,8 @@ public class OrderListFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute2(GetOrderOutput result, Exception e) {
-            super.onPostExecute2(result, e);
+        protected void onPostExecute(GetOrderOutput result, Exception e) {
+            super.onPostExecute(result, e);
             if (loadingAnimation.isRunning()) {
                 loadingView.setVisibility(View.GONE);
                 loadingAnimation.stop();

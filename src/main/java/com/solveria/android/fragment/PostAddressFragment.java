@@ -388,8 +388,8 @@ public class PostAddressFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute2(GetAddressOutput aOutput, Exception e) {
-            super.onPostExecute2(aOutput, e);
+        protected void onPostExecute(GetAddressOutput aOutput, Exception e) {
+            super.onPostExecute(aOutput, e);
 
             // Restores the label that matches isEdit and re-enables the button.
             if (isEdit) {

@@ -291,15 +291,15 @@ public class PostAddressInternationalFragment extends BaseFragment {
             } else {
                 PostAddressInternationalFragment.this.saveButton.setText("正在保存...");
             }
-            // The button stays disabled until onPostExecute2, so repeated taps cannot send a second
+            // The button stays disabled until onPostExecute, so repeated taps cannot send a second
             // request.
             PostAddressInternationalFragment.this.saveButton.setEnabled(false);
             return true;
         }
 
         @Override
-        protected void onPostExecute2(GetAddressOutput getAddressOutput, Exception e) {
-            super.onPostExecute2(getAddressOutput, e);
+        protected void onPostExecute(GetAddressOutput getAddressOutput, Exception e) {
+            super.onPostExecute(getAddressOutput, e);
             if (PostAddressInternationalFragment.this.isEdit) {
                 PostAddressInternationalFragment.this.saveButton.setText("确定");
             } else {

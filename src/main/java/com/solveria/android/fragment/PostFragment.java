@@ -245,8 +245,8 @@ public class PostFragment extends BaseFragment implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute2(QYComOutput qyComOutput, Exception e) {
-            super.onPostExecute2(qyComOutput, e);
+        protected void onPostExecute(QYComOutput qyComOutput, Exception e) {
+            super.onPostExecute(qyComOutput, e);
         }
 
         @Override

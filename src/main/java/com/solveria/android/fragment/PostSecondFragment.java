@@ -169,8 +169,8 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         }
 
         @Override
-        protected void onPostExecute2(GetOrderPreOutput getOrderPreOutput, Exception e) {
-            super.onPostExecute2(getOrderPreOutput, e);
+        protected void onPostExecute(GetOrderPreOutput getOrderPreOutput, Exception e) {
+            super.onPostExecute(getOrderPreOutput, e);
         }
 
         @Override
@@ -1196,8 +1196,8 @@ public class PostSecondFragment extends BaseFragment implements View.OnClickList
         }
 
         @Override
-        protected void onPostExecute2(CalculateWeightOutput calculateWeightOutput, Exception e) {
-            super.onPostExecute2(calculateWeightOutput, e);
+        protected void onPostExecute(CalculateWeightOutput calculateWeightOutput, Exception e) {
+            super.onPostExecute(calculateWeightOutput, e);
         }
 
         @Override

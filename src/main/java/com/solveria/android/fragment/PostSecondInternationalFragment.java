@@ -858,8 +858,8 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
         }
 
         @Override
-        protected void onPostExecute2(GetOrderPreOutput getOrderPreOutput, Exception e) {
-            super.onPostExecute2(getOrderPreOutput, e);
+        protected void onPostExecute(GetOrderPreOutput getOrderPreOutput, Exception e) {
+            super.onPostExecute(getOrderPreOutput, e);
         }
 
         @Override

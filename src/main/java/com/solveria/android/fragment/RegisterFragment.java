@@ -252,13 +252,13 @@ public class RegisterFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute2(UserRegisterOutput s, Exception e) {
+        protected void onPostExecute(UserRegisterOutput s, Exception e) {
             // Restores the buttons whatever the outcome, then hands the result and exception to
             // the base class.
             registerButton.setEnabled(true);
             registerButton.setText("注册");
             sendCodeButton.setEnabled(true);
-            super.onPostExecute2(s, e);
+            super.onPostExecute(s, e);
         }
 
 

@@ -35,7 +35,7 @@ public class BackgroundTask<Params, Result> {
         return null;
     }
 
-    protected void onPostExecute2(Result result, Exception exception) {
+    protected void onPostExecute(Result result, Exception exception) {
     }
 
     protected boolean shouldExecute() {

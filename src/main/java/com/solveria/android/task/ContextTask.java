@@ -44,7 +44,7 @@ public class ContextTask<Params, Result> extends BackgroundTask<Params, Result> 
      * @param e      Exception
      */
     @Override
-    protected void onPostExecute2(Result result, Exception e) {
+    protected void onPostExecute(Result result, Exception e) {
         if (e == null) {
             if (result == null) {
                 onFailure(e);

@@ -13,6 +13,6 @@ class PostExecuteRunnable implements Runnable {
     @Override
     public void run() {
         worker.task.running = false;
-        worker.task.onPostExecute2(worker.task.result, worker.task.exception);
+        worker.task.onPostExecute(worker.task.result, worker.task.exception);
     }
 }

@@ -604,7 +604,7 @@ public class AsyncImageView extends ImageView {
 		}
 
 		@Override
-		protected void onPostExecute2(Drawable value, Exception error) {
+		protected void onPostExecute(Drawable value, Exception error) {
 			// A null result, or one for a URL the view no longer shows, leaves the current image,
 			// status and progress bar untouched.
 			if (value != null && imageUrl.equals(url)) {

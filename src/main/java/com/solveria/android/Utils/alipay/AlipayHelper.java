@@ -35,7 +35,7 @@ public class AlipayHelper {
             }
 
             @Override
-            protected void onPostExecute2(String result, Exception e) {
+            protected void onPostExecute(String result, Exception e) {
                 Message message = handler.obtainMessage(1, result);
                 handler.sendMessage(message);
             }
