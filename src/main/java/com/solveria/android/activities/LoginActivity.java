@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void setupToolbar() {
+	public void showRegister() {
 		// Replaces the login fragment with the registration form, tagged "reg".
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.replace(R.id.fragment_content, new RegisterFragment(), "reg");

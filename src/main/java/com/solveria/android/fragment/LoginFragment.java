@@ -219,7 +219,7 @@ public class LoginFragment extends BaseFragment {
 	 * the activity and potentially other fragments contained in that activity.
 	 */
 	public interface LoginListener{
-		void setupToolbar();
+		void showRegister();
 		void onUriSelected(Uri uri);
         void onLoginSuccess(String phone);
 	}

@@ -13,6 +13,6 @@ class OpenRegisterClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        loginFragment.listener.setupToolbar();
+        loginFragment.listener.showRegister();
     }
 }
