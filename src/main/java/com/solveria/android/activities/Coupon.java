@@ -106,7 +106,7 @@ public class Coupon extends BaseActivity implements CouponListFragment.CouponLis
     }
 
     @Override
-    public void setupToolbar() {
+    public void onSelectionCleared() {
     }
 
     class TabbedCouponAdapter extends FragmentPagerAdapter {

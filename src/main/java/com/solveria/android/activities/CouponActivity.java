@@ -128,7 +128,7 @@ public class CouponActivity extends BaseActivity implements CouponListFragment.C
     }
 
     @Override
-    public void setupToolbar() {
+    public void onSelectionCleared() {
         // Drops the whole selection and hides confirm again, so the three fields must be cleared
         // together.
         lastSelect = 0;

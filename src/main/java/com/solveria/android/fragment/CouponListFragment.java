@@ -619,7 +619,7 @@ public class CouponListFragment extends BaseFragment {
             // listener must be attached at this point, because it is called without a null check.
             // With nothing selected, the toolbar is reset.
             if (!isSelected) {
-                listener.setupToolbar();
+                listener.onSelectionCleared();
             } else {
                 float money = 0;
                 StringBuilder uniqueIds = new StringBuilder();
@@ -685,7 +685,7 @@ public class CouponListFragment extends BaseFragment {
      */
     public interface CouponListener {
         void onFragmentInteraction(Uri uri);
-        void setupToolbar();
+        void onSelectionCleared();
         void onCouponsSelected(float money, List selectedPositions, String uniqueIds);
         void onCouponCountsLoaded(int canUseCount, int overdueCount, int usedCount);
     }
