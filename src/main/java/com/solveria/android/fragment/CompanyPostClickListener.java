@@ -20,7 +20,7 @@ class CompanyPostClickListener implements View.OnClickListener {
         } else {
             Intent intent = new Intent(fragment.getActivity(), PostSecondActivity.class);
             // Type 2, carrying the selected enterprise's full name, short name and id.
-            intent.putExtra("type", 2);
+            intent.putExtra("type", PostFragment.TYPE_COMPANY);
             intent.putExtra("qyComName", fragment.comName);
             intent.putExtra("qyComNameShort", fragment.comShortName);
             intent.putExtra("qyCompanyId", fragment.comId);

@@ -17,7 +17,7 @@ class DeliverPostClickListener implements View.OnClickListener {
         // Type 3. Enterprise extras are passed as they stand, which means null names and id 0 when
         // none was selected.
         Intent intent = new Intent(fragment.getActivity(), PostSecondActivity.class);
-        intent.putExtra("type", 3);
+        intent.putExtra("type", PostFragment.TYPE_FLASH_DELIVERY);
         intent.putExtra("qyComName", fragment.comName);
         intent.putExtra("qyComNameShort", fragment.comShortName);
         intent.putExtra("qyCompanyId", fragment.comId);

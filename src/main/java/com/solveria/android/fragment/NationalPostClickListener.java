@@ -17,7 +17,7 @@ class NationalPostClickListener implements View.OnClickListener {
         // Type 4. Enterprise extras are passed as they stand, which means null names and id 0 when
         // none was selected.
         Intent intent = new Intent(fragment.getActivity(), PostSecondActivity.class);
-        intent.putExtra("type", 4);
+        intent.putExtra("type", PostFragment.TYPE_INTERNATIONAL);
         intent.putExtra("qyComName", fragment.comName);
         intent.putExtra("qyComNameShort", fragment.comShortName);
         intent.putExtra("qyCompanyId", fragment.comId);

@@ -18,7 +18,7 @@ class PersonalPostClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(fragment.getActivity(), PostSecondActivity.class);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", PostFragment.TYPE_PERSONAL);
         fragment.startActivity(intent);
     }
 }

@@ -33,8 +33,7 @@ import com.solveria.android.view.MyApplication;
  */
 public class PostFragment extends BaseFragment implements View.OnClickListener {
     /**
-     * Order type codes. The entry listeners pass the literals 1 to 4 instead of these constants,
-     * so both must stay in step.
+     * Order type codes.
      */
     public static final int TYPE_PERSONAL = 1;
     public static final int TYPE_COMPANY = 2;
