@@ -287,7 +287,7 @@ public class MainFragment extends BaseFragment {
     private void bindClickListeners() {
         orderListButton.setOnClickListener(new MallClickListener(this));
         searchButton.setOnClickListener(new OpenSearchClickListener(this));
-        messageButton.setOnClickListener(new MessageClickListener(this));
+        messageButton.setOnClickListener(new PrintListClickListener(this));
         payOrdersButton.setOnClickListener(new PayOrdersClickListener(this));
         printButton.setOnClickListener(new AllOrdersClickListener(this));
         scanImage.setOnClickListener(new ScanClickListener(this));

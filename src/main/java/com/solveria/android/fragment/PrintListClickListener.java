@@ -7,10 +7,10 @@ import com.solveria.android.Base.BaseActivity;
 import com.solveria.android.activities.LoginActivity;
 import com.solveria.android.activities.OrderListActivity;
 
-class MessageClickListener implements View.OnClickListener {
+class PrintListClickListener implements View.OnClickListener {
     final MainFragment fragment;
 
-    MessageClickListener(MainFragment fragment) {
+    PrintListClickListener(MainFragment fragment) {
         this.fragment = fragment;
     }
 
