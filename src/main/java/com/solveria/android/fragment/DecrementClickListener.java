@@ -16,9 +16,9 @@ class DecrementClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The count never drops below 1: at 1 the click does nothing. For example, 3 becomes 2 and
         // the label shows "2".
-        if (owner.packageDetailMode > 1) {
-            owner.packageDetailMode--;
-            countText.setText(String.valueOf(owner.packageDetailMode));
+        if (owner.thingCount > 1) {
+            owner.thingCount--;
+            countText.setText(String.valueOf(owner.thingCount));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Each click raises the owner's packageDetailMode by one and shows the new count. There is no
+ * Each click raises the owner's thingCount by one and shows the new count. There is no
  * upper limit.
  */
 class IncrementClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class IncrementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.packageDetailMode++;
-        this.countView.setText(String.valueOf(this.owner.packageDetailMode));
+        this.owner.thingCount++;
+        this.countView.setText(String.valueOf(this.owner.thingCount));
     }
 }

@@ -53,9 +53,9 @@ class PackageDetailSaveListener implements View.OnClickListener {
 
                         PackageDetail packageDetail = new PackageDetail();
                         packageDetail.setThingName(nameField.getText().toString());
-                        // The item count comes from owner.packageDetailMode, not from any field in
+                        // The item count comes from owner.thingCount, not from any field in
                         // this dialog.
-                        packageDetail.setThingNum(owner.packageDetailMode);
+                        packageDetail.setThingNum(owner.thingCount);
                         packageDetail.setThingOrigin(originField.getText().toString());
 
                         // Only emptiness is checked above: a value that is not a number, such as

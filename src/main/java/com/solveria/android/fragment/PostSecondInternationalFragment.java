@@ -133,7 +133,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
     TextView payTypeHint;
     boolean hasSender = false; //是否设置过寄物人
     boolean hasReceiver = false; //是否设置过收物人
-    int packageDetailMode = 1;
+    int thingCount = 1;
     private boolean hasPrice = false; //是否有价格
 
     /**
@@ -449,7 +449,7 @@ public class PostSecondInternationalFragment extends BaseFragment implements Vie
      * back press; only the close image or the save button ends it.
      */
     final void showAddPackageDialog(){
-        packageDetailMode = 1;
+        thingCount = 1;
         Dialog addDetailDialog = new Dialog(this.getContext(),
                 R.style.dialog_noback_add_item);
         LayoutInflater inflater  = getActivity().getLayoutInflater();
