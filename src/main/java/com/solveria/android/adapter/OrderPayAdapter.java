@@ -278,11 +278,11 @@ public class OrderPayAdapter extends ArrayAdapter<SendOrder> {
             // No bundled logo: load getLogoURL() through the image loader, with bg_img_load_small set
             // for both options.
             if (resId == 0) {
-                BitmapUtils l = new BitmapUtils(getContext());
+                BitmapUtils bitmapUtils = new BitmapUtils(getContext());
                 BitmapDisplayConfig options = new BitmapDisplayConfig();
                 options.setLoadingDrawable(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
                 options.setLoadFailedDrawable(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
-                l.display(currentHolder.logoImage, po.getLogoURL(), options);
+                bitmapUtils.display(currentHolder.logoImage, po.getLogoURL(), options);
             } else
                 currentHolder.logoImage.setImageResource(this.getContext().getResources().getIdentifier(logoName, "drawable", this.getContext().getPackageName()));
         }

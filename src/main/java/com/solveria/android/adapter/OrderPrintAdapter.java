@@ -66,11 +66,11 @@ public class OrderPrintAdapter extends ArrayAdapter<SendOrder> {
             String logoName = "exp" + po.getExpressCompanyID();
             int resId = this.getContext().getResources().getIdentifier(logoName, "drawable", this.getContext().getPackageName());
             if (resId == 0) {
-                BitmapUtils l = new BitmapUtils(getContext());
+                BitmapUtils bitmapUtils = new BitmapUtils(getContext());
                 BitmapDisplayConfig options = new BitmapDisplayConfig();
                 options.setLoadingDrawable(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
                 options.setLoadFailedDrawable(getContext().getResources().getDrawable(R.drawable.bg_img_load_small));
-                l.display(holder.logoImage, po.getLogoURL(), options);
+                bitmapUtils.display(holder.logoImage, po.getLogoURL(), options);
             } else
                 holder.logoImage.setImageResource(this.getContext().getResources().getIdentifier(logoName, "drawable", this.getContext().getPackageName()));
         }
