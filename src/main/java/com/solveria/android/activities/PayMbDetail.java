@@ -163,7 +163,7 @@ public class PayMbDetail extends BaseActivity {
             if(mbPayDetailTask==null){
                 mbPayDetailTask=new MbPayDetailTask(this);
             }
-            // The string argument is not read by doInBackground2.
+            // The string argument is not read by doInBackground.
             mbPayDetailTask.execute(new String[]{""});
         }else if(type==TYPE_MONEY){
 			if(moneyDetailTask==null){
